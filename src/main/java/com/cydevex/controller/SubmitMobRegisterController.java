@@ -1,0 +1,53 @@
+package com.cydevex.controller;
+
+import com.cydevex.model.MobileRegisterModel;
+import com.cydevex.view.MobileRegistrationFragment;
+import com.renladex.APIService;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class SubmitMobRegisterController  implements Callback<MobileRegisterModel> {
+    private MobileRegistrationFragment mContext = null;
+    private String baseURL = "http://billing-api.example/";
+
+    public SubmitMobRegisterController(MobileRegistrationFragment mContext) {
+        this.mContext = mContext;
+    }
+
+    public void submitMobRegister(String ivrsNo, String locationCode,String mobileNo,String emailID) {
+        mContext.showProgressDialogue("Submitting...");
+        OkHttpClient okClient = new OkHttpClient();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseURL)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okClient.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS)
+                        .build())
+                .build();
+        APIService service = retrofit.create(APIService.class);
+        Call<MobileRegisterModel> callListner = service.submitMobRegister(ivrsNo,locationCode,mobileNo,emailID);
+        callListner.enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Call<MobileRegisterModel> call, Response<MobileRegisterModel> response) {
+        MobileRegisterModel view = response.body();
+        mContext.mobileRegisterSubmit(view);
+        mContext.hideProgressDialogue();
+    }
+
+    @Override
+    public void onFailure(Call<MobileRegisterModel> call, Throwable t) {
+        System.out.println("Just want to know the failure  ");
+        mContext.hideProgressDialogue();
+    }
+}

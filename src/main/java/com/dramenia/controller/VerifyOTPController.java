@@ -1,0 +1,73 @@
+package com.dramenia.controller;
+
+import com.dramenia.view.FeedBackFragment;
+import com.renladex.APIService;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class VerifyOTPController implements Callback<String> {
+
+    /**
+     * Decleration of variables
+     */
+    private FeedBackFragment mContext = null;
+    private String baseURL = "http://services.example/";
+    /**
+     * Definition of Verify OTP Controller
+     *
+     * @param context
+     */
+    public VerifyOTPController(FeedBackFragment context) {
+        this.mContext = context;
+    }
+
+    /*
+    Method to send the OTP for verification
+     */
+    public void verifyOTP(String otp,String ivrsNo) {
+
+
+        mContext.showProgressDialogue ();
+
+        OkHttpClient client = new OkHttpClient();
+
+
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).client(client.newBuilder()
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
+                .build())
+                .build();
+        APIService service = retrofit.create(APIService.class);
+
+        Call<String> call = service.resendOTP(otp,ivrsNo);
+
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Call<String> call,final Response<String> response) {
+
+        String str = response.body();
+        mContext.otpVerifiedSuccess(str);
+        mContext.hideProgressDialogue();
+
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        System.out.println("Just want to know the failure  ");
+
+
+        mContext.hideProgressDialogue();
+    }
+}

@@ -1,0 +1,44 @@
+package com.draviTec.controller;
+
+import com.draviTec.view.ComplaintFragment;
+import com.renladex.APIService;
+import com.valvoza.nametransfer.model.ConsumerDetailModel;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class CommonDataFetchController implements Callback<ConsumerDetailModel> {
+    private ComplaintFragment mContext = null;
+    private String baseURL="http://discomwebservices.example/";
+    public CommonDataFetchController(ComplaintFragment context) {
+        mContext = context;
+    }
+    public void getData(String ivrs) {
+        mContext.showProgressDialogue("Fetching Detail..");
+
+        OkHttpClient okHttpClient=new OkHttpClient();
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120,TimeUnit.SECONDS).writeTimeout(120,TimeUnit.SECONDS).build()).build();
+        APIService service=retrofit.create(APIService.class);
+        service.commonDataFetch(ivrs).enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Call<ConsumerDetailModel> call, Response<ConsumerDetailModel> response) {
+       ConsumerDetailModel consumerModels = response.body();
+        mContext.consumerDetails(consumerModels);
+        mContext.hideProgressDialogue();
+    }
+
+    @Override
+    public void onFailure(Call<ConsumerDetailModel> call, Throwable t) {
+        System.out.println("Just want to know the failure  ");
+        mContext.hideProgressDialogue();
+    }
+}

@@ -1,0 +1,65 @@
+package com.garreto.controller;
+
+import com.garreto.model.NameTransferModel;
+import com.garreto.view.GarreToActivity;
+import com.renladex.APIService;
+import com.utils.AppConstant;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class GarreToController implements Callback<NameTransferModel> {
+
+
+    String dc;
+    String landmark,circle,newurl;
+    String typecon,contype,neighbour,location,address2,purpose,name,div,telephoneno,mobno,address1;
+
+    private GarreToActivity mContext    = null;
+    private String          baseURL     = "http://discomwebservices.example/";
+
+
+
+    public GarreToController(GarreToActivity mContext){
+        this.mContext   = mContext;
+    }
+
+    public void getData(String mTransferName, String mTransferCurrentName, String mTransferService, String mTransferAddress, String mNTlandmark, String mNTmobileno, String mNTNewname, String mSelectedCircle, String mSelectedDivision, String mSelectedDC) {
+        mContext.showProgressDialogue();
+        Retrofit retrofit   = new Retrofit.Builder().baseUrl(baseURL)
+                .addConverterFactory(GsonConverterFactory.create()).build();
+
+        APIService     apiInterface = retrofit.create(APIService.class);
+
+
+        baseURL  = baseURL +"ntapp?id=YOUR_API_ID&pass=YOUR_API_PASSWORD" +
+                "&appname="+mTransferName+
+                "&currentname="+mTransferCurrentName+
+                "&ivrs="+mTransferService+
+                "&address="+mTransferAddress+
+                "&landmark="+mNTlandmark+
+                "&mob="+mNTmobileno+
+                "&newname="+mNTNewname+
+                "&circle="+mSelectedCircle+
+                "&division="+mSelectedDivision+
+                "&dc="+mSelectedDC+ AppConstant.USER_ID ;
+        baseURL.replaceAll(" ","%20");
+    }
+
+    @Override
+    public void onResponse(Call<NameTransferModel> call, Response<NameTransferModel> response) {
+        NameTransferModel mCircle  = response.body();
+        mContext.formSubmitted(mCircle);
+        mContext.hideProgressDialogue();
+
+    }
+
+    @Override
+    public void onFailure(Call<NameTransferModel> call, Throwable t) {
+        System.out.println("Just want to know the failure  ");
+        mContext.hideProgressDialogue();
+    }
+}

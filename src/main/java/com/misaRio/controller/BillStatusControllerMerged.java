@@ -1,0 +1,57 @@
+package com.misaRio.controller;
+
+import android.widget.Toast;
+
+import com.renladex.APIService;
+import com.misaRio.model.BillStatusModel;
+import com.misaRio.view.SeeRecordsActivity;
+import com.utils.AppConstant;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class BillStatusControllerMerged implements Callback<BillStatusModel>
+{
+	private SeeRecordsActivity mContext = null;
+	private String baseURL = "http://webservices.example/";
+	
+	public BillStatusControllerMerged(SeeRecordsActivity aContext) {
+		this.mContext = aContext;
+	}
+	
+	public void getData(String trnIs) {
+		mContext.showProgressDialogue();
+		
+		Retrofit retrofit = new Retrofit.Builder()
+				.baseUrl(baseURL)
+				.addConverterFactory(GsonConverterFactory.create())
+				.build();
+		
+		APIService service = retrofit.create(APIService.class);
+		String fff = baseURL + "getbillstatus?id=<API_ID>&pass=<API_PASSWORD>&trnid="+trnIs+AppConstant.USER_ID;	
+		
+		Call<BillStatusModel> call = service.getBillStatus(fff);
+		
+		call.enqueue(this);
+	}
+	
+	@Override
+	public void onResponse(Call<BillStatusModel> call, Response<BillStatusModel> response) {
+		
+		String str = response.body().getStatus();
+		
+		mContext.setStatusBill(response.body());
+		mContext.hideProgressDialog();
+		
+	}
+
+	@Override
+	public void onFailure(Call<BillStatusModel> call, Throwable t) {
+		System.out.println("Just want to know the failure  ");
+		Toast.makeText(mContext, "Response failed", Toast.LENGTH_SHORT).show();
+		mContext.hideProgressDialog();
+	}
+}

@@ -1,0 +1,57 @@
+package com.obdaTro.controller;
+
+import com.obdaTro.model.AddProfileModel;
+import com.obdaTro.view.DefaultIVRSActivity;
+import com.renladex.APIService;
+import com.utils.SharedPref;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class DeafultAddProfileController implements Callback<AddProfileModel> {
+    private DefaultIVRSActivity mContext = null;
+    private String baseURL="http://billing-api.example/";
+    SharedPref mSharedPref;
+    public DeafultAddProfileController(DefaultIVRSActivity context) {
+        mContext = context;
+                mSharedPref = new SharedPref(mContext);
+    }
+
+    public void getData(String ivrs,String name,String mobile,String email,String address) {
+        mContext.showProgressDialogue("Adding Profile..");
+        OkHttpClient client = new OkHttpClient();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS)
+                        .readTimeout(120, TimeUnit.SECONDS)
+                        .writeTimeout(120,TimeUnit.SECONDS)
+                        .build()).build();
+        APIService service = retrofit.create(APIService.class);
+        Call<AddProfileModel> call = service.addNewProfile("YOUR_API_ID","YOUR_API_PASSWORD",
+                mSharedPref.getStringData("SIGNED_ID"),
+                name,ivrs,mobile,email,address
+        );
+        call.enqueue(this);
+
+    }
+
+    @Override
+    public void onResponse(Call<AddProfileModel> call, Response<AddProfileModel> response) {
+        AddProfileModel result = response.body();
+        mContext.formSubmitted(result);
+        mContext.hideProgressDialogue();
+    }
+
+    @Override
+    public void onFailure(Call<AddProfileModel> call, Throwable t) {
+    System.out.println("Just want to know the failure  ");
+        mContext.hideProgressDialogue();
+    }
+}

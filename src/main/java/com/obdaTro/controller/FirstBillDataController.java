@@ -1,0 +1,57 @@
+package com.obdaTro.controller;
+
+import com.obdaTro.model.BillPayDataModel;
+import com.renladex.APIService;
+import com.galrovo.FirstFragment;
+import com.utils.AppConstant;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class FirstBillDataController implements Callback<BillPayDataModel> {
+    private FirstFragment mContext = null;
+    private String baseURL="http://billing-api.example/";
+
+    public FirstBillDataController(FirstFragment context) {
+        mContext = context;
+    }
+
+    public void getData(String ivrs) {
+        mContext.showProgressDialogue("Fetching Detail..");
+        OkHttpClient client = new OkHttpClient();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client.newBuilder().connectTimeout(120,TimeUnit.SECONDS)
+                        .readTimeout(120,TimeUnit.SECONDS)
+                        .writeTimeout(120,TimeUnit.SECONDS)
+                        .build()).build();
+        APIService service = retrofit.create(APIService.class);
+        baseURL = baseURL +"getbilldata?id="+"YOUR_API_ID"+"&pass="
+                +"YOUR_API_PASSWORD"+"&ivrs="+ivrs+ AppConstant.USER_ID;
+        baseURL.replaceAll(" ", "%20");
+        Call<BillPayDataModel> call = service.fetchBillPay("YOUR_API_ID","YOUR_API_PASSWORD", ivrs);
+        call.enqueue(this);
+
+    }
+
+    @Override
+    public void onResponse(Call<BillPayDataModel> call, Response<BillPayDataModel> response) {
+        BillPayDataModel result = response.body();
+        mContext.formSubmitted(result);
+        mContext.hideProgressDialogue();
+    }
+
+    @Override
+    public void onFailure(Call<BillPayDataModel> call, Throwable t) {
+    System.out.println("Just want to know the failure  ");
+
+        mContext.reftechDataOnFail();
+    }
+}

@@ -1,0 +1,74 @@
+package com.obdaTro.controller;
+
+import com.obdaTro.model.BillDataUplodedModel;
+import com.renladex.APIService;
+import com.galrovo.CheckoutActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class UploadSucessBillController implements  Callback<BillDataUplodedModel> {
+
+    private CheckoutActivity mContext =null;
+
+    private String baseURL= "http://billing.example/";
+
+
+    public UploadSucessBillController(CheckoutActivity context){
+        mContext =context;
+    }
+
+
+    public void getData(String paidBillData){
+
+        OkHttpClient client = new OkHttpClient();
+
+        Retrofit retrofit =null;
+
+        mContext.showProgressDialogue("Uploading..");
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseURL)
+                .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS)
+                        .readTimeout(120, TimeUnit.SECONDS)
+                        .writeTimeout(120, TimeUnit.SECONDS)
+                        .build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        APIService service = retrofit.create(APIService.class);
+
+        Call<BillDataUplodedModel> call = null;
+
+        call = service.uploadBillRecivedData(paidBillData);
+
+
+        call.enqueue(this);
+
+
+    }
+
+
+    @Override
+    public void onResponse(Call<BillDataUplodedModel> call, Response<BillDataUplodedModel> response) {
+        mContext.hideProgressDialogue();
+        BillDataUplodedModel returnResponse =response.body();
+        mContext.billSuccessUploaded(returnResponse);
+
+
+    }
+
+    @Override
+    public void onFailure(Call<BillDataUplodedModel> call, Throwable t) {
+        System.out.println("Just want to know the failure  ");
+        mContext.processFailed();
+
+    }
+}

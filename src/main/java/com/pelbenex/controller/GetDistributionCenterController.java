@@ -1,0 +1,53 @@
+package com.pelbenex.controller;
+
+import com.renladex.APIService;
+import com.pelbenex.model.DistributionCenter;
+import com.pelbenex.view.NewServiceLTActivity;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class GetDistributionCenterController implements Callback<DistributionCenter>{
+    private NewServiceLTActivity mContext=null;
+    private String baseURL="http://discomwebservices.example/";
+
+    public GetDistributionCenterController(NewServiceLTActivity mContext) {
+        this.mContext = mContext;
+    }
+
+    public void getData(String div,String circle)
+    {
+        mContext.showDataLoad("Distribution Center");
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseURL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        // prepare call
+        APIService apiService = retrofit.create(APIService.class);
+
+        Call<DistributionCenter> call2 = apiService.getDistributionCenter("YOUR_API_ID","YOUR_API_PASSWORD",div,circle);
+
+        call2.enqueue(this);
+    }
+
+
+    @Override
+    public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
+        DistributionCenter dc=response.body();
+        List<String> dcnter=dc.getDc();
+        mContext.setDistributionCenterData(dcnter);
+        mContext.hideDataLoad();
+    }
+
+    @Override
+    public void onFailure(Call<DistributionCenter> call, Throwable t) {
+        System.out.println("Just want to know the failure  ");
+        mContext.hideDataLoad();
+        mContext.showError("DC");
+    }
+}

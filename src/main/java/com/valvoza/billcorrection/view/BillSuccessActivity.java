@@ -1,0 +1,42 @@
+package com.valvoza.billcorrection.view;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galrovo.R;
+
+public class BillSuccessActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private ImageView menuIcon;
+    private TextView mBCAppID, mBCMessage, mAppID, mPayNow;
+    private String mEncodedData, mAppidData;
+    private WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bill_success);
+
+        mAppidData = getIntent().getStringExtra("APP_ID");
+        mEncodedData = getIntent().getStringExtra("MESSAGE");
+
+        mBCAppID = (TextView) findViewById(R.id.bc_appID);
+        mBCAppID.setText(""+mAppidData);
+
+        mBCMessage = (TextView) findViewById(R.id.bc_message);
+        mBCMessage.setText(""+mEncodedData);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.menuIcon:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.valvoza.load.enhance.controller;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.renladex.APIService;
+import com.valvoza.load.enhance.model.LoadEnhanceModel;
+import com.valvoza.load.enhance.view.LoadEnhancementActivity;
+import com.utils.SharedPref;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Submits a load-enhancement application as one multipart request: up to four images plus text
+ * fields. The activity is told the outcome through formSubmitted or processFailed.
+ */
+public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
+    private LoadEnhancementActivity mContext = null;
+    private String baseURL="https://webservices.example/";
+    /**
+     * These are fields, not locals, so they outlive a call. When a path is null, its slot keeps
+     * the part from an earlier getData, or stays null if none was set.
+     */
+    MultipartBody.Part multipartImg1,multipartImg2,multipartImg3,multipartImg4;
+    String circle,div,dc,name,mobno,telephoneno,typecon,contype,address1,address2,neighbour,landmark,location,purpose,newurl;
+    private RequestBody mUserId;
+    SharedPref mSharedPref;
+
+    public LoadEnhanceController(LoadEnhancementActivity mContext) {
+        this.mContext = mContext;
+        mSharedPref=new SharedPref(mContext);
+    }
+
+    /**
+     * Image paths must be absolute file-scheme URI strings, because new File(URI) rejects any
+     * other form. Any exception while building parts is caught below, and then nothing is
+     * enqueued.
+     */
+    public void getData(String circle,String div,String dc,String name,String mobno,String telephoneno,String typecon,String address1,String address2,String neighbour,String landmark,String location, String businessType,String ownerType,String purpose,String reply,String billingMode,String existingload,String newLoad,String leaseLoad,String date,String ecno, String imagePath1,String imagePath2,String imagePath3,String imagePath4) throws URISyntaxException {
+        mContext.showProgressDialogue("Submitting..");
+
+        try{
+            if (imagePath1!=null) {
+                // The picked image is downscaled and rewritten in place before upload. The file at
+                // that path is overwritten.
+                File f = saveBitmapToFile(new File(new URI(imagePath1)));
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                // Each slot has a fixed form-field name, file1 to file4, regardless of which slots
+                // are filled.
+                multipartImg1 = MultipartBody.Part.createFormData("file1", f.getName(), requestFile);
+            }
+            if (imagePath2!=null) {
+                File f = saveBitmapToFile(new File(new URI(imagePath2)));
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                multipartImg2 = MultipartBody.Part.createFormData("file2", f.getName(), requestFile);
+            }
+            if (imagePath3!=null) {
+                File f = saveBitmapToFile(new File(new URI(imagePath3)));
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                multipartImg3 = MultipartBody.Part.createFormData("file3", f.getName(), requestFile);
+            }
+            if (imagePath4!=null) {
+                File f = saveBitmapToFile(new File(new URI(imagePath4)));
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                multipartImg4 = MultipartBody.Part.createFormData("file4", f.getName(), requestFile);
+            }
+
+            // Each text value becomes its own text/plain part. submitLoadEnhance receives them by
+            // argument position, so the order in the call below must match its parameter list.
+            RequestBody id=RequestBody.create(MediaType.parse("text/plain"), "API_USER_ID");
+            RequestBody pass=RequestBody.create(MediaType.parse("text/plain"), "API_PASSWORD");
+            RequestBody circlebody=RequestBody.create(MediaType.parse("text/plain"), circle);
+            RequestBody divbody=RequestBody.create(MediaType.parse("text/plain"), div);
+            RequestBody dcbody=RequestBody.create(MediaType.parse("text/plain"), dc);
+            RequestBody namebody=RequestBody.create(MediaType.parse("text/plain"), name);
+            RequestBody mobbody=RequestBody.create(MediaType.parse("text/plain"), mobno);
+            RequestBody telebody=RequestBody.create(MediaType.parse("text/plain"), telephoneno);
+            RequestBody typebody=RequestBody.create(MediaType.parse("text/plain"), typecon);
+            RequestBody addressbody1=RequestBody.create(MediaType.parse("text/plain"), address1);
+            RequestBody addressbody2=RequestBody.create(MediaType.parse("text/plain"), address2);
+            RequestBody neighbourbody=RequestBody.create(MediaType.parse("text/plain"), neighbour);
+            RequestBody landbody=RequestBody.create(MediaType.parse("text/plain"), landmark);
+            RequestBody locbody=RequestBody.create(MediaType.parse("text/plain"), location);
+            RequestBody busbody=RequestBody.create(MediaType.parse("text/plain"), businessType);
+            RequestBody oworbody=RequestBody.create(MediaType.parse("text/plain"), ownerType);
+            RequestBody purposebody=RequestBody.create(MediaType.parse("text/plain"), purpose);
+            RequestBody replybody=RequestBody.create(MediaType.parse("text/plain"), reply);
+            RequestBody billbody=RequestBody.create(MediaType.parse("text/plain"), billingMode);
+            RequestBody exbody=RequestBody.create(MediaType.parse("text/plain"), existingload);
+            RequestBody newbody=RequestBody.create(MediaType.parse("text/plain"), newLoad);
+            RequestBody leasebody=RequestBody.create(MediaType.parse("text/plain"), leaseLoad);
+            RequestBody datebody=RequestBody.create(MediaType.parse("text/plain"), date);
+            RequestBody ecnobody=RequestBody.create(MediaType.parse("text/plain"), ecno);
+            // The user id is only replaced when SIGNED_ID is stored. Otherwise mUserId keeps its
+            // earlier value, or null.
+            if(mSharedPref.getStringData("SIGNED_ID") != null) {
+                mUserId = RequestBody.create(MediaType.parse("text/plain"), mSharedPref.getStringData("SIGNED_ID"));
+            }
+            // The newurl part is always the literal "N/A".
+            RequestBody newurl=RequestBody.create(MediaType.parse("text/plain"), "N/A");
+            OkHttpClient client = new OkHttpClient();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(baseURL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                    .build();
+            APIService apiService = retrofit.create(APIService.class);
+            apiService.submitLoadEnhance(multipartImg1,multipartImg2,multipartImg3,multipartImg4,id,pass,circlebody,divbody,dcbody,namebody,mobbody,telebody,typebody,addressbody1,addressbody2,neighbourbody,landbody,locbody,busbody,oworbody,purposebody,replybody,billbody,exbody,newbody,leasebody,datebody,ecnobody,mUserId,newurl)
+                    .enqueue(this);
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onResponse(Call<LoadEnhanceModel> call, Response<LoadEnhanceModel> response) {
+
+        // Non-2xx responses also arrive here with a null body, and that null is passed to
+        // formSubmitted.
+        LoadEnhanceModel consumerDetailModel =response.body();
+        mContext.formSubmitted(consumerDetailModel);
+        mContext.hideProgressDialog();
+
+   
+    }
+
+    @Override
+    public void onFailure(Call<LoadEnhanceModel> call, Throwable t) {
+        System.out.println("Just want to know the failure  ");
+        // processFailed runs before the dialog is hidden.
+        mContext.processFailed();
+        mContext.hideProgressDialog();
+    }
+
+    /**
+     * Shrinks the image by a power-of-two sample size, keeping both sides at least 75 px. It
+     * rewrites the same file as JPEG at quality 100 and returns it. Any exception returns null.
+     */
+    public File saveBitmapToFile ( File file ) {
+        try {
+
+            // Decode image size
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            // With inJustDecodeBounds, only the dimensions are read. outWidth and outHeight give
+            // the full source size, and the sample size of 6 does not change them.
+            o.inJustDecodeBounds = true;
+            o.inSampleSize = 6;
+
+            FileInputStream inputStream = new FileInputStream( file );
+            BitmapFactory.decodeStream( inputStream, null, o );
+            inputStream.close();
+
+            // The new size we want to scale to
+            final int REQUIRED_SIZE = 75;
+
+            // Find the correct scale value. It should be the power of 2.
+            int scale = 1;
+            // Doubles scale while halving again would keep both sides at or above 75. Example: a
+            // 4000x3000 image stops at scale 32 and decodes to about 125x93. Images with either
+            // side under 150 stay at scale 1.
+            while ( o.outWidth / scale / 2 >= REQUIRED_SIZE &&
+                    o.outHeight / scale / 2 >= REQUIRED_SIZE ) { scale *= 2; }
+
+            // Decode with inSampleSize
+            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            o2.inSampleSize = scale;
+            // The stream is reopened because the bounds pass already consumed the first one.
+            inputStream = new FileInputStream( file );
+
+            Bitmap selectedBitmap = BitmapFactory.decodeStream( inputStream, null, o2 );
+            inputStream.close();
+
+            // Overwrite the original image file
+            file.createNewFile();
+            FileOutputStream outputStream = new FileOutputStream( file );
+
+            // The output is always JPEG, whatever the source format was. The file name and
+            // extension are left unchanged.
+            selectedBitmap.compress( Bitmap.CompressFormat.JPEG, 100 , outputStream );
+
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+}

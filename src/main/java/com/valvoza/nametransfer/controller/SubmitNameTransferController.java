@@ -1,0 +1,212 @@
+package com.valvoza.nametransfer.controller;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.renladex.APIService;
+import com.valvoza.nametransfer.model.NameTransferModel;
+import com.valvoza.nametransfer.view.NameTransferActivity;
+import com.utils.SharedPref;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Submits the name transfer form as one multipart request with up to four images and plain-text
+ * fields.
+ */
+public class SubmitNameTransferController implements Callback<NameTransferModel> {
+
+    private NameTransferActivity mContext=null;
+    private String baseURL = "https://api.example/";
+    private final SharedPref mSharedPref;
+    private RequestBody mUserId;
+
+
+    public SubmitNameTransferController(NameTransferActivity mContext){
+        this.mContext=mContext;
+        mSharedPref =new SharedPref(mContext);
+
+    }
+    /**
+     * The image parts are fields, so a part built by an earlier getData call stays set when a
+     * later call passes null for that URI.
+     */
+    MultipartBody.Part multipartImg1;
+    MultipartBody.Part multipartImg2;
+    MultipartBody.Part multipartImg3;
+    MultipartBody.Part multipartImg4;
+
+    String dc, circle, div, address1, address2, landmark, neighbour,telephoneno, mobno, location, contype, typecon, name, newurl, purpose;
+
+
+    /**
+     * Each non-null imageUri must be a file: URI. A malformed one throws URISyntaxException, and
+     * new File(URI) rejects other schemes.
+     */
+    public void getData(String circle, String div, String dc, String  name, String address1, String address2, String landmark, String neighbour, String mobno , String telephoneno, String imageUri1, String imageUri2, String imageUri3, String imageUri4) throws URISyntaxException {
+
+            mContext.showProgressDialogue("Submitting...");
+            if(imageUri1 !=null) {
+                // The picked image is downscaled and overwritten in place before it is read for
+                // upload.
+                File file = saveBitmapToFile(new File(new URI(imageUri1)));
+                RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                // Form field names file1 to file4 match multipartImg1 to multipartImg4.
+                multipartImg1 = MultipartBody.Part.createFormData("file1", file.getName(), reqFile);
+            }
+                if(imageUri2 !=null) {
+                    File file2 = saveBitmapToFile(new File(new URI(imageUri2)));
+                    RequestBody reqFile2 = RequestBody.create(MediaType.parse("multipart/form-data"), file2);
+                    multipartImg2 = MultipartBody.Part.createFormData("file2", file2.getName(), reqFile2);
+                }
+                    if(imageUri3 !=null) {
+                    File file3 = saveBitmapToFile(new File(new URI(imageUri3)));
+                    RequestBody reqFile3 = RequestBody.create(MediaType.parse("multipart/form-data"), file3);
+                     multipartImg3 = MultipartBody.Part.createFormData("file3", file3.getName(), reqFile3);}
+                    if(imageUri4 !=null) {
+                        File file4 = saveBitmapToFile(new File(new URI(imageUri4)));
+
+                        RequestBody reqFile4 = RequestBody.create(MediaType.parse("multipart/form-data"), file4);
+                        multipartImg4 = MultipartBody.Part.createFormData("file4", file4.getName(), reqFile4);
+                    }
+
+            // The credentials go as fixed plain-text parts.
+            RequestBody usrid = RequestBody.create(MediaType.parse("text/plain"), "YOUR_API_USER");
+            RequestBody pass = RequestBody.create(MediaType.parse("text/plain"), "YOUR_API_PASSWORD");
+
+            RequestBody circleid = RequestBody.create(MediaType.parse("text/plain"), circle);
+            RequestBody divid = RequestBody.create(MediaType.parse("text/plain"), div);
+            RequestBody dcid = RequestBody.create(MediaType.parse("text/plain"), dc);
+
+            RequestBody n = RequestBody.create(MediaType.parse("text/plain"),  name);
+            RequestBody a1 = RequestBody.create(MediaType.parse("text/plain"),   address1);
+            RequestBody a2 = RequestBody.create(MediaType.parse("text/plain"),   address2);
+            RequestBody l = RequestBody.create(MediaType.parse("text/plain"),  landmark);
+            RequestBody nei = RequestBody.create(MediaType.parse("text/plain"),  neighbour);
+            RequestBody mob = RequestBody.create(MediaType.parse("text/plain"),  mobno);
+
+            RequestBody phone = RequestBody.create(MediaType.parse("text/plain"),  telephoneno);
+
+
+
+        // When SIGNED_ID is absent, mUserId keeps its earlier value, which is null on the first
+        // call.
+        if (mSharedPref.getStringData("SIGNED_ID") != null) {
+            mUserId = RequestBody.create(MediaType.parse("text/plain"), mSharedPref.getStringData("SIGNED_ID"));
+
+        }
+
+
+
+
+// define the client
+            OkHttpClient client = new OkHttpClient();
+
+            Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).client(client.
+                    newBuilder().connectTimeout(120, TimeUnit.SECONDS)
+                    .readTimeout(120, TimeUnit.SECONDS)
+                    .writeTimeout(120, TimeUnit.SECONDS)
+                    .build()).build();
+            // Parts are passed by position, so reordering the arguments changes which field each
+            // value is sent as.
+            Call <NameTransferModel> call=retrofit.create(APIService.class).submitNameTransfer(multipartImg1, multipartImg2, multipartImg3, multipartImg4,  usrid,pass,circleid, divid, dcid,n,a1,a2,l,nei,mob,phone, mUserId);
+            call.enqueue(this);
+
+
+    }
+    @Override
+    public void onResponse(Call<NameTransferModel> call, Response<NameTransferModel> response) {
+
+        NameTransferModel nameTransferModel = response.body();
+        // The result reaches the activity before the dialog is hidden.
+        mContext.formSubmitted(nameTransferModel);
+        mContext.hideProgressDialogue();
+
+
+
+    }
+
+    @Override
+    public void onFailure(Call<NameTransferModel> call, Throwable t) {
+        // Log error here since request failed
+        System.out.println("Just want to know the failure  ");
+        mContext.hideProgressDialogue();
+
+    }
+
+
+
+    /**
+     * Downscales the image in file by a power-of-two sample size and rewrites it as JPEG in place.
+     * It returns the same File, or null if any step throws.
+     */
+    public  File saveBitmapToFile(File file){
+        try {
+
+            // BitmapFactory options to downsize the image
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            // This first decode only fills outWidth and outHeight and loads no pixels.
+            o.inJustDecodeBounds = true;
+            o.inSampleSize = 6;
+
+            FileInputStream inputStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(inputStream, null, o);
+            inputStream.close();
+
+            // The new size we want to scale to
+            final int REQUIRED_SIZE=75;
+
+            // Find the correct scale value. It should be the power of 2.
+            int scale = 1;
+            // The loop doubles scale while one more halving still leaves both sides at least 75.
+            // For bounds of 4000 by 3000, scale ends at 32, which gives about 125 by 93. If the
+            // bounds could not be read, outWidth is -1 and scale stays 1.
+            while(o.outWidth / scale / 2 >= REQUIRED_SIZE &&
+                    o.outHeight / scale / 2 >= REQUIRED_SIZE) {
+                scale *= 2;
+            }
+
+            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            o2.inSampleSize = scale;
+            // The stream was closed after the bounds pass, so the file is opened again for the
+            // full decode.
+            inputStream = new FileInputStream(file);
+
+            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            inputStream.close();
+
+            // here i override the original image file
+            file.createNewFile();
+            // Opening the output truncates the original file, so the source image itself is
+            // replaced.
+            FileOutputStream outputStream = new FileOutputStream(file);
+
+            // At quality 100, the size reduction comes only from subsampling.
+            selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100 , outputStream);
+            outputStream.close();
+
+            return file;
+        } catch (Exception e) {
+            // Every exception ends here, including a null decoded bitmap failing at compress.
+            return null;
+        }
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package com.valvoza.transformerfailure.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class TransFailModel {
+    @SerializedName("appid")
+    @Expose
+    private String appid;
+    @SerializedName("msgres")
+    @Expose
+    private String msgres;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public String getMsgres() {
+        return msgres;
+    }
+
+    public void setMsgres(String msgres) {
+        this.msgres = msgres;
+    }
+}

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.com.valvoza.db.AmountModel;
+import com.com.valvoza.db.DatabaseHandler2;
 import com.obdaTro.controller.UploadSucessBillController;
 import com.obdaTro.model.BillDataUplodedModel;
 import com.obdaTro.model.TPSLModel;
@@ -290,6 +292,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             mPaidTo.setText(getResources().getString(R.string.paid_to) + " " + mTPSLObject.getConsname());
             mAmountPaid.setText(getResources().getString(R.string.amount_paid) + " " + mAmountPaidToal);
             mSharedPref.setStringData("TPSL_OFFLINE", mEncryptData);
+            new DatabaseHandler2(this).AddAmount(new AmountModel(mAmountPaidToal, mTPSLObject.getPaytrnid(), mTPSLObject.getIvrs(),
+                    getCurrentDateTime(), "Success", mTPSLObject.getBillmonth(), mTechProcessId));
         } else {
             mSuccessLayout.setVisibility(View.GONE);
             mFailedLayout.setVisibility(View.VISIBLE);

@@ -235,6 +235,6 @@ public class MobileRegistrationFragment extends Fragment implements View.OnClick
     }
 
     public void finallysaved(FinalSaveModel view) {
-
+        Toast.makeText(getActivity(), view.getMsg(), Toast.LENGTH_LONG).show();
     }
 }

@@ -73,6 +73,9 @@ private SubmitFeedController mSubmitFeedController;
         mOTPEnter = (EditText) view.findViewById(R.id.otp_entry);
         mSubmitFeedback = (Button) view.findViewById(R.id.submit_feedback);
         mSubmitFeedback.setOnClickListener(this);
+        mIVRSFeedBack = (EditText) view.findViewById(R.id.ivrsask_feedback);
+        view.findViewById(R.id.fetch_submit_feedback).setOnClickListener(this);
+        view.findViewById(R.id.submit_otp).setOnClickListener(this);
     }
 
     /**
@@ -130,7 +133,7 @@ private SubmitFeedController mSubmitFeedController;
 
     private void verifyOTP() {
         mFeedbackFinalController=new FeedbackFinalController(this);
-        mFeedbackFinalController.finalsave(mFeedBackID,"Matched",mOTP);
+        mFeedbackFinalController.finalsave(mFeedBackID,"Matched",mOTPEnter.getText().toString());
 
 
     }
@@ -217,8 +220,6 @@ private SubmitFeedController mSubmitFeedController;
     }
 
     public void finallysaved(FinalSaveModel model) {
-        if (model.getFlag()) {
-            Toast.makeText(getActivity(), model.getMsg() ,Toast.LENGTH_LONG).show();
-        }
+        Toast.makeText(getActivity(), model.getMsg() ,Toast.LENGTH_LONG).show();
     }
 }

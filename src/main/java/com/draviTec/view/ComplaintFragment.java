@@ -155,10 +155,12 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
     /**
      * Rebuilds the subtype spinner for mSelectedRegarding. Each list ends with the subtype prompt,
      * which is preselected. Any unmatched text, including the category prompt, gets only the
-     * prompt. mSelectedSubtype is set only by the listener below.
+     * prompt. mSelectedSubtype is cleared here, so no subtype of another category is sent, and set
+     * by the listener below.
      */
     public void setSubCategory() {
         ArrayList<Object> listSubtype = new ArrayList<>();
+        mSelectedSubtype = "";
 
         // Precondition: a category has been picked. mSelectedRegarding starts null and is set only
         // by the category listener.

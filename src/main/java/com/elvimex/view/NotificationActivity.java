@@ -18,6 +18,7 @@ import com.elvimex.controller.NotificationController;
 import com.elvimex.model.Notification;
 import com.elvimex.model.NotificationModel;
 import com.galrovo.R;
+import com.utils.Utils;
 
 import java.util.List;
 
@@ -71,14 +72,15 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void processFailed() {
+        Toast.makeText(this, getResources().getString(R.string.consumer_fetch_failed), Toast.LENGTH_LONG).show();
     }
 
     public void showProgressDialogue() {
-
+        Utils.showProgressDialog(this, getResources().getString(R.string.consumer_fetching_notifications));
     }
 
     public void hideProgressDialogue() {
-
+        Utils.hideProgressDialog();
     }
 
     public void notificationResponse(NotificationModel notificationModel) {

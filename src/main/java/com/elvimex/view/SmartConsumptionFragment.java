@@ -160,7 +160,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 	}
 
 	public void processFailed() {
-
+		showError(getResources().getString(R.string.view_reading));
 	}
 
 	public void hideProgressDialog() {

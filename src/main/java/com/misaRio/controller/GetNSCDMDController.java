@@ -49,5 +49,6 @@ public class GetNSCDMDController implements Callback<GetNSCDMDNOTEModel>
 		
 		System.out.println("Just want to know the failure  ");
 		Toast.makeText(mContext, "Response failed", Toast.LENGTH_SHORT).show();
+		mContext.hideProgressDialog();
 	}
 }

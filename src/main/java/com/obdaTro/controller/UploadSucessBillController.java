@@ -68,6 +68,7 @@ public class UploadSucessBillController implements  Callback<BillDataUplodedMode
     @Override
     public void onFailure(Call<BillDataUplodedModel> call, Throwable t) {
         System.out.println("Just want to know the failure  ");
+        mContext.hideProgressDialogue();
         mContext.processFailed();
 
     }

@@ -151,7 +151,7 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
                 mNoRecordsFound.setVisibility(View.GONE);
                 mViewTransHistory.setVisibility(View.VISIBLE);
                 TransitionManager.beginDelayedTransition(mFrontLayout);
-                checkRightCrossBtn(i);
+                checkRightCrossBtn(charSequence.length());
             }
 
             @Override

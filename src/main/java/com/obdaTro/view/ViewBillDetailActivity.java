@@ -138,9 +138,6 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
             }
         });
 
-        mPaymentHistoryBgController = new PaymentHistoryBgController(this);
-        mPaymentHistoryBgController.getData(mIVRSNo);
-
         bill_paid = false;
         mCookies = CookieManager.getInstance().getCookie("http://www.mpwz.co.in/portal/" +
                 "Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
@@ -439,6 +436,8 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
                 mPaySubmit.setEnabled(true);
                 mPaySubmit.setText("" + getResources().getString(R.string.pay_now));
             }
+            mPaymentHistoryBgController = new PaymentHistoryBgController(this);
+            mPaymentHistoryBgController.getData(mIVRSNo);
         }
     }
 

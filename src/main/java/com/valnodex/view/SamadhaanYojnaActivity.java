@@ -625,6 +625,6 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
     }
 
     public void uploadError() {
-
+        processFailed();
     }
 }

@@ -611,7 +611,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
     }
 
     public void uploadError() {
-
+        processFailed();
     }
 
     /**

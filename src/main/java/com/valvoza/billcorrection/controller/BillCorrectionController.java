@@ -49,6 +49,7 @@ public class BillCorrectionController implements Callback<BillCorrectionModel> {
     @Override
     public void onFailure(Call<BillCorrectionModel> call, Throwable t) {
         System.out.println("Just want to know the failure  " );
+        mContext.hideProgressDialog();
         mContext.processFailed();
     }
 }

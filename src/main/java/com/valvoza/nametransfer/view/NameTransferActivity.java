@@ -211,7 +211,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
             if (Utils.isNetworkAvailable(NameTransferActivity.this)) {
                 try {
                     mSubmitNameTransferController = new SubmitNameTransferController(NameTransferActivity.this);
-                    mSubmitNameTransferController.getData(trname, ivrs, "ivrs", cname, stype, mobile, newname, circle, division, dc, fileuri1, fileuri2, fileuri3, fileuri4);
+                    mSubmitNameTransferController.getData(trname, ivrs, mConsumerDetailModel.getIvrs(), cname, stype, mobile, newname, circle, division, dc, fileuri1, fileuri2, fileuri3, fileuri4);
                     // Disabled only after getData returned without throwing, to block a second
                     // submission. onResume enables it again.
                     mSubmit.setEnabled(false);

@@ -119,7 +119,7 @@ public class SuccessPage extends AppCompatActivity implements View.OnClickListen
 
 
         }else if(mAppidData.contains("MLDCHNG")){
-            mAppName.setText(getResources().getString(R.string.bill_correction_string));
+            mAppName.setText(getResources().getString(R.string.app4));
 
 
 

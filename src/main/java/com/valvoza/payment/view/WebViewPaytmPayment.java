@@ -79,6 +79,8 @@ public class WebViewPaytmPayment extends AppCompatActivity implements View.OnCli
         menuIcon.setOnClickListener(this);
         mCloseAct = (ImageView) findViewById(R.id.close_act);
         mCloseAct.setOnClickListener(this);
+        mHelpPayment = (TextView) findViewById(R.id.help_payment);
+        mHelpPayment.setOnClickListener(this);
 
         startWebView();
 

@@ -1,0 +1,28 @@
+package standin;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A reply of the stand-in server (stands in for the app's servers' HTTP answers) with its own status and content type:
+ * what a handler returns to refuse a request with an HTTP error, or to answer with other bytes than JSON.
+ */
+public final class Reply {
+    public final int status;
+    public final String contentType;
+    public final byte[] body;
+
+    private Reply(int status, String contentType, byte[] body) {
+        this.status = status;
+        this.contentType = contentType;
+        this.body = body;
+    }
+
+    public static Reply of(int status, String contentType, byte[] body) {
+        return new Reply(status, contentType, body);
+    }
+
+    /** A status with a short text, e.g. Reply.status(401, "Wrong credentials"). */
+    public static Reply status(int status, String text) {
+        return new Reply(status, "text/plain; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+}

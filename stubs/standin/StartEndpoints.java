@@ -1,0 +1,65 @@
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stands in for the endpoints of the start: the version check (getversion/current) and the bill fetch
+ * (billfatch/getbill, also used by the bill-pay, default-bill and meter-reading screens).
+ */
+final class StartEndpoints {
+
+    private StartEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        server.on("getversion/current", (request, data) -> data.file().get("version"));
+        server.on("billfatch/getbill", StartEndpoints::bill);
+    }
+
+    /** The consumer's current bill under the keys of BillPayDataModel; msgres tells found from not found. */
+    static Object bill(Request request, StandInData data) {
+        if (isEmpty(request.field("id")) || isEmpty(request.field("pass"))) {
+            return Reply.status(401, "id and pass are required");
+        }
+        Map<String, String> reply = new LinkedHashMap<>();
+        JsonObject consumer = data.consumer(request.field("ivrs"));
+        if (consumer == null) {
+            reply.put("msgres", "Consumer Bill Record Not Found");
+            return reply;
+        }
+        JsonObject bill = consumer.getAsJsonObject("bill");
+        String due = StandInData.money(StandInData.amountDue(consumer));
+        String afterSurcharge = StandInData.money(StandInData.amountDue(consumer).add(
+                new BigDecimal(StandInData.str(bill, "surcharge"))));
+        String net = StandInData.money(StandInData.netBill(consumer));
+        String trnid = data.newId("TRN");
+        reply.put("msgres", "Consumer Bill Record Found");
+        reply.put("ivrs", StandInData.str(consumer, "ivrs"));
+        reply.put("name", StandInData.str(consumer, "name"));
+        reply.put("serviceno", StandInData.serviceNo(consumer));
+        reply.put("mobileno", StandInData.str(consumer, "mobile"));
+        reply.put("constype", StandInData.str(consumer, "constype"));
+        reply.put("billmon", StandInData.str(bill, "billmonth"));
+        reply.put("cashduedate", StandInData.str(bill, "cashduedate"));
+        reply.put("chequeduedate", StandInData.str(bill, "chequeduedate"));
+        reply.put("amountwithoutsurcharge", due);
+        reply.put("surcharge", StandInData.str(bill, "surcharge"));
+        reply.put("amtaftersurcharge", afterSurcharge);
+        reply.put("netbilltopay", net);
+        reply.put("trnid", trnid);
+        // The data the MPOnline payment page takes (posted there as param1).
+        reply.put("tomponline", Base64.getEncoder().encodeToString((reply.get("ivrs") + "|" + reply.get("billmon")
+                + "|" + net + "|" + trnid).getBytes(StandardCharsets.UTF_8)));
+        return reply;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+}

@@ -14,11 +14,14 @@ import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -88,6 +91,26 @@ public class StandInData {
         int n = counters.containsKey(prefix) ? counters.get(prefix) + 1 : 100001;
         counters.put(prefix, n);
         return prefix + n;
+    }
+
+    /**
+     * Stores a submitted application in store("applications"): the fields the app sent (Request.record()) and
+     * appid (a new id with that prefix), apptype (the application's name), currentstaus "0" (received),
+     * formattedstatus "Received", dateofapp (today, dd-MMM-yyyy) and userid ("" when none was sent), the keys
+     * of AppRecordsModel. Tracking (GetStatus, GetMyAllApplication) reads them back.
+     */
+    public synchronized Map<String, String> newApplication(Request request, String prefix, String apptype) {
+        Map<String, String> record = request.record();
+        record.put("appid", newId(prefix));
+        record.put("apptype", apptype);
+        record.put("currentstaus", "0");
+        record.put("formattedstatus", "Received");
+        record.put("dateofapp", new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date()));
+        if (!record.containsKey("userid")) {
+            record.put("userid", "");
+        }
+        store("applications").add(record);
+        return record;
     }
 
     /** A new random four-digit OTP. */

@@ -45,6 +45,8 @@ public class StandInServer {
     /** One line per area: each registers the endpoints of its jobs. */
     private static void registerAreas(StandInServer server) {
         StartEndpoints.register(server);
+        LookupEndpoints.register(server);
+        BillEndpoints.register(server);
     }
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();

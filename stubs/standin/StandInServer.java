@@ -47,6 +47,15 @@ public class StandInServer {
         StartEndpoints.register(server);
         LookupEndpoints.register(server);
         BillEndpoints.register(server);
+        AccountEndpoints.register(server);
+        ConsumerEndpoints.register(server);
+        DocumentEndpoints.register(server);
+        SmartEndpoints.register(server);
+        ApplicationEndpoints.register(server);
+        SchemeEndpoints.register(server);
+        ReadingEndpoints.register(server);
+        PaymentEndpoints.register(server);
+        TrackingEndpoints.register(server);
     }
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();

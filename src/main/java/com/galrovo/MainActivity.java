@@ -62,6 +62,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         mPaymentLayout = (LinearLayout) findViewById(R.id.payment_layout);
         mPaymentPager = (ViewPager) findViewById(R.id.pager_payment);
         mSharedPref = new SharedPref(this);
+        // The query part that carries the user in the status and records URLs ("" before registration).
+        AppConstant.USER_ID = TextUtils.isEmpty(mSharedPref.getStringData("SIGNED_ID")) ? "" : "&userid=" + mSharedPref.getStringData("SIGNED_ID");
         // The drawer header is part of this layout; FirstFragment.settingView fills it whenever the
         // home view is made.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {

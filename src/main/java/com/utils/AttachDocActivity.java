@@ -532,13 +532,13 @@ public class AttachDocActivity extends Activity implements View.OnClickListener 
                 if (getLocPermission) {
 
 
-                    Toast.makeText(getApplicationContext(), "Permission Granted, Now you can access location data.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Permission Granted, Now you can access storage data.", Toast.LENGTH_LONG).show();
 
 
                 } else {
 
                     // fall back to the content view as no other anchor view is set
-                    Snackbar.make(view != null ? view : findViewById(android.R.id.content), "Permission Denied, You cannot access location data.", Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(view != null ? view : findViewById(android.R.id.content), "Permission Denied, You cannot access storage data.", Snackbar.LENGTH_LONG).show();
                 }
 
                 break;

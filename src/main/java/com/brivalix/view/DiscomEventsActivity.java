@@ -110,6 +110,7 @@ public class DiscomEventsActivity extends AppCompatActivity implements View.OnCl
 
         initalizeRecyclerView(data);
         this.record_data =data;
+        findViewById(R.id.text_no_records).setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void processFailed() {

@@ -8,7 +8,7 @@ public class Last6Month {
     @SerializedName("kwh")
     @Expose
     private Double kwh;
-    @SerializedName("Month_Name")
+    @SerializedName("month_Name")
     @Expose
     private String monthName;
     @SerializedName("Year_No")

@@ -587,7 +587,7 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
 
             Intent intent = new Intent(getApplicationContext(), CybageBillActivity.class);
             intent.putExtra("IVTRS_BILL", mIVRSNo);
-            intent.putExtra("BILL_TYPE", "CYBAGE");
+            intent.putExtra("BILL_TYPE", mBillModel != null && "NGB".equals(mBillModel.getConstype()) ? "NGB" : "CYBAGE");
             startActivity(intent);
 
         }

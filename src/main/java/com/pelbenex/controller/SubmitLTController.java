@@ -105,7 +105,7 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
         RequestBody panno= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getPanno());
         RequestBody tempm1= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getTempdt1());
         RequestBody tempm2= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getTempdt2());
-        RequestBody tempm3= RequestBody.create(MediaType.parse("text/plain"),"22.74");
+        RequestBody tempm3= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getLoadapplied());
         int SOCKET_TIMEOUT=120;
 
         //For Long Time Out

@@ -214,6 +214,10 @@ public class NscltModel {
         this.tempdt2 = tempdt2;
     }
 
+    public String getLoadapplied() {
+        return loadapplied;
+    }
+
     public void setLoadapplied(String loadapplied) {
         this.loadapplied = loadapplied;
     }

@@ -91,7 +91,7 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
         // Retrofit matches parts by position, so this argument order must follow uploadSamadhan's
         // parameter order.
         Call<SaralSamadhanModel> saralSamadhanModelCall = apiService.uploadSamadhan(body, fl_name, ff_name,
-                em_id, mob_num, dev_fb, dev_fb, p_loc, reg_cat, book_no, month_no, houseno, houseSize, bilNo, billAmt,
+                em_id, mob_num, dev_fb, p_loc, dev_fb, reg_cat, book_no, month_no, houseno, houseSize, bilNo, billAmt,
                 connectionLoad, phaseRegister, PendingYear, PendingAmt);
         saralSamadhanModelCall.enqueue(this);
     }

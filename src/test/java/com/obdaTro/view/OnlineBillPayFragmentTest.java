@@ -1,0 +1,137 @@
+package com.obdaTro.view;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.galrovo.MainActivity;
+import com.galrovo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineBillPayFragmentTest {
+
+    static final String PORTAL = "http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind";
+
+    private MainActivity main;
+    private View view;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        // The portal page, loaded in the hidden WebView, sets its session cookie.
+        CookieManager.getInstance().setCookie(PORTAL, "JSESSIONID=portal-session");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openPaymentFragment();
+        StandIn.await(() -> payTab(main) != null && payTab(main).getView() != null);
+        view = payTab(main).getView();
+    }
+
+    static OnlineBillPayFragment payTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlineBillPayFragment) {
+                return (OnlineBillPayFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Types the IVRS, taps fetch and waits until that bill is shown. */
+    static void fetch(View view, String ivrs) {
+        ((EditText) view.findViewById(R.id.ivrsAsk)).setText(ivrs);
+        view.findViewById(R.id.fetch_submit).performClick();
+        StandIn.await(() -> view.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE
+                && ivrs.equals(text(view, R.id.pay1_ivrs_text)));
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void fetchShowsTheBillOrSaysNotFoundOrEmpty() {
+        fetch(view, "3520011001");
+        assertEquals("3520011-05-12-1001", text(view, R.id.pay2_serviceno));
+        assertEquals("Ramesh Verma", text(view, R.id.pay3_name));
+        assertEquals("9826000001", text(view, R.id.pay4_mobil));
+        assertEquals("10-07-2025", text(view, R.id.pay5_cashduedate));
+        assertEquals("07-07-2025", text(view, R.id.pay6_chequeduedate));
+        assertEquals("1234.50", text(view, R.id.pay7_amountwithoutsurcharge));
+        assertEquals("1253.02", text(view, R.id.pay8_amtaftersurcharge));
+        assertEquals("18.52", text(view, R.id.pay9_surcharge));
+        assertEquals("1234.50", text(view, R.id.pay10_netbilltopay));
+        assertEquals("JUN-2025", text(view, R.id.pay12_bill_month));
+        Button pay = view.findViewById(R.id.pay_submit);
+        assertTrue(pay.isEnabled());
+        assertEquals(main.getString(R.string.pay_now), pay.getText().toString());
+
+        ((EditText) view.findViewById(R.id.ivrsAsk)).setText("9999999999");
+        view.findViewById(R.id.fetch_submit).performClick();
+        StandIn.await(() -> view.findViewById(R.id.no_record_found).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view.findViewById(R.id.detail_layout).getVisibility());
+
+        EditText ivrs = view.findViewById(R.id.ivrsAsk);
+        ivrs.setText("");
+        view.findViewById(R.id.fetch_submit).performClick();
+        assertEquals(main.getString(R.string.field_empt), ivrs.getError().toString());
+    }
+
+    @Test
+    public void aPaidBillCannotBePaidAgainAndSaysWhenItWasPaid() {
+        fetch(view, "N3520022002");
+        assertEquals("0.00", text(view, R.id.pay10_netbilltopay));
+        Button pay = view.findViewById(R.id.pay_submit);
+        assertFalse(pay.isEnabled());
+        assertEquals(main.getString(R.string.alreay_paid), pay.getText().toString());
+        StandIn.await(() -> view.findViewById(R.id.bill_status).getVisibility() == View.VISIBLE);
+        assertEquals("You paid the bill on 01-07-2025 of Rupees 640.00.", text(view, R.id.bill_status));
+    }
+
+    @Test
+    public void fullBillIsTheRapdrpPdfInTheChosenLanguageElseTheBillingSystemsPage() {
+        fetch(view, "3520011001");
+        StandIn.await(() -> view.findViewById(R.id.download_bill_layout).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.download_bill), text(view, R.id.download_bill));
+        WebView page = view.findViewById(R.id.wv);
+        String pdf = "http://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=3520011001&billId=501100117";
+        view.findViewById(R.id.download_bill).performClick();
+        assertEquals(pdf + "&langOption=English", shadowOf(page).getLastLoadedUrl());
+        ((RadioButton) view.findViewById(R.id.bill_lang_hindi)).setChecked(true);
+        view.findViewById(R.id.download_bill).performClick();
+        assertEquals(pdf + "&langOption=Hindi", shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.loader_layout).getVisibility());
+        assertEquals(main.getString(R.string.downloading_bill), text(view, R.id.loading_item));
+
+        String[][] others = {{"N3520022002", "NGB"}, {"N3620033003", "CYBAGE"}};
+        for (String[] other : others) {
+            fetch(view, other[0]);
+            assertEquals(main.getString(R.string.view_full_bill), text(view, R.id.download_bill));
+            view.findViewById(R.id.download_bill).performClick();
+            Intent bill = shadowOf(main).getNextStartedActivity();
+            assertEquals(CybageBillActivity.class.getName(), bill.getComponent().getClassName());
+            assertEquals(other[0], bill.getStringExtra("IVTRS_BILL"));
+            assertEquals(other[1], bill.getStringExtra("BILL_TYPE"));
+            CybageBillActivity full = Robolectric.buildActivity(CybageBillActivity.class, bill).setup().get();
+            assertEquals("http://bills-portal.example/viewBill?billType=" + other[1] + "&consumerNo=" + other[0],
+                    shadowOf((WebView) full.findViewById(R.id.bill_view)).getLastLoadedUrl());
+        }
+    }
+}

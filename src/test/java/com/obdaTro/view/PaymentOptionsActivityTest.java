@@ -1,0 +1,172 @@
+package com.obdaTro.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galrovo.CheckoutActivity;
+import com.galrovo.MainActivity;
+import com.galrovo.R;
+import com.paynimo.android.payment.PaymentModesActivity;
+import com.paynimo.android.payment.model.Checkout;
+import com.utils.SharedPref;
+import com.valvoza.payment.view.WebViewPayment;
+import com.valvoza.payment.view.WebViewPaytmPayment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import standin.StandIn;
+import standin.StandInData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentOptionsActivityTest {
+
+    /** Robolectric's WebView keeps no posted page: this one keeps the last postUrl. */
+    @Implements(WebView.class)
+    public static class PostRecordingWebView extends ShadowWebView {
+        String postedUrl;
+        byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = postData;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        CookieManager.getInstance().setCookie(OnlineBillPayFragmentTest.PORTAL, "JSESSIONID=portal-session");
+    }
+
+    @After
+    public void tearDown() {
+        PaymentModesActivity.answerPaid(false);
+    }
+
+    /** Fetches the bill in the pay tab and taps pay once its TechProcess record is in: the chooser the app opens. */
+    private static PaymentOptionsActivity choosePayment(String ivrs) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openPaymentFragment();
+        StandIn.await(() -> OnlineBillPayFragmentTest.payTab(main) != null && OnlineBillPayFragmentTest.payTab(main).getView() != null);
+        OnlineBillPayFragment tab = OnlineBillPayFragmentTest.payTab(main);
+        OnlineBillPayFragmentTest.fetch(tab.getView(), ivrs);
+        StandIn.await(() -> ReflectionHelpers.getField(tab, "mTPSLModel") != null);
+        tab.getView().findViewById(R.id.pay_submit).performClick();
+        Intent options = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaymentOptionsActivity.class.getName(), options.getComponent().getClassName());
+        return Robolectric.buildActivity(PaymentOptionsActivity.class, options).setup().get();
+    }
+
+    private static Intent choose(PaymentOptionsActivity options, int option, Class<?> next) {
+        options.findViewById(option).performClick();
+        assertTrue(options.isFinishing());
+        Intent intent = shadowOf(options).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Hands the Checkout to the billing stand-in and gives its answer back to CheckoutActivity. */
+    private static Checkout pay(CheckoutActivity checkout) {
+        Intent request = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentModesActivity.class.getName(), request.getComponent().getClassName());
+        PaymentModesActivity billing = Robolectric.buildActivity(PaymentModesActivity.class, request).create().get();
+        shadowOf(checkout).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        return (Checkout) request.getSerializableExtra("checkoutData");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    @Config(shadows = PostRecordingWebView.class)
+    public void mpOnlinePostsTheEncodedBillAndPaytmOpensItsPage() throws Exception {
+        PaymentOptionsActivity options = choosePayment("3520011001");
+        String encdata = options.getIntent().getStringExtra("ENCDATA");
+        assertFalse(encdata.isEmpty());
+        WebViewPayment mpOnline = Robolectric.buildActivity(WebViewPayment.class,
+                choose(options, R.id.mponline_option, WebViewPayment.class)).setup().get();
+        PostRecordingWebView page = Shadow.extract(mpOnline.findViewById(R.id.webView1));
+        assertEquals("http://mponline.gov.in/Portal/Services/MPEB/Citizen/MPWZ/BillPayPG.aspx", page.postedUrl);
+        assertEquals("param1=" + URLEncoder.encode(encdata, "UTF-8"), new String(page.postedData, StandardCharsets.UTF_8));
+
+        PaymentOptionsActivity again = Robolectric.buildActivity(PaymentOptionsActivity.class, options.getIntent()).setup().get();
+        WebViewPaytmPayment paytm = Robolectric.buildActivity(WebViewPaytmPayment.class,
+                choose(again, R.id.paytm_option, WebViewPaytmPayment.class)).setup().get();
+        assertEquals("https://paytm.com", shadowOf((WebView) paytm.findViewById(R.id.webViewPaytm)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void techProcessPaymentIsConfirmedToTheDiscom() {
+        PaymentModesActivity.answerPaid(true);
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
+                choose(choosePayment("3520011001"), R.id.tech_process_option, CheckoutActivity.class)).setup().get();
+        assertEquals(checkout.getString(R.string.name_of_consumer_show) + "\nRamesh Verma", text(checkout, R.id.name_tpsl));
+        assertEquals(checkout.getString(R.string.bill_month_hstry) + "\nJUN-2025", text(checkout, R.id.billmonth_tpsl));
+        assertEquals(checkout.getString(R.string.pay10_netbilltopay_text) + "\n1234.50", text(checkout, R.id.netbillpay_tpsl));
+
+        Checkout sent = pay(checkout);
+        assertEquals("TP100001", sent.getMerchantRequestPayload().getTransaction().getIdentifier());
+        assertEquals("1234.50", sent.getMerchantRequestPayload().getTransaction().getAmount());
+        StandIn.await(() -> checkout.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, checkout.findViewById(R.id.failed_layout).getVisibility());
+        assertTrue(text(checkout, R.id.trnsaction_id_tech_process).matches(checkout.getString(R.string.trans_id_techprocess) + " \\d+"));
+        assertEquals(checkout.getString(R.string.trans_id_discom) + " TP100001", text(checkout, R.id.trnsaction_id_discom));
+        assertEquals(checkout.getString(R.string.paid_to) + " Ramesh Verma", text(checkout, R.id.paid_to));
+        assertEquals(checkout.getString(R.string.amount_paid) + " 1234.50", text(checkout, R.id.amount_paid));
+        assertEquals("0.00", StandInData.money(StandInData.netBill(StandIn.data().consumer("3520011001"))));
+    }
+
+    @Test
+    public void unpaidRefusedAndUnsentPaymentsEndOnTheFailedLayout() {
+        Intent checkoutIntent = choose(choosePayment("3520011001"), R.id.tech_process_option, CheckoutActivity.class);
+        CheckoutActivity unpaid = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
+        pay(unpaid);
+        assertEquals("Transaction Status - Failure", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.failed_layout).getVisibility());
+        assertEquals(unpaid.getString(R.string.pay_fail_info), text(unpaid, R.id.reason_payment_fail));
+        assertFalse(StandIn.data().store("requests").stream().anyMatch(r -> r.get("path").endsWith("successresp")));
+
+        // Paid, but the discom does not know the transaction (it forgot what it issued).
+        PaymentModesActivity.answerPaid(true);
+        CheckoutActivity refused = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
+        StandIn.reset();
+        pay(refused);
+        StandIn.await(() -> refused.getString(R.string.discom_upload_failed).equals(text(refused, R.id.disocom_status)));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.failed_layout).getVisibility());
+        assertEquals(View.GONE, refused.findViewById(R.id.success_layout).getVisibility());
+
+        // Paid, but the discom cannot be reached: the confirmation is kept to be sent at the next start.
+        CheckoutActivity unsent = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
+        StandIn.stop();
+        pay(unsent);
+        StandIn.await(() -> unsent.getString(R.string.bill_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unsent.getString(R.string.discom_upload_failed), text(unsent, R.id.disocom_status));
+        assertFalse(new SharedPref(unsent).getStringData("TPSL_OFFLINE").isEmpty());
+    }
+}

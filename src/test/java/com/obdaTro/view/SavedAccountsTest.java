@@ -1,0 +1,151 @@
+package com.obdaTro.view;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrovo.MainActivity;
+import com.galrovo.R;
+import com.utils.SharedPref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedAccountsTest {
+
+    private static final String USER = "9826011111";
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        CookieManager.getInstance().setCookie("http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind", "JSESSIONID=portal");
+        // A registered user.
+        new SharedPref(RuntimeEnvironment.getApplication()).setStringData("SIGNED_ID", USER);
+        StandIn.data().store("users").add(record("uidmob", USER, "uname", "Asha Rao"));
+    }
+
+    @Test
+    public void aFetchedBillIsSavedAndListed() {
+        open();
+        View pay = tab(OnlineBillPayFragment.class).getView();
+        ((EditText) pay.findViewById(R.id.ivrsAsk)).setText("N3520022002");
+        pay.findViewById(R.id.fetch_submit).performClick();
+        StandIn.await(() -> pay.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE);
+        pay.findViewById(R.id.save_profile).performClick();
+
+        Intent save = shadowOf(main).getNextStartedActivity();
+        AddAccountActivity add = Robolectric.buildActivity(AddAccountActivity.class, save).setup().get();
+        assertEquals("N3520022002", ((TextView) add.findViewById(R.id.add_ivrs)).getText().toString());
+        ((EditText) add.findViewById(R.id.add_friendly_name)).setText("Mother's house");
+        add.findViewById(R.id.add_submit).performClick();
+        StandIn.await(add::isFinishing);
+        assertEquals("Added To Account", ShadowToast.getTextOfLatestToast());
+        Map<String, String> saved = StandIn.data().find("accounts", "ivrs", "N3520022002");
+        assertEquals(USER, saved.get("userid"));
+        assertEquals("Sunita Sharma", saved.get("custname"));
+        assertEquals("3520022", saved.get("loccode"));
+
+        controller.pause().resume(); // back from AddAccountActivity
+        RecyclerView list = showAccounts();
+        StandIn.await(() -> list.getChildCount() == 1);
+        assertEquals("Mother's house", row(list, 0, R.id.friendly_name));
+        assertEquals("N3520022002", row(list, 0, R.id.ivrs_sr));
+
+        // The same account again, or as a user the stand-in does not know: told, and the screen stays.
+        AddAccountActivity again = Robolectric.buildActivity(AddAccountActivity.class, save).setup().get();
+        again.findViewById(R.id.add_submit).performClick();
+        StandIn.await(() -> "Account Already Added".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        StandIn.data().store("users").clear();
+        again.findViewById(R.id.add_submit).performClick();
+        StandIn.await(() -> "User Not Registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StandIn.data().store("accounts").size());
+    }
+
+    @Test
+    public void savedAccountsAreListedDeletedAndOpened() {
+        StandIn.data().store("accounts").add(record("userid", USER, "ivrs", "3520011001", "friendlyname", "Home", "custname", "Ramesh Verma"));
+        StandIn.data().store("accounts").add(record("userid", USER, "ivrs", "3620044004", "friendlyname", "Shop", "custname", "Meena Joshi"));
+        StandIn.data().store("accounts").add(record("userid", "9826099999", "ivrs", "N3620033003", "friendlyname", "Other user's"));
+        open();
+        RecyclerView list = showAccounts();
+        StandIn.await(() -> list.getChildCount() == 2);
+        assertEquals("Home", row(list, 0, R.id.friendly_name));
+        assertEquals("3620044004", row(list, 1, R.id.ivrs_sr));
+
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Home", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> "Account Removed".equals(ShadowToast.getTextOfLatestToast()) && list.getChildCount() == 1);
+        assertEquals("Shop", row(list, 0, R.id.friendly_name));
+        assertEquals(null, StandIn.data().find("accounts", "ivrs", "3520011001"));
+        assertEquals(2, StandIn.data().store("accounts").size());
+
+        list.getChildAt(0).findViewById(R.id.view_bill).performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(ViewBillDetailActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("3620044004", view.getStringExtra("IVTRS_SEND"));
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = controller.get();
+        main.findViewById(R.id.pay_bill_now).performClick();
+        StandIn.await(() -> tab(OnlineBillPayFragment.class) != null);
+    }
+
+    /** The user taps the saved-accounts tab. */
+    private RecyclerView showAccounts() {
+        ((ViewPager) main.findViewById(R.id.pager_payment)).setCurrentItem(1);
+        return tab(AccountBillFragment.class).getView().findViewById(R.id.recycler_view_saved);
+    }
+
+    private Fragment tab(Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    private static Map<String, String> record(String... keysAndValues) {
+        Map<String, String> record = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            record.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return record;
+    }
+}

@@ -1,0 +1,65 @@
+package com.pelvolin;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.galrovo.MainActivity;
+import com.galrovo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallCenterFragmentTest {
+
+    private static final String VIEWER = "https://drive.google.com/viewerng/viewer?embedded=true&url=";
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    @Test
+    public void eachRegionTabShowsItsList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((ListView) main.findViewById(R.id.section_list)).performItemClick(null, 7, 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CallCenterFragment);
+
+        TabLayout tabs = main.findViewById(R.id.tab_layout_call_centre);
+        ViewPager pager = main.findViewById(R.id.pager_call_center);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(main.getString(R.string.indore_region), tabs.getTabAt(0).getText().toString());
+        assertEquals(main.getString(R.string.ujjain_region), tabs.getTabAt(1).getText().toString());
+        assertShows("/CCC_IR.pdf", shownUrl(main, pager));
+
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertShows("/CCC_UR.pdf", shownUrl(main, pager));
+    }
+
+    private static void assertShows(String list, String url) {
+        assertTrue(url, url.startsWith(VIEWER + "http") && url.endsWith(list));
+    }
+
+    /** The address the WebView of the pager's current page was asked to load. */
+    private static String shownUrl(MainActivity main, ViewPager pager) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        WebView viewer = page.getView().findViewById(R.id.pdf_view_cc);
+        return shadowOf(viewer).getLastLoadedUrl();
+    }
+}

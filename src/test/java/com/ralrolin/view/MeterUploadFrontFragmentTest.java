@@ -1,0 +1,140 @@
+package com.ralrolin.view;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordetor.view.MeterCamera;
+import com.galrovo.MainActivity;
+import com.galrovo.R;
+import com.meter_reading.view.MeterReadingActivity;
+import com.utils.SharedPref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeterUploadFrontFragmentTest {
+
+    private Application app;
+    private MainActivity main;
+    private View view;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(22.7196);
+        location.setLongitude(75.8577);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    @Test
+    public void readingWithRemarksAndPhotoIsUploaded() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("9826000001");
+        new SharedPref(app).setStringData("SIGNED_ID", "9826000001");
+        MeterCamera.install();
+        open();
+        fetch("3520011001");
+        assertEquals("3520011-05-12-1001", text(R.id.pay2_serviceno));
+        assertEquals("3520011|05|12|1001", String.join("|", text(R.id.location_code), text(R.id.gr_number),
+                text(R.id.rd_number), text(R.id.conusumer_number)));
+        assertEquals(View.GONE, view.findViewById(R.id.mobile_layout).getVisibility());
+
+        ((EditText) view.findViewById(R.id.current_meter_reading)).setText("18650");
+        ((EditText) view.findViewById(R.id.meter_remarks)).setText("Meter in the porch");
+        view.findViewById(R.id.submit_now).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MeterReadingActivity.class.getName(), next.getComponent().getClassName());
+
+        MeterReadingActivity upload = Robolectric.buildActivity(MeterReadingActivity.class, next).setup().get();
+        upload.findViewById(R.id.capture_upload).performClick();
+        MeterCamera.takePhoto(upload);
+        StandIn.await(upload::isFinishing);
+
+        assertEquals("Meter reading 18650 uploaded for IVRS 3520011001.", ShadowToast.getTextOfLatestToast());
+        Map<String, String> stored = StandIn.data().store("readings").get(0);
+        assertEquals("3520011|3520011001|Ramesh Verma|05|12|18650|Meter in the porch|9826000001|356938035643809|22.7196|75.8577|9826000001",
+                String.join("|", stored.get("loccode"), stored.get("ivrs"), stored.get("name"), stored.get("grno"),
+                        stored.get("rdno"), stored.get("curreading"), stored.get("desc"), stored.get("mobno"),
+                        stored.get("emeino"), stored.get("lat"), stored.get("lng"), stored.get("userid")));
+        assertTrue(Integer.parseInt(stored.get("readingimage.size")) > 0);
+    }
+
+    @Test
+    public void unknownIvrsEmptyRemarkAndShortMobileAreRefused() {
+        open();
+        fetch("999");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.no_record_found).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.detail_layout).getVisibility());
+
+        ((EditText) view.findViewById(R.id.ivrsAsk)).setText("");
+        fetch("N3620033003");
+        EditText remarks = view.findViewById(R.id.meter_remarks);
+        ((EditText) view.findViewById(R.id.current_meter_reading)).setText("40500");
+        view.findViewById(R.id.submit_now).performClick();
+        assertEquals("This field is empty", remarks.getError().toString());
+
+        // No number on the SIM: the user types one, and it must have ten digits.
+        remarks.setText("Shop meter");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.mobile_layout).getVisibility());
+        EditText mobile = view.findViewById(R.id.mobile_no_mu);
+        mobile.setText("98260");
+        view.findViewById(R.id.submit_now).performClick();
+        assertEquals("Enter a valid mobile number", mobile.getError().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        mobile.setText("9826000003");
+        view.findViewById(R.id.submit_now).performClick();
+        assertEquals("9826000003", shadowOf(main).getNextStartedActivity().getStringExtra("METER_MOBILE_NO"));
+    }
+
+    /** Opens the "upload reading" section of MainActivity's list, as the user does. */
+    private void open() {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ListView sections = main.findViewById(R.id.section_list);
+        sections.performItemClick(null, 5, 5);
+        main.getSupportFragmentManager().executePendingTransactions();
+        view = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void fetch(String ivrs) {
+        ((EditText) view.findViewById(R.id.ivrsAsk)).setText(ivrs);
+        view.findViewById(R.id.fetch_submit).performClick();
+        StandIn.await(() -> view.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE
+                || view.findViewById(R.id.no_record_found).getVisibility() == View.VISIBLE);
+    }
+
+    private String text(int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

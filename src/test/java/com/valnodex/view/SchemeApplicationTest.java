@@ -1,0 +1,194 @@
+package com.valnodex.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrovo.MainActivity;
+import com.galrovo.R;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.utils.Photos;
+import com.valvoza.payment.view.SuccessPage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchemeApplicationTest {
+
+    private static final String IVRS = "3520011001";
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        Photos.camera();
+    }
+
+    @Test
+    public void saralApplicationReachesTheSuccessPage() {
+        SaralBillYojnaActivity saral = open(11, SaralBillYojnaActivity.class);
+        type(saral, R.id.ivrsfordetail, IVRS);
+        saral.findViewById(R.id.ivrs_search).performClick();
+        assertEquals("Enable Declaration To Continue!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, saral.findViewById(R.id.more_Layout).getVisibility());
+
+        lookUp(saral);
+        assertEquals("Ramesh Verma", text(saral, R.id.name_detail));
+        assertEquals("LV1 Domestic", text(saral, R.id.consumer_cat));
+        takePhoto(saral);
+        type(saral, R.id.bt_mobile, "9826011111");
+        type(saral, R.id.registration_no, "REG-4471");
+        type(saral, R.id.adhar_no, "123412341234");
+        saral.findViewById(R.id.bt_submit).performClick();
+
+        SuccessPage success = success(saral);
+        Map<String, String> stored = StandIn.data().find("applications", "appid", "SRLBY100001");
+        assertEquals("Saral Bill Yojna", text(success, R.id.app_name));
+        assertTrue(text(success, R.id.appID).endsWith("SRLBY100001"));
+        assertEquals(IVRS, stored.get("ivrs"));
+        assertEquals("9826011111", stored.get("mobno"));
+        assertEquals("123412341234", stored.get("aadharno"));
+        assertEquals("REG-4471", stored.get("labno"));
+        assertTrue(Integer.parseInt(stored.get("certificate.size")) > 0);
+    }
+
+    @Test
+    public void samadhanApplicationSendsMonthYearAndBill() {
+        SamadhaanYojnaActivity samadhan = open(12, SamadhaanYojnaActivity.class);
+        lookUp(samadhan);
+        String bill = text(samadhan, R.id.curr_bill_amount);
+        assertEquals(View.VISIBLE, samadhan.findViewById(R.id.curr_bill_amount).getVisibility());
+        takePhoto(samadhan);
+        Photos.pick((MaterialSpinner) samadhan.findViewById(R.id.samadhan_spinner_month), "MAR");
+        Photos.pick((MaterialSpinner) samadhan.findViewById(R.id.samadhan_spinner_year), "2018");
+        type(samadhan, R.id.bt_mobile, "9826011111");
+        type(samadhan, R.id.registration_no, "REG-88");
+        type(samadhan, R.id.adhar_no, "432143214321");
+        samadhan.findViewById(R.id.bt_submit).performClick();
+
+        SuccessPage success = success(samadhan);
+        Map<String, String> stored = StandIn.data().find("applications", "appid", "SMDHY100001");
+        assertEquals("Samadhan Yojna", text(success, R.id.app_name));
+        assertTrue(text(success, R.id.appID).endsWith("SMDHY100001"));
+        assertEquals("MAR", stored.get("mon"));
+        assertEquals("2018", stored.get("year"));
+        assertEquals(bill, stored.get("amounttopay"));
+        assertEquals("432143214321", stored.get("aadharno"));
+    }
+
+    @Test
+    public void unknownConsumerOrEmptyFieldSendsNothing() {
+        SaralBillYojnaActivity saral = open(11, SaralBillYojnaActivity.class);
+        saral.findViewById(R.id.checkbox_saral).performClick();
+        type(saral, R.id.ivrsfordetail, "9999999999");
+        saral.findViewById(R.id.ivrs_search).performClick();
+        StandIn.await(() -> "No record found for this ivrs.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, saral.findViewById(R.id.more_Layout).getVisibility());
+
+        lookUp(saral);
+        takePhoto(saral);
+        String empty = saral.getString(R.string.field_empt);
+        saral.findViewById(R.id.bt_submit).performClick();
+        assertEquals(empty, error(saral, R.id.bt_mobile));
+        type(saral, R.id.bt_mobile, "9826011111");
+        saral.findViewById(R.id.bt_submit).performClick();
+        assertEquals(empty, error(saral, R.id.registration_no));
+        type(saral, R.id.registration_no, "REG-4471");
+        saral.findViewById(R.id.bt_submit).performClick();
+        assertEquals(empty, error(saral, R.id.adhar_no));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StandIn.data().find("requests", "path", "/ValvozaAppServices/valvoza/saralbill/applicationsubmit"));
+        assertTrue(saral.findViewById(R.id.bt_submit).isEnabled());
+    }
+
+    @Test
+    public void failedUploadTellsTheUser() {
+        SamadhaanYojnaActivity samadhan = open(12, SamadhaanYojnaActivity.class);
+        lookUp(samadhan);
+        takePhoto(samadhan);
+        Photos.pick((MaterialSpinner) samadhan.findViewById(R.id.samadhan_spinner_month), "JAN");
+        Photos.pick((MaterialSpinner) samadhan.findViewById(R.id.samadhan_spinner_year), "2019");
+        type(samadhan, R.id.bt_mobile, "9826011111");
+        type(samadhan, R.id.registration_no, "REG-88");
+        type(samadhan, R.id.adhar_no, "432143214321");
+        StandIn.stop();
+        samadhan.findViewById(R.id.bt_submit).performClick();
+        StandIn.await(() -> "Unable to process the form.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(samadhan.isFinishing());
+    }
+
+    /** Picks the scheme in MainActivity's section list and starts the screen it opens. */
+    private static <T extends AppCompatActivity> T open(int section, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView sections = main.findViewById(R.id.section_list);
+        sections.performItemClick(null, section, section);
+        Intent intent = Photos.started(main, screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Ticks the declaration and looks up the consumer; the form opens with the details. */
+    private static void lookUp(Activity form) {
+        CheckBox declaration = form.findViewById(R.id.checkbox_saral);
+        if (!declaration.isChecked()) {
+            declaration.performClick();
+        }
+        type(form, R.id.ivrsfordetail, IVRS);
+        form.findViewById(R.id.ivrs_search).performClick();
+        StandIn.await(() -> form.findViewById(R.id.more_Layout).getVisibility() == View.VISIBLE);
+        assertEquals(IVRS, text(form, R.id.ivrs_detail));
+    }
+
+    /** Taps the photo button; the camera writes its photo to EXTRA_OUTPUT and answers RESULT_OK. */
+    private static void takePhoto(Activity form) {
+        form.findViewById(R.id.attach_doc_saral_samadhan).performClick();
+        IntentForResult camera;
+        do {
+            camera = shadowOf(form).getNextStartedActivityForResult();
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()));
+        Photos.shoot(camera.intent);
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.samadhan_thumbmail).getVisibility());
+    }
+
+    private static SuccessPage success(Activity form) {
+        StandIn.await(form::isFinishing);
+        Intent intent = Photos.started(form, SuccessPage.class);
+        assertEquals("No", intent.getStringExtra("SHOW_PAY"));
+        return Robolectric.buildActivity(SuccessPage.class, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+}

@@ -1,0 +1,117 @@
+package com.valvoza;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.com.valvoza.db.DatabaseHandler2;
+import com.com.valvoza.db.RecordModel;
+import com.galrovo.R;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.pelvitix.HelpOnlineAppActivity;
+import com.utils.SharedPref;
+import com.valvoza.payment.view.SuccessPage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper (not a test): drives an online-application form as its user does. */
+public final class FormSteps {
+
+    /** The signed-in user's id, which the forms send as userid. */
+    public static final String USER = "9826012345";
+
+    private FormSteps() {
+    }
+
+    /** Opens the form as the grid does and checks that it shows its help over itself. */
+    public static <T extends Activity> T open(Class<T> form, String helpCode) {
+        new SharedPref(RuntimeEnvironment.getApplication()).setStringData("SIGNED_ID", USER);
+        T activity = Robolectric.buildActivity(form, new Intent(RuntimeEnvironment.getApplication(), form)).setup().get();
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpOnlineAppActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(helpCode, help.getStringExtra("APP_TYPE_HELP"));
+        return activity;
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the item of that text in a spinner's drop-down list. */
+    public static void pick(Activity screen, int spinner, String item) {
+        ListView list = ((MaterialSpinner) screen.findViewById(spinner)).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** The items of a spinner once they have arrived (its prompt selected, last). */
+    public static List<Object> awaitItems(Activity screen, int spinner, int prompt) {
+        MaterialSpinner view = (MaterialSpinner) screen.findViewById(spinner);
+        StandIn.await(() -> view.getText().toString().equals(screen.getString(prompt)));
+        return view.getItems();
+    }
+
+    /** Types the IVRS, taps search and waits for the consumer's details. */
+    public static void lookUp(Activity form, String ivrs) {
+        type(form, R.id.ivrsfordetail, ivrs);
+        form.findViewById(R.id.ivrs_search).performClick();
+        StandIn.await(() -> form.findViewById(R.id.more_Layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** Whether the app sent anything to a path ending so. */
+    public static boolean sent(String path) {
+        for (Map<String, String> request : StandIn.data().store("requests")) {
+            if (request.get("path").endsWith(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Waits for the submitted form to close on the SuccessPage it started, opens that page and checks its title, the
+     * id shown, that no payment is offered, and the local record of that id; returns what the stand-in stored.
+     */
+    public static Map<String, String> submitted(Activity form, String title, String localType) {
+        StandIn.await(form::isFinishing);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(SuccessPage.class.getName(), next.getComponent().getClassName());
+        String appId = next.getStringExtra("APP_ID");
+        SuccessPage page = Robolectric.buildActivity(SuccessPage.class, next).setup().get();
+        assertEquals(title, text(page, R.id.app_name));
+        assertEquals(page.getString(R.string.yourappid) + " " + appId, text(page, R.id.appID));
+        assertEquals(View.GONE, page.findViewById(R.id.pay_now).getVisibility());
+
+        List<RecordModel> local = new DatabaseHandler2(form).Get_Contacts();
+        RecordModel record = local.get(local.size() - 1);
+        assertEquals(appId, record.getAppID());
+        assertEquals(localType, record.getAppType());
+        assertEquals("0", record.get_status());
+
+        Map<String, String> stored = StandIn.data().find("applications", "appid", appId);
+        assertEquals(title, stored.get("apptype"));
+        assertEquals("0", stored.get("currentstaus"));
+        return stored;
+    }
+}

@@ -1,0 +1,52 @@
+package com.valvoza.disconnection.view;
+
+import com.galrovo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import standin.StandIn;
+
+import static com.valvoza.FormSteps.USER;
+import static com.valvoza.FormSteps.lookUp;
+import static com.valvoza.FormSteps.open;
+import static com.valvoza.FormSteps.pick;
+import static com.valvoza.FormSteps.submitted;
+import static com.valvoza.FormSteps.type;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermanentDisconnectionActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    @Test
+    public void lookupFillAndSubmitOpensTheSuccessPage() {
+        PermanentDisconnectionActivity form = open(PermanentDisconnectionActivity.class, "PD");
+        lookUp(form, "N3620033003");
+        type(form, R.id.pd_mobile, "9826000003");
+        pick(form, R.id.spinner_month_pd, "AUG");
+        pick(form, R.id.spinner_year_pd, "2019");
+        type(form, R.id.pd_reason, "Shop closed");
+        form.findViewById(R.id.pd_submit).performClick();
+
+        Map<String, String> stored = submitted(form, "Permanent Disconnection", "PD");
+        assertEquals("PD100001", stored.get("appid"));
+        assertEquals("N3620033003", stored.get("ivrs"));
+        assertEquals("Abdul Rahman", stored.get("name"));
+        assertEquals("AUG", stored.get("billmon"));
+        assertEquals("2019", stored.get("year"));
+        assertEquals("Shop", stored.get("typecon"));
+        assertEquals("8.0", stored.get("senload"));
+        assertEquals("Freeganj", stored.get("dc"));
+        assertEquals("Shop closed", stored.get("reason"));
+        assertEquals(USER, stored.get("userid"));
+    }
+}

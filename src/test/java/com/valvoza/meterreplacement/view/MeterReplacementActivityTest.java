@@ -1,0 +1,60 @@
+package com.valvoza.meterreplacement.view;
+
+import android.os.Looper;
+
+import com.galrovo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.StandIn;
+
+import static com.valvoza.FormSteps.lookUp;
+import static com.valvoza.FormSteps.open;
+import static com.valvoza.FormSteps.pick;
+import static com.valvoza.FormSteps.sent;
+import static com.valvoza.FormSteps.submitted;
+import static com.valvoza.FormSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeterReplacementActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    @Test
+    public void lookupFillAndSubmitOpensTheSuccessPage() {
+        MeterReplacementActivity form = open(MeterReplacementActivity.class, "MR");
+        lookUp(form, "3620044004");
+        type(form, R.id.mr_mobile, "9826000004");
+        type(form, R.id.reason_mr, "Meter display blank");
+        pick(form, R.id.spinner_month_mr, "MAR");
+        pick(form, R.id.spinner_year_mr, "2018");
+        form.findViewById(R.id.submit_mr).performClick();
+        assertEquals(form.getString(R.string.selectpurpose), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sent("meterreplacement/savemt"));
+
+        pick(form, R.id.spinner_purpose_mr, "Domestic Connection");
+        form.findViewById(R.id.submit_mr).performClick();
+        Map<String, String> stored = submitted(form, "Meter Replacement", "MT/MR");
+        assertEquals("MMT100001", stored.get("appid"));
+        assertEquals("3620044004", stored.get("ivrs"));
+        assertEquals("MAR", stored.get("billmon"));
+        assertEquals("2018", stored.get("year"));
+        assertEquals("Domestic Connection", stored.get("typecon"));
+        assertEquals("1.0", stored.get("senload"));
+        assertEquals("Nagda", stored.get("div"));
+        assertEquals("Meter display blank", stored.get("reason"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.valvoza.transformerfailure.view;
+
+import com.galrovo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import standin.StandIn;
+
+import static com.valvoza.FormSteps.awaitItems;
+import static com.valvoza.FormSteps.open;
+import static com.valvoza.FormSteps.pick;
+import static com.valvoza.FormSteps.submitted;
+import static com.valvoza.FormSteps.type;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransformerFailureActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    @Test
+    public void spinnersFillAndSubmitOpensTheSuccessPage() {
+        TransformerFailureActivity form = open(TransformerFailureActivity.class, "TF");
+        awaitItems(form, R.id.spinner_circle_transfail, R.string.selectcircle);
+        pick(form, R.id.spinner_circle_transfail, "Indore City");
+        awaitItems(form, R.id.spinner_division_transfail, R.string.selectdivision);
+        pick(form, R.id.spinner_division_transfail, "West");
+        awaitItems(form, R.id.spinner_distribution_transfail, R.string.selectdc);
+        pick(form, R.id.spinner_distribution_transfail, "Malharganj");
+
+        type(form, R.id.transfail_name, "Sunita Sharma");
+        type(form, R.id.transfail_mobile, "9826000002");
+        type(form, R.id.transfail_add, "7 Tilak Path, Rajendra Nagar");
+        type(form, R.id.transfail_location, "Corner of Tilak Path");
+        type(form, R.id.transfail_landmark, "Opposite the temple");
+        type(form, R.id.transfail_code, "DTR-2207");
+        form.findViewById(R.id.submit_transfail).performClick();
+
+        Map<String, String> stored = submitted(form, "Transformer Failure", "TF");
+        assertEquals("TF100001", stored.get("appid"));
+        assertEquals("9826000002", stored.get("mob"));
+        assertEquals("Corner of Tilak Path", stored.get("loctrans"));
+        assertEquals("Opposite the temple", stored.get("lm"));
+        assertEquals("DTR-2207", stored.get("transcode"));
+        assertEquals("Indore City", stored.get("cir"));
+        assertEquals("West", stored.get("div"));
+        assertEquals("Malharganj", stored.get("dc"));
+    }
+}

@@ -1,0 +1,54 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the scheme applications and the discom events: saralbill/applicationsubmit and
+ * samadhan/applicationsubmit (multipart with the certificate photo; a known IVRS and the photo are required, the
+ * application is stored through StandInData.newApplication under the prefix SuccessPage recognises, SRLBY or SMDHY;
+ * the reply carries msgres "SUCCESS" and the appid, or only msgres naming what was refused) and files/generatenewslist
+ * (the events of the data file with the keys of EventListModel: filename, newscontent).
+ */
+final class SchemeEndpoints {
+
+    private SchemeEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        server.on("saralbill/applicationsubmit",
+                (request, data) -> submit(request, data, "SRLBY", "Saral Bill Yojna"));
+        server.on("samadhan/applicationsubmit",
+                (request, data) -> submit(request, data, "SMDHY", "Samadhan Yojna"));
+        server.on("files/generatenewslist", (request, data) -> {
+            List<Map<String, String>> events = new ArrayList<>();
+            for (JsonElement each : StandInData.array(data.file(), "events")) {
+                JsonObject event = each.getAsJsonObject();
+                Map<String, String> reply = new LinkedHashMap<>();
+                reply.put("filename", StandInData.str(event, "filename"));
+                reply.put("newscontent", StandInData.str(event, "newscontent"));
+                events.add(reply);
+            }
+            return events;
+        });
+    }
+
+    private static Map<String, String> submit(Request request, StandInData data, String prefix, String apptype) {
+        Map<String, String> reply = new LinkedHashMap<>();
+        Request.Part photo = request.file("certificate");
+        if (photo == null || photo.size() == 0) {
+            reply.put("msgres", "Missing certificate");
+        } else if (data.consumer(request.field("ivrs")) == null) {
+            reply.put("msgres", "No record found for this ivrs.");
+        } else {
+            reply.put("msgres", "SUCCESS");
+            reply.put("appid", data.newApplication(request, prefix, apptype).get("appid"));
+        }
+        return reply;
+    }
+}

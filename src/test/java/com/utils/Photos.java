@@ -19,6 +19,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +55,17 @@ public final class Photos {
     public static void shoot(Intent camera) {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         write(new File(output.getPath()));
+    }
+
+    /** Answers the screen's next camera request as the camera app does: the photo, then RESULT_OK. */
+    public static File takePhoto(Activity activity) {
+        IntentForResult camera;
+        do {
+            camera = shadowOf(activity).getNextStartedActivityForResult();
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()));
+        shoot(camera.intent);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
     }
 
     /** Media provider stand-in: its scan_file call answers the scanned file's own file: Uri. */

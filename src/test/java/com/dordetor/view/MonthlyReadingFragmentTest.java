@@ -17,6 +17,8 @@ import com.dramenia.view.FeedBackFragment;
 import com.galrovo.MainActivity;
 import com.galrovo.R;
 
+import com.utils.Photos;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,7 @@ public class MonthlyReadingFragmentTest {
     @Test
     public void readingWithPhotoIsUploaded() {
         setLocation(22.7196, 75.8577);
-        MeterCamera.install();
+        Photos.camera();
         open();
         fetch("3520011001");
         assertEquals(View.VISIBLE, view.findViewById(R.id.detail_layout).getVisibility());
@@ -72,7 +74,7 @@ public class MonthlyReadingFragmentTest {
 
         MonthlyImageUploadActivity upload = Robolectric.buildActivity(MonthlyImageUploadActivity.class, next).setup().get();
         upload.findViewById(R.id.capture_upload).performClick();
-        File photo = MeterCamera.takePhoto(upload);
+        File photo = Photos.takePhoto(upload);
         StandIn.await(upload::isFinishing);
 
         assertEquals("Meter reading 18650 uploaded for IVRS 3520011001.", ShadowToast.getTextOfLatestToast());

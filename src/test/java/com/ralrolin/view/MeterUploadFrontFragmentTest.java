@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordetor.view.MeterCamera;
+import com.utils.Photos;
 import com.galrovo.MainActivity;
 import com.galrovo.R;
 import com.meter_reading.view.MeterReadingActivity;
@@ -61,7 +61,7 @@ public class MeterUploadFrontFragmentTest {
     public void readingWithRemarksAndPhotoIsUploaded() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("9826000001");
         new SharedPref(app).setStringData("SIGNED_ID", "9826000001");
-        MeterCamera.install();
+        Photos.camera();
         open();
         fetch("3520011001");
         assertEquals("3520011-05-12-1001", text(R.id.pay2_serviceno));
@@ -77,7 +77,7 @@ public class MeterUploadFrontFragmentTest {
 
         MeterReadingActivity upload = Robolectric.buildActivity(MeterReadingActivity.class, next).setup().get();
         upload.findViewById(R.id.capture_upload).performClick();
-        MeterCamera.takePhoto(upload);
+        Photos.takePhoto(upload);
         StandIn.await(upload::isFinishing);
 
         assertEquals("Meter reading 18650 uploaded for IVRS 3520011001.", ShadowToast.getTextOfLatestToast());

@@ -3,7 +3,6 @@ package com.valnodex.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -163,12 +161,7 @@ public class SchemeApplicationTest {
     /** Taps the photo button; the camera writes its photo to EXTRA_OUTPUT and answers RESULT_OK. */
     private static void takePhoto(Activity form) {
         form.findViewById(R.id.attach_doc_saral_samadhan).performClick();
-        IntentForResult camera;
-        do {
-            camera = shadowOf(form).getNextStartedActivityForResult();
-        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()));
-        Photos.shoot(camera.intent);
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Photos.takePhoto(form);
         assertEquals(View.VISIBLE, form.findViewById(R.id.samadhan_thumbmail).getVisibility());
     }
 

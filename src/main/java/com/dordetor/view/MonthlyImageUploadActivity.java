@@ -30,7 +30,7 @@ public class MonthlyImageUploadActivity extends AppCompatActivity implements Vie
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
     private static final String IMAGE_DIRECTORY_NAME = "Valvoza";
 
-    private Uri fileUri;
+    protected Uri fileUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class MonthlyImageUploadActivity extends AppCompatActivity implements Vie
      * readingval, consname, mobno, lat, lng, password, then the photo's name tag, then division,
      * oldconsno and custtype.
      */
-    private void uploadReading() {
+    protected void uploadReading() {
         Intent in = getIntent();
         try {
             new MonthlyImgUploadController(this).uploadData(fileUri,

@@ -1,23 +1,7 @@
 package com.meter_reading.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
+/**
+ * The answer type of APIService.getUserData, which nothing calls.
+ */
 public class UploadBase64Model {
-
-    @SerializedName("flag")
-    @Expose
-    private Boolean flag;
-    @SerializedName("msg")
-    @Expose
-    private String msg;
-
-    public Boolean getFlag() {
-        return flag;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
 }

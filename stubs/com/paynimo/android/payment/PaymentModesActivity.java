@@ -2,9 +2,7 @@
  * Stand-in for com.paynimo.android.payment.PaymentModesActivity, the payment screen of the Paynimo
  * (TechProcess) SDK, which no registry serves. Started for result with the Checkout in
  * "checkoutData", it answers at once with RESULT_OK and that Checkout, its response filled in.
- * The answer is unpaid (status 0399): no payment is ever taken. Only a test may call
- * answerPaid(true) to have the sale succeed (status 0300) with a new gateway transaction id and
- * bank reference.
+ * The answer is always unpaid (status 0399): no payment is ever taken.
  */
 package com.paynimo.android.payment;
 
@@ -20,15 +18,6 @@ import java.util.Locale;
 
 public class PaymentModesActivity extends Activity {
 
-    private static boolean sPaid;
-
-    /**
-     * For tests only: makes the following payments succeed (true) or stay unpaid (false).
-     */
-    public static void answerPaid(boolean paid) {
-        sPaid = paid;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,9 +25,8 @@ public class PaymentModesActivity extends Activity {
         Checkout.Transaction request = checkout.getMerchantRequestPayload().getTransaction();
         String gatewayId = String.valueOf(System.currentTimeMillis());
         String dateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new Date());
-        Checkout.PaymentTransaction transaction = sPaid
-                ? new Checkout.PaymentTransaction("0300", "SUCCESS", request.getAmount(), dateTime, gatewayId, "BR" + gatewayId)
-                : new Checkout.PaymentTransaction("0399", "FAILURE", request.getAmount(), dateTime, gatewayId, "");
+        Checkout.PaymentTransaction transaction =
+                new Checkout.PaymentTransaction("0399", "FAILURE", request.getAmount(), dateTime, gatewayId, "");
         checkout.setMerchantResponsePayload(new Checkout.MerchantResponsePayload(request.getIdentifier(),
                 new Checkout.PaymentMethod("NA", transaction)));
         setResult(RESULT_OK, new Intent().putExtra("checkoutData", checkout));

@@ -1,5 +1,6 @@
 package com.misaRio.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,10 +14,9 @@ import com.galrovo.MainActivity;
 import com.galrovo.R;
 import com.obdaTro.view.OnlineBillPayFragment;
 import com.obdaTro.view.PaymentOptionsActivity;
-import com.paynimo.android.payment.PaymentModesActivity;
+import com.obdaTro.view.PaymentOptionsActivityTest;
 import com.utils.Photos;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +47,6 @@ public class BillRecordsActivityTest {
         // The bill portal's session cookie, which the pay tab waits for.
         CookieManager.getInstance().setCookie("http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind",
                 "JSESSIONID=portal-session");
-        PaymentModesActivity.answerPaid(true);
-    }
-
-    @After
-    public void tearDown() {
-        PaymentModesActivity.answerPaid(false);
     }
 
     @Test
@@ -108,8 +102,7 @@ public class BillRecordsActivityTest {
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
                 awaitStarted(options, CheckoutActivity.class)).setup().get();
         Intent request = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        PaymentModesActivity billing = Robolectric.buildActivity(PaymentModesActivity.class, request).create().get();
-        shadowOf(checkout).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, PaymentOptionsActivityTest.paidAnswer(request));
         StandIn.await(() -> checkout.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
     }
 

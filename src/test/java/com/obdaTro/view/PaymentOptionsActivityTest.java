@@ -16,7 +16,6 @@ import com.utils.SharedPref;
 import com.valvoza.payment.view.WebViewPayment;
 import com.valvoza.payment.view.WebViewPaytmPayment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +31,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.StandIn;
 import standin.StandInData;
@@ -63,11 +65,6 @@ public class PaymentOptionsActivityTest {
         CookieManager.getInstance().setCookie(OnlineBillPayFragmentTest.PORTAL, "JSESSIONID=portal-session");
     }
 
-    @After
-    public void tearDown() {
-        PaymentModesActivity.answerPaid(false);
-    }
-
     /** Fetches the bill in the pay tab and taps pay once its TechProcess record is in: the chooser the app opens. */
     private static PaymentOptionsActivity choosePayment(String ivrs) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,13 +87,28 @@ public class PaymentOptionsActivityTest {
         return intent;
     }
 
-    /** Hands the Checkout to the billing stand-in and gives its answer back to CheckoutActivity. */
-    private static Checkout pay(CheckoutActivity checkout) {
+    /**
+     * Hands the Checkout to the billing stand-in, which answers unpaid, and gives its answer back to
+     * CheckoutActivity; a paid answer is the test's own (paidAnswer).
+     */
+    private static Checkout pay(CheckoutActivity checkout, boolean paid) {
         Intent request = shadowOf(checkout).getNextStartedActivityForResult().intent;
         assertEquals(PaymentModesActivity.class.getName(), request.getComponent().getClassName());
         PaymentModesActivity billing = Robolectric.buildActivity(PaymentModesActivity.class, request).create().get();
-        shadowOf(checkout).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        shadowOf(checkout).receiveResult(request, shadowOf(billing).getResultCode(),
+                paid ? paidAnswer(request) : shadowOf(billing).getResultIntent());
         return (Checkout) request.getSerializableExtra("checkoutData");
+    }
+
+    /** Test-only: the gateway's answer for a sale it took (status 0300), for the Checkout of that request. */
+    public static Intent paidAnswer(Intent request) {
+        Checkout checkout = (Checkout) request.getSerializableExtra("checkoutData");
+        Checkout.Transaction sale = checkout.getMerchantRequestPayload().getTransaction();
+        String gatewayId = String.valueOf(System.currentTimeMillis());
+        String dateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new Date());
+        checkout.setMerchantResponsePayload(new Checkout.MerchantResponsePayload(sale.getIdentifier(), new Checkout.PaymentMethod(
+                "NA", new Checkout.PaymentTransaction("0300", "SUCCESS", sale.getAmount(), dateTime, gatewayId, "BR" + gatewayId))));
+        return new Intent().putExtra("checkoutData", checkout);
     }
 
     private static String text(Activity activity, int id) {
@@ -123,14 +135,13 @@ public class PaymentOptionsActivityTest {
 
     @Test
     public void techProcessPaymentIsConfirmedToTheDiscom() {
-        PaymentModesActivity.answerPaid(true);
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
                 choose(choosePayment("3520011001"), R.id.tech_process_option, CheckoutActivity.class)).setup().get();
         assertEquals(checkout.getString(R.string.name_of_consumer_show) + "\nRamesh Verma", text(checkout, R.id.name_tpsl));
         assertEquals(checkout.getString(R.string.bill_month_hstry) + "\nJUN-2025", text(checkout, R.id.billmonth_tpsl));
         assertEquals(checkout.getString(R.string.pay10_netbilltopay_text) + "\n1234.50", text(checkout, R.id.netbillpay_tpsl));
 
-        Checkout sent = pay(checkout);
+        Checkout sent = pay(checkout, true);
         assertEquals("TP100001", sent.getMerchantRequestPayload().getTransaction().getIdentifier());
         assertEquals("1234.50", sent.getMerchantRequestPayload().getTransaction().getAmount());
         StandIn.await(() -> checkout.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
@@ -146,17 +157,16 @@ public class PaymentOptionsActivityTest {
     public void unpaidRefusedAndUnsentPaymentsEndOnTheFailedLayout() {
         Intent checkoutIntent = choose(choosePayment("3520011001"), R.id.tech_process_option, CheckoutActivity.class);
         CheckoutActivity unpaid = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
-        pay(unpaid);
+        pay(unpaid, false);
         assertEquals("Transaction Status - Failure", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.failed_layout).getVisibility());
         assertEquals(unpaid.getString(R.string.pay_fail_info), text(unpaid, R.id.reason_payment_fail));
         assertFalse(StandIn.data().store("requests").stream().anyMatch(r -> r.get("path").endsWith("successresp")));
 
         // Paid, but the discom does not know the transaction (it forgot what it issued).
-        PaymentModesActivity.answerPaid(true);
         CheckoutActivity refused = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
         StandIn.reset();
-        pay(refused);
+        pay(refused, true);
         StandIn.await(() -> refused.getString(R.string.discom_upload_failed).equals(text(refused, R.id.disocom_status)));
         assertEquals(View.VISIBLE, refused.findViewById(R.id.failed_layout).getVisibility());
         assertEquals(View.GONE, refused.findViewById(R.id.success_layout).getVisibility());
@@ -164,7 +174,7 @@ public class PaymentOptionsActivityTest {
         // Paid, but the discom cannot be reached: the confirmation is kept to be sent at the next start.
         CheckoutActivity unsent = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
         StandIn.stop();
-        pay(unsent);
+        pay(unsent, true);
         StandIn.await(() -> unsent.getString(R.string.bill_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(unsent.getString(R.string.discom_upload_failed), text(unsent, R.id.disocom_status));
         assertFalse(new SharedPref(unsent).getStringData("TPSL_OFFLINE").isEmpty());

@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers, which can't be had (see README): its user registration and saved-account endpoints.
 package standin;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers, which can't be had (see README): its endpoints for the five online application forms.
 package standin;
 
 import java.util.LinkedHashMap;

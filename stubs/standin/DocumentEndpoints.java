@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers, which can't be had (see README): its endpoints for the applications with documents (load change, name transfer, new LT connection).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers, which can't be had (see README): its payment-history and bill-portal endpoints.
 package standin;
 
 import com.google.gson.Gson;

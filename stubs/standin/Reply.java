@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers, which can't be had (see README): a reply other than JSON (an HTTP status or other bytes).
 package standin;
 
 import java.nio.charset.StandardCharsets;

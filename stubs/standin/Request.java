@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers, which can't be had (see README): one request it received.
 package standin;
 
 import java.io.UnsupportedEncodingException;

@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers, which can't be had (see README): its data file and what the app posted.
 package standin;
 
 import com.google.gson.JsonArray;

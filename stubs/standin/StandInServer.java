@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers, which can't be had (see README): the server itself (http, and https through CONNECT tunnels).
 package standin;
 
 import com.google.gson.Gson;

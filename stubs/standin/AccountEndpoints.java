@@ -15,8 +15,6 @@ import java.util.Map;
  */
 final class AccountEndpoints {
 
-    static final String ADDED = "Added To Account";
-
     private AccountEndpoints() {
     }
 
@@ -30,10 +28,9 @@ final class AccountEndpoints {
     /** Stores the user under its mobile; a missing field or a mobile already registered is refused. */
     static Object registerUser(Request request, StandInData data) {
         Map<String, Object> reply = new LinkedHashMap<>();
-        for (String key : new String[]{"uidmob", "uname", "uemail", "upass"}) {
-            if (isEmpty(request.field(key))) {
-                return result(reply, false, "Field " + key + " is required");
-            }
+        String blank = request.firstBlank("uidmob", "uname", "uemail", "upass");
+        if (blank != null) {
+            return result(reply, false, "Field " + blank + " is required");
         }
         if (data.find("users", "uidmob", request.field("uidmob")) != null) {
             return result(reply, false, "Mobile number already registered");
@@ -57,7 +54,7 @@ final class AccountEndpoints {
             Map<String, String> account = request.record();
             account.put("ivrs", StandInData.str(consumer, "ivrs"));
             data.store("accounts").add(account);
-            reply.put("msg", ADDED);
+            reply.put("msg", "Added To Account");
         }
         return reply;
     }
@@ -106,9 +103,5 @@ final class AccountEndpoints {
         reply.put("flag", flag);
         reply.put("msg", msg);
         return reply;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 }

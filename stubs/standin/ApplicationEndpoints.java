@@ -45,19 +45,25 @@ final class ApplicationEndpoints {
     private static Map<String, String> submit(Request request, StandInData data, String[] required,
                                               boolean byIvrs, String prefix, String apptype) {
         Map<String, String> reply = new LinkedHashMap<>();
-        for (String name : required) {
-            String value = request.field(name);
-            if (value == null || value.trim().isEmpty()) {
-                reply.put("msgres", "Missing " + name);
-                return reply;
-            }
-        }
-        if (byIvrs && data.consumer(request.field("ivrs")) == null) {
-            reply.put("msgres", "No record found for this ivrs.");
+        String refused = refusal(request, data, required, byIvrs);
+        if (refused != null) {
+            reply.put("msgres", refused);
             return reply;
         }
         reply.put("msgres", "SUCCESS");
         reply.put("appid", data.newApplication(request, prefix, apptype).get("appid"));
         return reply;
+    }
+
+    /**
+     * Why a submission is refused ("Missing <field>" for the first required field absent or blank, or no consumer of
+     * its IVRS where byIvrs), or null; DocumentEndpoints refuses by it too.
+     */
+    static String refusal(Request request, StandInData data, String[] required, boolean byIvrs) {
+        String blank = request.firstBlank(required);
+        if (blank != null) {
+            return "Missing " + blank;
+        }
+        return byIvrs && data.consumer(request.field("ivrs")) == null ? "No record found for this ivrs." : null;
     }
 }

@@ -29,15 +29,14 @@ final class ConsumerEndpoints {
      * mobile and a description: stored as an application "FOC"; keys of FOCModel (appid, msgres).
      */
     static Object complaint(Request request, StandInData data) {
-        if (isEmpty(request.field("id")) || isEmpty(request.field("pass"))) {
+        if (request.firstBlank("id", "pass") != null) {
             return Reply.status(401, "id and pass are required");
         }
         Map<String, String> reply = new LinkedHashMap<>();
         String regarding = request.field("compreg");
         if (data.consumer(request.field("ivrs")) == null) {
             reply.put("msgres", "No record found for this ivrs.");
-        } else if (regarding == null || regarding.indexOf('$') < 1 || isEmpty(request.field("mobno"))
-                || isEmpty(request.field("desc"))) {
+        } else if (regarding == null || regarding.indexOf('$') < 1 || request.firstBlank("mobno", "desc") != null) {
             reply.put("msgres", "Complaint category, mobile and description are required.");
         } else {
             reply.put("appid", data.newApplication(request, "FOC", "FOC").get("appid"));
@@ -49,7 +48,7 @@ final class ConsumerEndpoints {
     /** Stores the feedback of a known consumer and issues its OTP; keys of FeedBackModel (fedbackid, flag, otp). */
     static Object feedback(Request request, StandInData data) {
         Map<String, Object> reply = new LinkedHashMap<>();
-        if (data.consumer(request.field("ivrs")) == null || isEmpty(request.field("feedback"))) {
+        if (data.consumer(request.field("ivrs")) == null || request.firstBlank("feedback") != null) {
             reply.put("flag", false);
             return reply;
         }
@@ -90,7 +89,7 @@ final class ConsumerEndpoints {
         Map<String, Object> reply = new LinkedHashMap<>();
         JsonObject c = data.consumer(request.field("ivrs"));
         if (c == null || !noLeadingZeros(StandInData.str(c, "loccode")).equals(noLeadingZeros(request.field("loccode")))
-                || isEmpty(request.field("mobno")) || isEmpty(request.field("email"))) {
+                || request.firstBlank("mobno", "email") != null) {
             reply.put("flag", false);
             return reply;
         }
@@ -132,9 +131,5 @@ final class ConsumerEndpoints {
 
     private static String noLeadingZeros(String code) {
         return code == null ? "" : code.trim().replaceFirst("^0+(?!$)", "");
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -1,10 +1,6 @@
 // Stand-in for the app's own servers, which can't be had (see README): its endpoints for the applications with documents (load change, name transfer, new LT connection).
 package standin;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -36,19 +32,13 @@ final class DocumentEndpoints {
 
     static void register(StandInServer server) {
         server.on("loadenhapp/save", (request, data) -> {
-            String refused = missing(request, LOAD_CHANGE);
-            if (refused == null && data.consumer(request.field("ivrs")) == null) {
-                refused = "No record found for this ivrs.";
-            }
-            return refused != null ? refusal(refused) : accept(request, data, "MLDCHNG", "Load Change");
+            String refused = ApplicationEndpoints.refusal(request, data, LOAD_CHANGE, true);
+            return refused != null ? refused(refused) : accept(request, data, "MLDCHNG", "Load Change");
         });
         server.on("nametransfer/savent", (request, data) -> {
-            String refused = missing(request, NAME_TRANSFER);
-            if (refused == null && data.consumer(request.field("ivrs")) == null) {
-                refused = "No record found for this ivrs.";
-            }
+            String refused = ApplicationEndpoints.refusal(request, data, NAME_TRANSFER, true);
             if (refused != null) {
-                return refusal(refused);
+                return refused(refused);
             }
             Map<String, String> reply = accept(request, data, "NT", "Name Transfer");
             Date now = new Date();
@@ -57,26 +47,16 @@ final class DocumentEndpoints {
             return reply;
         });
         server.on("application/savensclt", (request, data) -> {
-            String refused = missing(request, LT_CONNECTION);
-            if (refused == null && !isDc(data, request.field("circle"), request.field("div"), request.field("dc"))) {
+            String refused = ApplicationEndpoints.refusal(request, data, LT_CONNECTION, false);
+            if (refused == null
+                    && !data.dcs(request.field("circle"), request.field("div")).contains(request.field("dc"))) {
                 refused = "Unknown circle, division or DC";
             }
-            return refused != null ? refusal(refused) : accept(request, data, "NSCLT", "New LT Connection");
+            return refused != null ? refused(refused) : accept(request, data, "NSCLT", "New LT Connection");
         });
     }
 
-    /** "Missing <part>" for the first required part absent or empty, or null. */
-    private static String missing(Request request, String[] required) {
-        for (String name : required) {
-            String value = request.field(name);
-            if (value == null || value.trim().isEmpty()) {
-                return "Missing " + name;
-            }
-        }
-        return null;
-    }
-
-    private static Map<String, String> refusal(String reason) {
+    private static Map<String, String> refused(String reason) {
         Map<String, String> reply = new LinkedHashMap<>();
         reply.put("msgres", reason);
         return reply;
@@ -94,20 +74,5 @@ final class DocumentEndpoints {
         reply.put("appid", record.get("appid"));
         reply.put("encdata", encdata);
         return reply;
-    }
-
-    /** Whether that DC is one of that division's in that circle of the data file. */
-    private static boolean isDc(StandInData data, String circle, String division, String dc) {
-        JsonObject circles = data.file().getAsJsonObject("circles");
-        if (!circles.has(circle) || !circles.getAsJsonObject(circle).has(division)) {
-            return false;
-        }
-        JsonArray dcs = circles.getAsJsonObject(circle).getAsJsonArray(division);
-        for (JsonElement each : dcs) {
-            if (each.getAsString().equals(dc)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

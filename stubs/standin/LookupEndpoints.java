@@ -1,7 +1,6 @@
 // Stand-in for the app's own servers, which can't be had (see README): its consumer lookup and circle/division/DC list endpoints.
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -21,18 +20,9 @@ final class LookupEndpoints {
     static void register(StandInServer server) {
         server.on("accountfindop/findacc", LookupEndpoints::consumer);
         server.on("getlist/getcircle", (request, data) -> list("cir", data.file().getAsJsonObject("circles").keySet()));
-        server.on("getlist/getdivision", (request, data) -> list("div", keys(circle(data, request.field("circle")))));
-        server.on("getlist/getdc", (request, data) -> {
-            JsonObject circle = circle(data, request.field("circle"));
-            String division = request.field("division");
-            List<String> dcs = new ArrayList<>();
-            if (circle != null && division != null && circle.has(division)) {
-                for (JsonElement dc : circle.getAsJsonArray(division)) {
-                    dcs.add(dc.getAsString());
-                }
-            }
-            return list("dc", dcs);
-        });
+        server.on("getlist/getdivision", (request, data) -> list("div", keys(data.divisions(request.field("circle")))));
+        server.on("getlist/getdc",
+                (request, data) -> list("dc", data.dcs(request.field("circle"), request.field("division"))));
     }
 
     static Object consumer(Request request, StandInData data) {
@@ -63,11 +53,6 @@ final class LookupEndpoints {
         reply.put("contdemand", StandInData.str(c, "contdemand"));
         reply.put("curbillamt", StandInData.money(StandInData.netBill(c)));
         return reply;
-    }
-
-    private static JsonObject circle(StandInData data, String name) {
-        JsonObject circles = data.file().getAsJsonObject("circles");
-        return name != null && circles.has(name) ? circles.getAsJsonObject(name) : null;
     }
 
     private static List<String> keys(JsonObject object) {

@@ -83,7 +83,7 @@ final class ReadingEndpoints {
         if (readThisMonth(lastUpload(data, StandInData.str(c, "ivrs")))) {
             return answer(false, "The reading of this month is already uploaded.");
         }
-        if (photo == null || photo.size() == 0 || isEmpty(request.field("readingval"))) {
+        if (photo == null || photo.size() == 0 || request.firstBlank("readingval") != null) {
             return answer(false, "The reading and the meter photo are required.");
         }
         if (!expected.equals(request.field("password"))) {
@@ -100,7 +100,7 @@ final class ReadingEndpoints {
         if (c == null) {
             return answer(false, "No record found for this IVRS.");
         }
-        if (photo == null || photo.size() == 0 || isEmpty(request.field("curreading"))) {
+        if (photo == null || photo.size() == 0 || request.firstBlank("curreading") != null) {
             return answer(false, "The reading and the meter photo are required.");
         }
         store(request, data);
@@ -136,9 +136,5 @@ final class ReadingEndpoints {
 
     private static String today() {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 }

@@ -14,9 +14,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One request as the stand-in server received it (stands in for the request side of the app's servers): method, host,
- * path, headers, and its fields from the query string, an url-encoded form or the text parts of a multipart form,
- * whose file parts are kept as files.
+ * One request as the stand-in server received it (stands in for the request side of the app's servers): path,
+ * headers, and its fields from the query string, an url-encoded form or the text parts of a multipart form, whose
+ * file parts are kept as files.
  */
 public final class Request {
 
@@ -41,43 +41,36 @@ public final class Request {
 
     private static final Pattern PARAM = Pattern.compile(";\\s*([\\w-]+)\\s*=\\s*(\"([^\"]*)\"|[^;]*)");
 
-    public final String method;
-    public final String host;
     public final String path;
     private final Map<String, String> headers;
-    private final byte[] body;
-    private final Map<String, List<String>> fields = new LinkedHashMap<>();
+    private final Map<String, String> fields = new LinkedHashMap<>();
     private final List<Part> files = new ArrayList<>();
 
-    Request(String method, String host, String path, String query, Map<String, String> headers, byte[] body) {
-        this.method = method;
-        this.host = host;
+    Request(String path, String query, Map<String, String> headers, byte[] body) {
         this.path = path;
         this.headers = headers;
-        this.body = body;
         addEncoded(query);
         String type = header("Content-Type") == null ? "" : header("Content-Type");
         if (type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
             addEncoded(new String(body, StandardCharsets.UTF_8));
         } else if (type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
-            addMultipart(param(type, "boundary"));
+            addMultipart(body, param(type, "boundary"));
         }
     }
 
     /** The first value of a field, or null. */
     public String field(String name) {
-        List<String> values = fields.get(name);
-        return values == null ? null : values.get(0);
+        return fields.get(name);
     }
 
-    /** Every value of a field (a form may send a name twice). */
-    public List<String> fields(String name) {
-        List<String> values = fields.get(name);
-        return values == null ? new ArrayList<String>() : new ArrayList<>(values);
-    }
-
-    public Map<String, List<String>> fields() {
-        return new LinkedHashMap<>(fields);
+    /** The first of these fields that is absent or blank, or null when each is filled. */
+    public String firstBlank(String... names) {
+        for (String name : names) {
+            if (field(name) == null || field(name).trim().isEmpty()) {
+                return name;
+            }
+        }
+        return null;
     }
 
     /** The first file part of that name, or null. */
@@ -90,17 +83,9 @@ public final class Request {
         return null;
     }
 
-    public List<Part> files() {
-        return new ArrayList<>(files);
-    }
-
     /** A header by its name in any case, or null. */
     public String header(String name) {
         return headers.get(name.toLowerCase(Locale.ROOT));
-    }
-
-    public byte[] body() {
-        return body.clone();
     }
 
     /**
@@ -108,23 +93,13 @@ public final class Request {
      * (under the part's name), "name.size" and "name.type".
      */
     public Map<String, String> record() {
-        Map<String, String> record = new LinkedHashMap<>();
-        for (Map.Entry<String, List<String>> field : fields.entrySet()) {
-            record.put(field.getKey(), field.getValue().get(0));
-        }
+        Map<String, String> record = new LinkedHashMap<>(fields);
         for (Part part : files) {
             record.put(part.name, part.filename);
             record.put(part.name + ".size", String.valueOf(part.size()));
             record.put(part.name + ".type", part.contentType);
         }
         return record;
-    }
-
-    private void add(String name, String value) {
-        if (!fields.containsKey(name)) {
-            fields.put(name, new ArrayList<String>());
-        }
-        fields.get(name).add(value);
     }
 
     private void addEncoded(String encoded) {
@@ -134,7 +109,7 @@ public final class Request {
         for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             try {
-                add(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                fields.putIfAbsent(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
                         eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
@@ -142,7 +117,7 @@ public final class Request {
         }
     }
 
-    private void addMultipart(String boundary) {
+    private void addMultipart(byte[] body, String boundary) {
         byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         // The first delimiter has no line break before it: match it as if the body began with one.
         int at = indexOf(body, Arrays.copyOfRange(delimiter, 2, delimiter.length), 0) - 2;
@@ -173,7 +148,7 @@ public final class Request {
             if (name != null && filename != null) {
                 files.add(new Part(name, filename, type, content));
             } else if (name != null) {
-                add(name, new String(content, StandardCharsets.UTF_8));
+                fields.putIfAbsent(name, new String(content, StandardCharsets.UTF_8));
             }
             at = next;
         }

@@ -1,12 +1,7 @@
 // Stand-in for the app's own servers, which can't be had (see README): its Saral and Samadhan scheme and discom-events endpoints.
 package standin;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,17 +21,7 @@ final class SchemeEndpoints {
                 (request, data) -> submit(request, data, "SRLBY", "Saral Bill Yojna"));
         server.on("samadhan/applicationsubmit",
                 (request, data) -> submit(request, data, "SMDHY", "Samadhan Yojna"));
-        server.on("files/generatenewslist", (request, data) -> {
-            List<Map<String, String>> events = new ArrayList<>();
-            for (JsonElement each : StandInData.array(data.file(), "events")) {
-                JsonObject event = each.getAsJsonObject();
-                Map<String, String> reply = new LinkedHashMap<>();
-                reply.put("filename", StandInData.str(event, "filename"));
-                reply.put("newscontent", StandInData.str(event, "newscontent"));
-                events.add(reply);
-            }
-            return events;
-        });
+        server.on("files/generatenewslist", (request, data) -> StandInData.array(data.file(), "events"));
     }
 
     private static Map<String, String> submit(Request request, StandInData data, String prefix, String apptype) {

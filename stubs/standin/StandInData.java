@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -121,10 +120,26 @@ public class StandInData {
 
     synchronized void logRequest(Request request) {
         Map<String, String> line = new LinkedHashMap<>();
-        line.put("method", request.method);
-        line.put("host", request.host);
         line.put("path", request.path);
         store("requests").add(line);
+    }
+
+    /** The DCs of that division of that circle in the data file; none for an unknown circle or division. */
+    public synchronized List<String> dcs(String circle, String division) {
+        List<String> dcs = new ArrayList<>();
+        JsonObject divisions = divisions(circle);
+        if (divisions != null && division != null && divisions.has(division)) {
+            for (JsonElement dc : divisions.getAsJsonArray(division)) {
+                dcs.add(dc.getAsString());
+            }
+        }
+        return dcs;
+    }
+
+    /** The divisions of that circle in the data file, each with its DCs, or null for an unknown circle. */
+    public synchronized JsonObject divisions(String circle) {
+        JsonObject circles = file.getAsJsonObject("circles");
+        return circle != null && circles.has(circle) ? circles.getAsJsonObject(circle) : null;
     }
 
     // The bill of a consumer, as every endpoint that shows or takes a payment computes it.
@@ -175,15 +190,10 @@ public class StandInData {
         return value == null ? new JsonArray() : value;
     }
 
+    /** Read from the project's root, where the build and the tests run. */
     private static JsonObject load() {
-        try {
-            InputStream in = StandInData.class.getResourceAsStream("data.json");
-            if (in == null) {
-                in = new FileInputStream(System.getProperty("standin.data", "stubs/standin/data.json"));
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(reader).getAsJsonObject();
-            }
+        try (Reader reader = new InputStreamReader(new FileInputStream("stubs/standin/data.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -133,51 +133,30 @@ public class StandInServer {
                 InputStream tlsIn = new BufferedInputStream(ssl.getInputStream());
                 String[] inner = readHead(tlsIn);
                 if (inner != null) {
-                    exchange(inner, tlsIn, ssl.getOutputStream(), host);
+                    exchange(inner, tlsIn, ssl.getOutputStream());
                 }
                 ssl.close();
             } else {
-                exchange(head, in, s.getOutputStream(), null);
+                exchange(head, in, s.getOutputStream());
             }
         } catch (Exception e) {
             System.err.println("stand-in: " + e);
         }
     }
 
-    private void exchange(String[] head, InputStream in, OutputStream out, String tunnelHost) throws IOException {
-        String[] line = head[0].split(" ");
+    private void exchange(String[] head, InputStream in, OutputStream out) throws IOException {
         Map<String, String> headers = new LinkedHashMap<>();
         for (int i = 1; i < head.length; i++) {
             int colon = head[i].indexOf(':');
-            String name = head[i].substring(0, colon).trim().toLowerCase(Locale.ROOT);
-            String value = head[i].substring(colon + 1).trim();
-            headers.put(name, headers.containsKey(name) ? headers.get(name) + ", " + value : value);
+            headers.put(head[i].substring(0, colon).trim().toLowerCase(Locale.ROOT), head[i].substring(colon + 1).trim());
         }
-        String target = line[1];
-        String host = tunnelHost;
-        if (target.matches("(?i)https?://.*")) {
-            target = target.substring(target.indexOf("//") + 2);
-            int end = target.replace('?', '/').indexOf('/');
-            host = end < 0 ? target : target.substring(0, end);
-            target = end < 0 ? "/" : target.substring(end);
-        } else if (host == null && headers.containsKey("host")) {
-            host = headers.get("host");
-        }
-        host = host == null ? null : host.replaceFirst(":\\d+$", "");
+        // A proxied http request names its target in absolute form: drop the scheme and host.
+        String target = head[0].split(" ")[1].replaceFirst("(?i)^https?://[^/?]*", "");
         int mark = target.indexOf('?');
         String path = mark < 0 ? target : target.substring(0, mark);
         String query = mark < 0 ? null : target.substring(mark + 1);
-        if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
-            out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            out.flush();
-        }
-        byte[] body;
-        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
-            body = readChunked(in);
-        } else {
-            body = readFully(in, headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0);
-        }
-        Reply reply = dispatch(new Request(line[0], host, path, query, headers, body));
+        byte[] body = readFully(in, headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0);
+        Reply reply = dispatch(new Request(path, query, headers, body));
         String status = "HTTP/1.1 " + reply.status + " " + (reply.status < 400 ? "OK" : "Error") + "\r\n"
                 + "Content-Type: " + reply.contentType + "\r\n"
                 + "Content-Length: " + reply.body.length + "\r\n"
@@ -188,7 +167,7 @@ public class StandInServer {
     }
 
     private Reply dispatch(Request request) {
-        String path = trimSlashes(request.path == null ? "" : request.path);
+        String path = trimSlashes(request.path);
         String best = null;
         for (String suffix : handlers.keySet()) {
             if ((path.equals(suffix) || path.endsWith("/" + suffix)) && (best == null || suffix.length() > best.length())) {
@@ -218,9 +197,9 @@ public class StandInServer {
 
     private synchronized SSLContext tls() throws Exception {
         if (tls == null) {
-            char[] password = System.getProperty("standin.storepass", "standin").toCharArray();
+            char[] password = "standin".toCharArray();
             KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
-            try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin.jks"))) {
+            try (InputStream in = new FileInputStream("target/standin.jks")) {
                 keys.load(in, password);
             }
             KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -257,36 +236,6 @@ public class StandInServer {
             read += n;
         }
         return body;
-    }
-
-    private static byte[] readChunked(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        while (true) {
-            String size = readLine(in);
-            int length = Integer.parseInt(size.split(";")[0].trim(), 16);
-            if (length == 0) {
-                while (!readLine(in).isEmpty()) {
-                    // trailers
-                }
-                return body.toByteArray();
-            }
-            body.write(readFully(in, length));
-            readLine(in);
-        }
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        StringBuilder line = new StringBuilder();
-        int b;
-        while ((b = in.read()) != '\n') {
-            if (b == -1) {
-                throw new IOException("body cut short");
-            }
-            if (b != '\r') {
-                line.append((char) b);
-            }
-        }
-        return line.toString();
     }
 
     private static String trimSlashes(String path) {

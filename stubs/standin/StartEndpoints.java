@@ -25,7 +25,7 @@ final class StartEndpoints {
 
     /** The consumer's current bill under the keys of BillPayDataModel; msgres tells found from not found. */
     static Object bill(Request request, StandInData data) {
-        if (isEmpty(request.field("id")) || isEmpty(request.field("pass"))) {
+        if (request.firstBlank("id", "pass") != null) {
             return Reply.status(401, "id and pass are required");
         }
         Map<String, String> reply = new LinkedHashMap<>();
@@ -58,9 +58,5 @@ final class StartEndpoints {
         reply.put("tomponline", Base64.getEncoder().encodeToString((reply.get("ivrs") + "|" + reply.get("billmon")
                 + "|" + net + "|" + trnid).getBytes(StandardCharsets.UTF_8)));
         return reply;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

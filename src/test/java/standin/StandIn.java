@@ -20,7 +20,7 @@ public final class StandIn {
     }
 
     /** Starts the server if it is not running and points the proxy properties at it. */
-    public static synchronized StandInServer start() {
+    private static synchronized StandInServer start() {
         if (server == null) {
             try {
                 server = new StandInServer();

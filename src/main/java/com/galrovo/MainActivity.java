@@ -224,14 +224,6 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         }
     }
 
-    /**
-     * FragmentActivity passes a result to the fragment that asked for it (FirstFragment's 321).
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
     private void uploadOfflinePayment() {
         String mOfflineData = mSharedPref.getStringData(AppConstant.TPSL_OFFLINE);
         if (!TextUtils.isEmpty(mOfflineData)) {

@@ -18,6 +18,8 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
+import com.galrovo.R;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -85,14 +87,14 @@ public class Utils {
 
     public void gpsAlert() {
         new AlertDialog.Builder(mContext)
-                .setMessage("Location is off. Turn on GPS to continue.")
-                .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+                .setMessage(R.string.enable_gps)
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mContext.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
-                .setNegativeButton("Cancel", null)
+                .setNegativeButton(R.string.no, null)
                 .show();
     }
 }

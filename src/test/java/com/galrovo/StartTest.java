@@ -10,7 +10,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivalix.view.DiscomEventsActivity;
 import com.cydevex.view.MobileRegistrationFragment;
@@ -53,6 +52,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import standin.StandIn;
 import standin.StandInData;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.section;
+import static com.utils.Screens.sent;
+import static com.utils.Screens.shown;
+import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,16 +133,15 @@ public class StartTest {
                 SmartConsumptionFragment.class, CallCenterFragment.class, MobileRegistrationFragment.class,
                 FeedBackFragment.class, DiscomEventsActivity.class, SaralBillYojnaActivity.class,
                 SamadhaanYojnaActivity.class, NewServiceHTActivity.class, NSCAgricultureActivity.class, GarreToActivity.class};
-        ListView sections = main.findViewById(R.id.section_list);
-        assertEquals(screens.length, sections.getAdapter().getCount());
+        assertEquals(screens.length, ((ListView) main.findViewById(R.id.section_list)).getAdapter().getCount());
         for (int i = 0; i < screens.length; i++) {
-            sections.performItemClick(null, i, i);
+            Fragment screen = section(main, i);
             if (Activity.class.isAssignableFrom(screens[i])) {
                 assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             } else if (screens[i] == PaymentPagerAdapter.class) {
                 assertEquals(View.VISIBLE, main.findViewById(R.id.payment_layout).getVisibility());
             } else {
-                assertEquals(screens[i], shown(main).getClass());
+                assertEquals(screens[i], screen.getClass());
             }
         }
     }
@@ -154,13 +157,13 @@ public class StartTest {
         EditText input = popup.findViewById(R.id.default_ivrs_input);
         input.setText("9999999999");
         popup.findViewById(R.id.add_submit).performClick();
-        StandIn.await(() -> "Wrong IVRS".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Wrong IVRS");
         assertEquals("Enter valid IVRS number.", input.getError().toString());
 
         input.setText("3520011001");
         popup.findViewById(R.id.add_submit).performClick();
-        StandIn.await(() -> "Bill Fetched".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Ramesh Verma", ((TextView) popup.findViewById(R.id.name_default)).getText().toString());
+        awaitToast("Bill Fetched");
+        assertEquals("Ramesh Verma", text(popup, R.id.name_default));
         popup.findViewById(R.id.add_submit).performClick();
         assertTrue(popup.isFinishing());
         assertEquals("3520011001", pref.getStringData("DEFAULT_IVRS"));
@@ -201,13 +204,13 @@ public class StartTest {
         StandIn.stop();
         home(null);
         String failed = RuntimeEnvironment.getApplication().getString(R.string.bill_upload_fail);
-        StandIn.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(failed);
         assertEquals(unsent, pref.getStringData(AppConstant.TPSL_OFFLINE));
 
         StandIn.reset();
         pref.setStringData(AppConstant.TPSL_OFFLINE, unsent);
         home(null);
-        StandIn.await(() -> StandIn.data().store("requests").stream().anyMatch(r -> r.get("path").endsWith("successresp")));
+        StandIn.await(() -> sent("successresp"));
         long settled = System.currentTimeMillis() + 500;
         StandIn.await(() -> System.currentTimeMillis() > settled);
         assertEquals(unsent, pref.getStringData(AppConstant.TPSL_OFFLINE));
@@ -236,14 +239,5 @@ public class StartTest {
 
     private static ActivityController<MainActivity> home(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
-    }
-
-    private static Fragment shown(MainActivity main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

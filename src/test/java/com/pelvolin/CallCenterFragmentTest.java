@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.galrovo.MainActivity;
 import com.galrovo.R;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
+import static com.utils.Screens.section;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +35,7 @@ public class CallCenterFragmentTest {
     @Test
     public void eachRegionTabShowsItsList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        ((ListView) main.findViewById(R.id.section_list)).performItemClick(null, 7, 7);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CallCenterFragment);
+        assertTrue(section(main, 7) instanceof CallCenterFragment);
 
         TabLayout tabs = main.findViewById(R.id.tab_layout_call_centre);
         ViewPager pager = main.findViewById(R.id.pager_call_center);

@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galrovo.R;
 import com.valvoza.load.enhance.view.LoadEnhancementActivity;
@@ -27,6 +26,7 @@ import java.io.File;
 
 import standin.StandIn;
 
+import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +58,8 @@ public class AttachDocActivityTest {
         for (int i = 1; i <= 4; i++) {
             assertTrue(new File(Uri.parse(result.getStringExtra("FILEURIRTN" + i)).getPath()).length() > 0);
         }
-        assertEquals("4 Document(s) got attached.", text(R.id.status_doc_load));
-        assertEquals("Reattach Docs", text(R.id.attach_doc_load));
+        assertEquals("4 Document(s) got attached.", text(form, R.id.status_doc_load));
+        assertEquals("Reattach Docs", text(form, R.id.attach_doc_load));
     }
 
     @Test
@@ -75,12 +75,12 @@ public class AttachDocActivityTest {
         Intent result = backToForm(attach);
         assertNull(result.getStringExtra("FILEURIRTN1"));
         assertNull(result.getStringExtra("FILEURIRTN2"));
-        assertEquals("Document is not attached.", text(R.id.status_doc_load));
+        assertEquals("Document is not attached.", text(form, R.id.status_doc_load));
 
         attach = openAttach();
         attach.findViewById(R.id.menuIcon).performClick();
         assertNull(backToForm(attach));
-        assertEquals("Document is not attached.", text(R.id.status_doc_load));
+        assertEquals("Document is not attached.", text(form, R.id.status_doc_load));
         assertTrue(form.findViewById(R.id.submit_le).isEnabled());
     }
 
@@ -119,9 +119,5 @@ public class AttachDocActivityTest {
         Intent result = shadowOf(attach).getResultIntent();
         shadowOf(form).receiveResult(attachRequest, shadowOf(attach).getResultCode(), result);
         return result;
-    }
-
-    private String text(int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
     }
 }

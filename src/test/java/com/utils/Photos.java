@@ -13,9 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.ListView;
-
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,8 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper (not a test) for the forms that take document photos: a device with a camera and the camera app's
- * photo, a photo file as AttachDocActivity returns it, a MaterialSpinner item picked as a tap in its drop-down picks
- * it, and the screen an activity started.
+ * photo, and a photo file as AttachDocActivity returns it.
  */
 public final class Photos {
 
@@ -125,24 +121,5 @@ public final class Photos {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
         write(file);
         return Uri.fromFile(file).toString();
-    }
-
-    /** Taps that item in the spinner's drop-down (the drop-down leaves out the item shown). */
-    public static void pick(MaterialSpinner spinner, String item) {
-        int index = spinner.getItems().indexOf(item);
-        int position = index > spinner.getSelectedIndex() ? index - 1 : index;
-        ListView list = spinner.getListView();
-        list.performItemClick(null, position, position);
-    }
-
-    /** The next screen that activity started of that class, skipping others (the help screen). */
-    public static Intent started(Activity activity, Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                return intent;
-            }
-        }
-        return null;
     }
 }

@@ -3,14 +3,10 @@ package com.valvoza;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.com.valvoza.db.DatabaseHandler2;
 import com.com.valvoza.db.RecordModel;
 import com.galrovo.R;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.pelvitix.HelpOnlineAppActivity;
 import com.utils.SharedPref;
 import com.valvoza.payment.view.SuccessPage;
@@ -23,6 +19,8 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,48 +43,11 @@ public final class FormSteps {
         return activity;
     }
 
-    public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the item of that text in a spinner's drop-down list. */
-    public static void pick(Activity screen, int spinner, String item) {
-        ListView list = ((MaterialSpinner) screen.findViewById(spinner)).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    /** The items of a spinner once they have arrived (its prompt selected, last). */
-    public static List<Object> awaitItems(Activity screen, int spinner, int prompt) {
-        MaterialSpinner view = (MaterialSpinner) screen.findViewById(spinner);
-        StandIn.await(() -> view.getText().toString().equals(screen.getString(prompt)));
-        return view.getItems();
-    }
-
     /** Types the IVRS, taps search and waits for the consumer's details. */
     public static void lookUp(Activity form, String ivrs) {
         type(form, R.id.ivrsfordetail, ivrs);
         form.findViewById(R.id.ivrs_search).performClick();
         StandIn.await(() -> form.findViewById(R.id.more_Layout).getVisibility() == View.VISIBLE);
-    }
-
-    /** Whether the app sent anything to a path ending so. */
-    public static boolean sent(String path) {
-        for (Map<String, String> request : StandIn.data().store("requests")) {
-            if (request.get("path").endsWith(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

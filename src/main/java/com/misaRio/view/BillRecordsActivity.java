@@ -1,12 +1,10 @@
 package com.misaRio.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
 
 import com.com.valvoza.db.AmountModel;
 import com.com.valvoza.db.DatabaseHandler2;
@@ -70,14 +68,6 @@ public class BillRecordsActivity extends AppCompatActivity {
     }
 
     public void setStatus(BillStatusModel model) {
-        if (model.getStatus().isEmpty()) {
-            Toast.makeText(this, getResources().getString(R.string.no_trace_data), Toast.LENGTH_SHORT).show();
-        } else {
-            Intent intent = new Intent(this, SeeStatusActivity.class);
-            intent.putExtra("APP_ID", mSelectedTransId);
-            intent.putExtra("STATUS", model.getStatus());
-            startActivity(intent);
-            overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
-        }
+        SeeStatusActivity.open(this, mSelectedTransId, model.getStatus());
     }
 }

@@ -2,7 +2,6 @@ package com.misaRio.view;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galrovo.R;
 import com.misaRio.controller.AppRecordsByDateController;
@@ -155,15 +153,7 @@ public class SeeRecordsActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void setStatus(String status) {
-        if (status.isEmpty()) {
-            Toast.makeText(this, getResources().getString(R.string.no_trace_data), Toast.LENGTH_SHORT).show();
-        } else {
-            Intent intent = new Intent(this, SeeStatusActivity.class);
-            intent.putExtra("APP_ID", mSelectedId);
-            intent.putExtra("STATUS", status);
-            startActivity(intent);
-            overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
-        }
+        SeeStatusActivity.open(this, mSelectedId, status);
     }
 
     public void setStatusBill(BillStatusModel model) {

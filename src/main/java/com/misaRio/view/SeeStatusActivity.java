@@ -1,10 +1,13 @@
 package com.misaRio.view;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galrovo.R;
 import com.misaRio.controller.GetLDCHNGDMDNOTEController;
@@ -20,6 +23,21 @@ public class SeeStatusActivity extends AppCompatActivity {
 
     private LinearLayout mDemandNoteLayout;
     private TextView mDemandAmount, mDemandMsg;
+
+    /**
+     * Opens the status of appId from a list of records, or says that the service knows none.
+     */
+    static void open(Activity activity, String appId, String status) {
+        if (status.isEmpty()) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.no_trace_data), Toast.LENGTH_SHORT).show();
+        } else {
+            Intent intent = new Intent(activity, SeeStatusActivity.class);
+            intent.putExtra("APP_ID", appId);
+            intent.putExtra("STATUS", status);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

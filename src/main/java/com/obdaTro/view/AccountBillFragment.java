@@ -102,10 +102,6 @@ public class AccountBillFragment extends Fragment {
     }
 
     public void hideProgressDialogueDetail() {
-        try {
-            Utils.hideProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        hideProgressDialogue();
     }
 }

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galrovo.MainActivity;
 import com.galrovo.R;
@@ -16,14 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.section;
+import static com.utils.Screens.sent;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,41 +42,22 @@ public class MobileRegistrationFragmentTest {
         new SharedPref(main).setStringData("USERNAME", "Asha Rao");
         ListView sections = (ListView) main.findViewById(R.id.section_list);
         assertEquals(main.getString(R.string.section_mobile_registration), sections.getAdapter().getItem(8));
-        sections.performItemClick(null, 8, 8);
-        shadowOf(Looper.getMainLooper()).idle();
-        form = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
+        form = section(main, 8).getView();
     }
 
     private void fetch(String ivrs) {
-        type(R.id.ivrsask_feedback, ivrs);
+        type(form, R.id.ivrsask_feedback, ivrs);
         form.findViewById(R.id.fetch_submit_feedback).performClick();
-    }
-
-    private boolean finalRequestSent() {
-        for (Map<String, String> request : StandIn.data().store("requests")) {
-            if (request.get("path").endsWith("mobileregistration/finalregistration")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
     public void mobileIsRegisteredWithTheOtp() {
         fetch("3520011001");
         StandIn.await(() -> form.findViewById(R.id.feedback_card_view).getVisibility() == View.VISIBLE);
-        assertEquals(main.getString(R.string.name_of_consumer_show) + " Ramesh Verma", text(R.id.name_consumer));
+        assertEquals(main.getString(R.string.name_of_consumer_show) + " Ramesh Verma", text(form, R.id.name_consumer));
 
-        type(R.id.mobile_no, "9826099999");
-        type(R.id.email_entry, "ramesh@example.com");
+        type(form, R.id.mobile_no, "9826099999");
+        type(form, R.id.email_entry, "ramesh@example.com");
         form.findViewById(R.id.submit_feedback).performClick();
         StandIn.await(() -> form.findViewById(R.id.otp_verify_mode).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.findViewById(R.id.feedback_layout).getVisibility());
@@ -81,15 +65,15 @@ public class MobileRegistrationFragmentTest {
         assertEquals("3520011", started.get("loccode"));
 
         String otp = started.get("otp");
-        type(R.id.otp_entry, otp.equals("1000") ? "1001" : "1000");
+        type(form, R.id.otp_entry, otp.equals("1000") ? "1001" : "1000");
         form.findViewById(R.id.submit_otp).performClick();
         assertEquals("Invalid OTP", ((EditText) form.findViewById(R.id.otp_entry)).getError());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!finalRequestSent());
+        assertFalse(sent("mobileregistration/finalregistration"));
 
-        type(R.id.otp_entry, otp);
+        type(form, R.id.otp_entry, otp);
         form.findViewById(R.id.submit_otp).performClick();
-        StandIn.await(() -> "Mobile 9826099999 registered for IVRS 3520011001.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Mobile 9826099999 registered for IVRS 3520011001.");
         assertEquals("9826099999", StandIn.data().consumer("3520011001").get("mobile").getAsString());
         assertEquals("Registered", started.get("status"));
     }
@@ -102,7 +86,7 @@ public class MobileRegistrationFragmentTest {
 
         fetch("N3620033003");
         StandIn.await(() -> form.findViewById(R.id.feedback_card_view).getVisibility() == View.VISIBLE);
-        type(R.id.ivrsask_feedback, "N362003300");
+        type(form, R.id.ivrsask_feedback, "N362003300");
         assertEquals(View.GONE, form.findViewById(R.id.feedback_card_view).getVisibility());
     }
 }

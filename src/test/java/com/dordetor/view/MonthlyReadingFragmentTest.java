@@ -2,21 +2,14 @@ package com.dordetor.view;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dramenia.view.FeedBackFragment;
 import com.galrovo.MainActivity;
 import com.galrovo.R;
-
 import com.utils.Photos;
 
 import org.junit.Before;
@@ -34,6 +27,12 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.fetch;
+import static com.utils.Screens.location;
+import static com.utils.Screens.section;
+import static com.utils.Screens.shown;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,18 +55,18 @@ public class MonthlyReadingFragmentTest {
 
     @Test
     public void readingWithPhotoIsUploaded() {
-        setLocation(22.7196, 75.8577);
+        location(22.7196, 75.8577);
         Photos.camera();
         open();
-        fetch("3520011001");
+        fetch(view, "3520011001");
         assertEquals(View.VISIBLE, view.findViewById(R.id.detail_layout).getVisibility());
-        assertEquals("Ramesh Verma", text(R.id.pay2_name));
-        assertEquals("05", text(R.id.gr_number));
-        assertEquals("JUN-2025", text(R.id.last_bill_month));
-        assertEquals("1234.50", text(R.id.last_bill_amt));
-        assertEquals("28-06-2025", text(R.id.last_reading_date));
+        assertEquals("Ramesh Verma", text(view, R.id.pay2_name));
+        assertEquals("05", text(view, R.id.gr_number));
+        assertEquals("JUN-2025", text(view, R.id.last_bill_month));
+        assertEquals("1234.50", text(view, R.id.last_bill_amt));
+        assertEquals("28-06-2025", text(view, R.id.last_reading_date));
 
-        ((EditText) view.findViewById(R.id.current_meter_reading)).setText("18650");
+        type(view, R.id.current_meter_reading, "18650");
         view.findViewById(R.id.submit_now).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MonthlyImageUploadActivity.class.getName(), next.getComponent().getClassName());
@@ -88,10 +87,10 @@ public class MonthlyReadingFragmentTest {
         assertFalse(photo.exists());
 
         // A second reading in the same month is not taken.
-        ((EditText) view.findViewById(R.id.ivrsAsk)).setText("");
-        fetch("3520011001");
+        type(view, R.id.ivrsAsk, "");
+        fetch(view, "3520011001");
         assertEquals(View.GONE, view.findViewById(R.id.detail_layout).getVisibility());
-        assertEquals("The reading of this month is already uploaded.", text(R.id.no_record_found));
+        assertEquals("The reading of this month is already uploaded.", text(view, R.id.no_record_found));
     }
 
     @Test
@@ -99,22 +98,22 @@ public class MonthlyReadingFragmentTest {
         open();
         assertEquals("No location detected.", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        fetch("999");
+        fetch(view, "999");
         assertEquals(View.VISIBLE, view.findViewById(R.id.no_record_found).getVisibility());
-        assertEquals("No record found for this IVRS.", text(R.id.no_record_found));
+        assertEquals("No record found for this IVRS.", text(view, R.id.no_record_found));
 
-        ((EditText) view.findViewById(R.id.ivrsAsk)).setText("");
-        fetch("3620044004");
-        ((EditText) view.findViewById(R.id.current_meter_reading)).setText("5200");
+        type(view, R.id.ivrsAsk, "");
+        fetch(view, "3620044004");
+        type(view, R.id.current_meter_reading, "5200");
         view.findViewById(R.id.submit_now).performClick();
         assertEquals("Please enable GPS", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // The user turns the location on in the settings the alert opened and comes back.
-        setLocation(23.18, 75.78);
+        location(23.18, 75.78);
         controller.pause().stop().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) view.findViewById(R.id.current_meter_reading)).setText("");
+        type(view, R.id.current_meter_reading, "");
         view.findViewById(R.id.submit_now).performClick();
         assertEquals("This field is empty", ((EditText) view.findViewById(R.id.current_meter_reading)).getError().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -124,39 +123,13 @@ public class MonthlyReadingFragmentTest {
     public void writeToUsOpensTheFeedbackPage() {
         open();
         view.findViewById(R.id.write_us).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        assertTrue(shown instanceof FeedBackFragment);
-    }
-
-    private void setLocation(double lat, double lng) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        assertTrue(shown(main) instanceof FeedBackFragment);
     }
 
     /** Opens the first section of MainActivity's list, as the user does. */
     private void open() {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         main = controller.get();
-        ListView sections = main.findViewById(R.id.section_list);
-        sections.performItemClick(null, 0, 0);
-        main.getSupportFragmentManager().executePendingTransactions();
-        view = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void fetch(String ivrs) {
-        ((EditText) view.findViewById(R.id.ivrsAsk)).setText(ivrs);
-        view.findViewById(R.id.fetch_submit).performClick();
-        StandIn.await(() -> view.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE
-                || view.findViewById(R.id.no_record_found).getVisibility() == View.VISIBLE);
-    }
-
-    private String text(int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        view = section(main, 0).getView();
     }
 }

@@ -3,7 +3,6 @@ package com.dramenia.view;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galrovo.MainActivity;
 import com.galrovo.R;
@@ -14,12 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.shown;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,25 +42,17 @@ public class FeedBackFragmentTest {
         pref.setStringData("EMAILD_ID", "asha@example.com");
         main.openFeedbackPage();
         shadowOf(Looper.getMainLooper()).idle();
-        form = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private void awaitToast(String text) {
-        StandIn.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        form = shown(main).getView();
     }
 
     @Test
     public void feedbackIsSubmittedAndConfirmedWithItsOtp() {
-        type(R.id.ivrsask_feedback, "3520011001");
+        type(form, R.id.ivrsask_feedback, "3520011001");
         form.findViewById(R.id.fetch_submit_feedback).performClick();
         String mobile = main.getString(R.string.mobile) + " 9826012345";
-        StandIn.await(() -> mobile.equals(((TextView) form.findViewById(R.id.mobile_no)).getText().toString()));
+        StandIn.await(() -> mobile.equals(text(form, R.id.mobile_no)));
 
-        type(R.id.feedback_entry, "Please fix the street light pole");
+        type(form, R.id.feedback_entry, "Please fix the street light pole");
         form.findViewById(R.id.submit_feedback).performClick();
         awaitToast("Submitted with ID FB100001");
         Map<String, String> stored = StandIn.data().find("feedbacks", "fedbackid", "FB100001");
@@ -70,12 +64,12 @@ public class FeedBackFragmentTest {
         assertEquals("Please fix the street light pole", stored.get("feedback"));
 
         String otp = stored.get("otp");
-        type(R.id.otp_entry, otp.equals("1000") ? "1001" : "1000");
+        type(form, R.id.otp_entry, otp.equals("1000") ? "1001" : "1000");
         form.findViewById(R.id.submit_otp).performClick();
         awaitToast("OTP does not match. Feedback not saved.");
         assertEquals("Pending", stored.get("status"));
 
-        type(R.id.otp_entry, otp);
+        type(form, R.id.otp_entry, otp);
         form.findViewById(R.id.submit_otp).performClick();
         awaitToast("Feedback FB100001 saved. Thank you.");
         assertEquals("Verified", stored.get("status"));
@@ -87,7 +81,7 @@ public class FeedBackFragmentTest {
         assertEquals(main.getString(R.string.field_empt), ((EditText) form.findViewById(R.id.feedback_entry)).getError());
 
         // Written without fetching the IVRS first: the server takes no feedback of no consumer.
-        type(R.id.feedback_entry, "Bill too high");
+        type(form, R.id.feedback_entry, "Bill too high");
         form.findViewById(R.id.submit_feedback).performClick();
         awaitToast(main.getString(R.string.went_wrong));
         assertTrue(StandIn.data().store("feedbacks").isEmpty());

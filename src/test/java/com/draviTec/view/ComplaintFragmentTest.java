@@ -3,14 +3,10 @@ package com.draviTec.view;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galrovo.FirstFragment;
 import com.galrovo.MainActivity;
 import com.galrovo.R;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.pelvitix.HelpOnlineAppActivity;
 import com.utils.SharedPref;
 import com.valvoza.payment.view.SuccessPage;
@@ -26,6 +22,12 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.pick;
+import static com.utils.Screens.shown;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
+import static com.valvoza.FormSteps.lookUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,56 +47,30 @@ public class ComplaintFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HelpOnlineAppActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        form = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the item of that text in a spinner's drop-down list. */
-    private void pick(int spinner, String item) {
-        ListView list = ((MaterialSpinner) form.findViewById(spinner)).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    private void lookUp(String ivrs) {
-        type(R.id.ivrsfordetail, ivrs);
-        form.findViewById(R.id.ivrs_search).performClick();
+        form = shown(main).getView();
     }
 
     @Test
     public void complaintIsRegisteredAndShownWithItsId() {
-        lookUp("3520011001");
-        StandIn.await(() -> form.findViewById(R.id.more_Layout).getVisibility() == View.VISIBLE);
-        assertEquals("Ramesh Verma", text(R.id.name_detail));
-        assertEquals("Vijay Nagar", text(R.id.dc_detail));
+        lookUp(main, "3520011001");
+        assertEquals("Ramesh Verma", text(form, R.id.name_detail));
+        assertEquals("Vijay Nagar", text(form, R.id.dc_detail));
 
-        type(R.id.name_foc, "Ramesh");
-        type(R.id.mobile_foc, "9826000001");
-        type(R.id.landmark_foc, "Near the water tank");
-        pick(R.id.spinner_regarding_foc, "Transformer related Complaints");
-        pick(R.id.spinner_subtype, "Transformer failed");
-        type(R.id.brief_foc, "Transformer failed since morning");
+        type(form, R.id.name_foc, "Ramesh");
+        type(form, R.id.mobile_foc, "9826000001");
+        type(form, R.id.landmark_foc, "Near the water tank");
+        pick(form.findViewById(R.id.spinner_regarding_foc), "Transformer related Complaints");
+        pick(form.findViewById(R.id.spinner_subtype), "Transformer failed");
+        type(form, R.id.brief_foc, "Transformer failed since morning");
         form.findViewById(R.id.nt_submit).performClick();
 
-        StandIn.await(() -> "Data Inserted Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Data Inserted Successfully.");
         Intent success = shadowOf(main).getNextStartedActivity();
         assertEquals(SuccessPage.class.getName(), success.getComponent().getClassName());
         assertEquals("FOC100001", success.getStringExtra("APP_ID"));
         assertEquals("No", success.getStringExtra("SHOW_PAY"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof FirstFragment);
+        assertTrue(shown(main) instanceof FirstFragment);
 
         Map<String, String> stored = StandIn.data().find("applications", "appid", "FOC100001");
         assertEquals("Transformer related Complaints$Transformer failed", stored.get("compreg"));
@@ -105,20 +81,20 @@ public class ComplaintFragmentTest {
 
     @Test
     public void unknownIvrsShowsNoRecordAndNoForm() {
-        lookUp("9999999999");
-        StandIn.await(() -> "No record found for this ivrs.".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.ivrsfordetail, "9999999999");
+        form.findViewById(R.id.ivrs_search).performClick();
+        awaitToast("No record found for this ivrs.");
         assertEquals(View.GONE, form.findViewById(R.id.more_Layout).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.show_detail_layout).getVisibility());
     }
 
     @Test
     public void categoryIsRequiredAndOnlyItsOwnSubTypeIsSent() {
-        lookUp("N3520022002");
-        StandIn.await(() -> form.findViewById(R.id.more_Layout).getVisibility() == View.VISIBLE);
-        type(R.id.name_foc, "Sunita");
-        type(R.id.mobile_foc, "9826000002");
-        type(R.id.landmark_foc, "Tilak Path");
-        type(R.id.brief_foc, "Low voltage every evening");
+        lookUp(main, "N3520022002");
+        type(form, R.id.name_foc, "Sunita");
+        type(form, R.id.mobile_foc, "9826000002");
+        type(form, R.id.landmark_foc, "Tilak Path");
+        type(form, R.id.brief_foc, "Low voltage every evening");
 
         form.findViewById(R.id.nt_submit).performClick();
         assertEquals(main.getString(R.string.selectregarding), ShadowToast.getTextOfLatestToast());
@@ -126,9 +102,9 @@ public class ComplaintFragmentTest {
         assertTrue(StandIn.data().store("applications").isEmpty());
 
         // A sub-type picked under another category is not sent with the category picked last.
-        pick(R.id.spinner_regarding_foc, "Line Related Complaints");
-        pick(R.id.spinner_subtype, "Line Bunched/twisted");
-        pick(R.id.spinner_regarding_foc, "Voltage Related Complaints");
+        pick(form.findViewById(R.id.spinner_regarding_foc), "Line Related Complaints");
+        pick(form.findViewById(R.id.spinner_subtype), "Line Bunched/twisted");
+        pick(form.findViewById(R.id.spinner_regarding_foc), "Voltage Related Complaints");
         form.findViewById(R.id.nt_submit).performClick();
         StandIn.await(() -> !StandIn.data().store("applications").isEmpty());
         assertEquals("Voltage Related Complaints$", StandIn.data().store("applications").get(0).get("compreg"));

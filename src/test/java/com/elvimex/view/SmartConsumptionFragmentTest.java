@@ -3,8 +3,6 @@ package com.elvimex.view;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galrovo.MainActivity;
 import com.galrovo.R;
@@ -21,8 +19,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.pick;
+import static com.utils.Screens.section;
+import static com.utils.Screens.sent;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +40,12 @@ public class SmartConsumptionFragmentTest {
     public void setUp() {
         StandIn.reset();
         main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ListView sections = main.findViewById(R.id.section_list);
-        sections.performItemClick(null, 6, 6);
-        main.getSupportFragmentManager().executePendingTransactions();
-        view = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        view = section(main, 6).getView();
     }
 
     @Test
     public void chartShowsEachDurationFromTheStandIn() {
-        ((EditText) view.findViewById(R.id.ivrsfordetail)).setText("3520011001");
+        type(view, R.id.ivrsfordetail, "3520011001");
         search("Last 7 Days");
         assertChart("Last 7 Days", "Smart Meter Consumption In KWH In Last 7 Days",
                 new String[]{"2025-06-24", "2025-06-25", "2025-06-26", "2025-06-27", "2025-06-28", "2025-06-29", "2025-06-30"},
@@ -70,15 +72,15 @@ public class SmartConsumptionFragmentTest {
         ShadowToast.reset();
         view.findViewById(R.id.ivrs_search).performClick();
         assertEquals("Select Duration", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, StandIn.data().store("requests").stream().filter(r -> r.get("path").endsWith("getconsumerconsumption")).count());
+        assertFalse(sent("getconsumerconsumption"));
 
         search("Last 7 Days");
-        StandIn.await(() -> "Invalid smart meter".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Invalid smart meter");
         assertEquals(View.GONE, view.findViewById(R.id.bar_chart_layout).getVisibility());
 
         StandIn.stop();
         search("Last 6 Months");
-        StandIn.await(() -> "Could not load Smart Meter Consumption. Try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Could not load Smart Meter Consumption. Try again later.");
     }
 
     @Test
@@ -98,12 +100,7 @@ public class SmartConsumptionFragmentTest {
     /** Picks the duration in the spinner's list, as a tap in its drop-down does, then taps the search button. */
     private void search(String duration) {
         MaterialSpinner spinner = view.findViewById(R.id.duration_spinner);
-        ListView list = spinner.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (duration.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        pick(spinner, duration);
         assertEquals(duration, spinner.getText().toString());
         view.findViewById(R.id.ivrs_search).performClick();
     }
@@ -111,7 +108,7 @@ public class SmartConsumptionFragmentTest {
     private void assertChart(String duration, String title, String[] labels, float... kwh) {
         View layout = view.findViewById(R.id.bar_chart_layout);
         StandIn.await(() -> layout.getVisibility() == View.VISIBLE);
-        assertEquals("Consumption: " + duration, ((TextView) view.findViewById(R.id.chart_head)).getText().toString());
+        assertEquals("Consumption: " + duration, text(view, R.id.chart_head));
         BarData data = ((BarChart) view.findViewById(R.id.barchart)).getData();
         assertEquals(title, data.getDataSetByIndex(0).getLabel());
         assertArrayEquals(labels, data.getXVals().toArray(new String[0]));

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import com.galrovo.MainActivity;
 import com.galrovo.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.utils.Photos;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +17,9 @@ import java.util.List;
 
 import standin.StandIn;
 
+import static com.utils.Screens.pick;
+import static com.utils.Screens.section;
+import static com.utils.Screens.started;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +35,8 @@ public class NewServiceHTActivityTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView sections = (ListView) main.findViewById(R.id.section_list);
         assertEquals(main.getString(R.string.section_ht), sections.getItemAtPosition(13));
-        sections.performItemClick(null, 13, 13);
-        Intent intent = Photos.started(main, NewServiceHTActivity.class);
+        section(main, 13);
+        Intent intent = started(main, NewServiceHTActivity.class);
         NewServiceHTActivity ht = Robolectric.buildActivity(NewServiceHTActivity.class, intent).setup().get();
 
         for (int id : new int[]{R.id.spinner_circle, R.id.spinner_division, R.id.spinner_distribution,
@@ -45,7 +47,7 @@ public class NewServiceHTActivityTest {
             assertEquals("Dewas", items.get(14));
         }
         MaterialSpinner circle = (MaterialSpinner) ht.findViewById(R.id.spinner_circle);
-        Photos.pick(circle, "Ujjain");
+        pick(circle, "Ujjain");
         assertEquals("Ujjain", circle.getText().toString());
     }
 }

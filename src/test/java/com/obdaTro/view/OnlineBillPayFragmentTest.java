@@ -1,14 +1,12 @@
 package com.obdaTro.view;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.galrovo.MainActivity;
 import com.galrovo.R;
@@ -21,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
+import static com.utils.Screens.fetch;
+import static com.utils.Screens.fragment;
+import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,33 +38,20 @@ public class OnlineBillPayFragmentTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        // The portal page, loaded in the hidden WebView, sets its session cookie.
-        CookieManager.getInstance().setCookie(PORTAL, "JSESSIONID=portal-session");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        view = openPayTab(main).getView();
+    }
+
+    /**
+     * Opens the payment pager on its pay tab, the portal page (loaded in the tab's hidden WebView) having set its
+     * session cookie; the tab once its view is there.
+     */
+    static OnlineBillPayFragment openPayTab(MainActivity main) {
+        CookieManager.getInstance().setCookie(PORTAL, "JSESSIONID=portal-session");
         main.openPaymentFragment();
-        StandIn.await(() -> payTab(main) != null && payTab(main).getView() != null);
-        view = payTab(main).getView();
-    }
-
-    static OnlineBillPayFragment payTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OnlineBillPayFragment) {
-                return (OnlineBillPayFragment) f;
-            }
-        }
-        return null;
-    }
-
-    /** Types the IVRS, taps fetch and waits until that bill is shown. */
-    static void fetch(View view, String ivrs) {
-        ((EditText) view.findViewById(R.id.ivrsAsk)).setText(ivrs);
-        view.findViewById(R.id.fetch_submit).performClick();
-        StandIn.await(() -> view.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE
-                && ivrs.equals(text(view, R.id.pay1_ivrs_text)));
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        StandIn.await(() -> fragment(main, OnlineBillPayFragment.class) != null
+                && fragment(main, OnlineBillPayFragment.class).getView() != null);
+        return fragment(main, OnlineBillPayFragment.class);
     }
 
     @Test
@@ -83,9 +71,8 @@ public class OnlineBillPayFragmentTest {
         assertTrue(pay.isEnabled());
         assertEquals(main.getString(R.string.pay_now), pay.getText().toString());
 
-        ((EditText) view.findViewById(R.id.ivrsAsk)).setText("9999999999");
-        view.findViewById(R.id.fetch_submit).performClick();
-        StandIn.await(() -> view.findViewById(R.id.no_record_found).getVisibility() == View.VISIBLE);
+        fetch(view, "9999999999");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.no_record_found).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.detail_layout).getVisibility());
 
         EditText ivrs = view.findViewById(R.id.ivrsAsk);

@@ -1,11 +1,8 @@
 package com.obdaTro.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.galrovo.CheckoutActivity;
 import com.galrovo.MainActivity;
@@ -38,6 +35,10 @@ import java.util.Locale;
 import standin.StandIn;
 import standin.StandInData;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.fetch;
+import static com.utils.Screens.sent;
+import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,16 +63,13 @@ public class PaymentOptionsActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        CookieManager.getInstance().setCookie(OnlineBillPayFragmentTest.PORTAL, "JSESSIONID=portal-session");
     }
 
     /** Fetches the bill in the pay tab and taps pay once its TechProcess record is in: the chooser the app opens. */
-    private static PaymentOptionsActivity choosePayment(String ivrs) {
+    public static PaymentOptionsActivity choosePayment(String ivrs) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.openPaymentFragment();
-        StandIn.await(() -> OnlineBillPayFragmentTest.payTab(main) != null && OnlineBillPayFragmentTest.payTab(main).getView() != null);
-        OnlineBillPayFragment tab = OnlineBillPayFragmentTest.payTab(main);
-        OnlineBillPayFragmentTest.fetch(tab.getView(), ivrs);
+        OnlineBillPayFragment tab = OnlineBillPayFragmentTest.openPayTab(main);
+        fetch(tab.getView(), ivrs);
         StandIn.await(() -> ReflectionHelpers.getField(tab, "mTPSLModel") != null);
         tab.getView().findViewById(R.id.pay_submit).performClick();
         Intent options = shadowOf(main).getNextStartedActivity();
@@ -79,7 +77,7 @@ public class PaymentOptionsActivityTest {
         return Robolectric.buildActivity(PaymentOptionsActivity.class, options).setup().get();
     }
 
-    private static Intent choose(PaymentOptionsActivity options, int option, Class<?> next) {
+    public static Intent choose(PaymentOptionsActivity options, int option, Class<?> next) {
         options.findViewById(option).performClick();
         assertTrue(options.isFinishing());
         Intent intent = shadowOf(options).getNextStartedActivity();
@@ -91,7 +89,7 @@ public class PaymentOptionsActivityTest {
      * Hands the Checkout to the billing stand-in, which answers unpaid, and gives its answer back to
      * CheckoutActivity; a paid answer is the test's own (paidAnswer).
      */
-    private static Checkout pay(CheckoutActivity checkout, boolean paid) {
+    public static Checkout pay(CheckoutActivity checkout, boolean paid) {
         Intent request = shadowOf(checkout).getNextStartedActivityForResult().intent;
         assertEquals(PaymentModesActivity.class.getName(), request.getComponent().getClassName());
         PaymentModesActivity billing = Robolectric.buildActivity(PaymentModesActivity.class, request).create().get();
@@ -101,7 +99,7 @@ public class PaymentOptionsActivityTest {
     }
 
     /** Test-only: the gateway's answer for a sale it took (status 0300), for the Checkout of that request. */
-    public static Intent paidAnswer(Intent request) {
+    private static Intent paidAnswer(Intent request) {
         Checkout checkout = (Checkout) request.getSerializableExtra("checkoutData");
         Checkout.Transaction sale = checkout.getMerchantRequestPayload().getTransaction();
         String gatewayId = String.valueOf(System.currentTimeMillis());
@@ -109,10 +107,6 @@ public class PaymentOptionsActivityTest {
         checkout.setMerchantResponsePayload(new Checkout.MerchantResponsePayload(sale.getIdentifier(), new Checkout.PaymentMethod(
                 "NA", new Checkout.PaymentTransaction("0300", "SUCCESS", sale.getAmount(), dateTime, gatewayId, "BR" + gatewayId))));
         return new Intent().putExtra("checkoutData", checkout);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -161,7 +155,7 @@ public class PaymentOptionsActivityTest {
         assertEquals("Transaction Status - Failure", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.failed_layout).getVisibility());
         assertEquals(unpaid.getString(R.string.pay_fail_info), text(unpaid, R.id.reason_payment_fail));
-        assertFalse(StandIn.data().store("requests").stream().anyMatch(r -> r.get("path").endsWith("successresp")));
+        assertFalse(sent("successresp"));
 
         // Paid, but the discom does not know the transaction (it forgot what it issued).
         CheckoutActivity refused = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
@@ -175,7 +169,7 @@ public class PaymentOptionsActivityTest {
         CheckoutActivity unsent = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
         StandIn.stop();
         pay(unsent, true);
-        StandIn.await(() -> unsent.getString(R.string.bill_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(unsent.getString(R.string.bill_upload_fail));
         assertEquals(unsent.getString(R.string.discom_upload_failed), text(unsent, R.id.disocom_status));
         assertFalse(new SharedPref(unsent).getStringData("TPSL_OFFLINE").isEmpty());
     }

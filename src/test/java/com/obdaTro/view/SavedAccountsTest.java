@@ -3,13 +3,9 @@ package com.obdaTro.view;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.CookieManager;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galrovo.MainActivity;
 import com.galrovo.R;
@@ -30,6 +26,12 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.obdaTro.view.OnlineBillPayFragmentTest.openPayTab;
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.fetch;
+import static com.utils.Screens.fragment;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +47,6 @@ public class SavedAccountsTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        CookieManager.getInstance().setCookie("http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind", "JSESSIONID=portal");
         // A registered user.
         new SharedPref(RuntimeEnvironment.getApplication()).setStringData("SIGNED_ID", USER);
         StandIn.data().store("users").add(record("uidmob", USER, "uname", "Asha Rao"));
@@ -53,17 +54,14 @@ public class SavedAccountsTest {
 
     @Test
     public void aFetchedBillIsSavedAndListed() {
-        open();
-        View pay = tab(OnlineBillPayFragment.class).getView();
-        ((EditText) pay.findViewById(R.id.ivrsAsk)).setText("N3520022002");
-        pay.findViewById(R.id.fetch_submit).performClick();
-        StandIn.await(() -> pay.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE);
+        View pay = open().getView();
+        fetch(pay, "N3520022002");
         pay.findViewById(R.id.save_profile).performClick();
 
         Intent save = shadowOf(main).getNextStartedActivity();
         AddAccountActivity add = Robolectric.buildActivity(AddAccountActivity.class, save).setup().get();
-        assertEquals("N3520022002", ((TextView) add.findViewById(R.id.add_ivrs)).getText().toString());
-        ((EditText) add.findViewById(R.id.add_friendly_name)).setText("Mother's house");
+        assertEquals("N3520022002", text(add, R.id.add_ivrs));
+        type(add, R.id.add_friendly_name, "Mother's house");
         add.findViewById(R.id.add_submit).performClick();
         StandIn.await(add::isFinishing);
         assertEquals("Added To Account", ShadowToast.getTextOfLatestToast());
@@ -75,17 +73,17 @@ public class SavedAccountsTest {
         controller.pause().resume(); // back from AddAccountActivity
         RecyclerView list = showAccounts();
         StandIn.await(() -> list.getChildCount() == 1);
-        assertEquals("Mother's house", row(list, 0, R.id.friendly_name));
-        assertEquals("N3520022002", row(list, 0, R.id.ivrs_sr));
+        assertEquals("Mother's house", text(list.getChildAt(0), R.id.friendly_name));
+        assertEquals("N3520022002", text(list.getChildAt(0), R.id.ivrs_sr));
 
         // The same account again, or as a user the stand-in does not know: told, and the screen stays.
         AddAccountActivity again = Robolectric.buildActivity(AddAccountActivity.class, save).setup().get();
         again.findViewById(R.id.add_submit).performClick();
-        StandIn.await(() -> "Account Already Added".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Account Already Added");
         assertFalse(again.isFinishing());
         StandIn.data().store("users").clear();
         again.findViewById(R.id.add_submit).performClick();
-        StandIn.await(() -> "User Not Registered".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("User Not Registered");
         assertEquals(1, StandIn.data().store("accounts").size());
     }
 
@@ -97,15 +95,15 @@ public class SavedAccountsTest {
         open();
         RecyclerView list = showAccounts();
         StandIn.await(() -> list.getChildCount() == 2);
-        assertEquals("Home", row(list, 0, R.id.friendly_name));
-        assertEquals("3620044004", row(list, 1, R.id.ivrs_sr));
+        assertEquals("Home", text(list.getChildAt(0), R.id.friendly_name));
+        assertEquals("3620044004", text(list.getChildAt(1), R.id.ivrs_sr));
 
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Home", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> "Account Removed".equals(ShadowToast.getTextOfLatestToast()) && list.getChildCount() == 1);
-        assertEquals("Shop", row(list, 0, R.id.friendly_name));
+        assertEquals("Shop", text(list.getChildAt(0), R.id.friendly_name));
         assertEquals(null, StandIn.data().find("accounts", "ivrs", "3520011001"));
         assertEquals(2, StandIn.data().store("accounts").size());
 
@@ -115,30 +113,17 @@ public class SavedAccountsTest {
         assertEquals("3620044004", view.getStringExtra("IVTRS_SEND"));
     }
 
-    private void open() {
+    /** The home screen with its payment pager open; its pay tab. */
+    private OnlineBillPayFragment open() {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         main = controller.get();
-        main.findViewById(R.id.pay_bill_now).performClick();
-        StandIn.await(() -> tab(OnlineBillPayFragment.class) != null);
+        return openPayTab(main);
     }
 
     /** The user taps the saved-accounts tab. */
     private RecyclerView showAccounts() {
         ((ViewPager) main.findViewById(R.id.pager_payment)).setCurrentItem(1);
-        return tab(AccountBillFragment.class).getView().findViewById(R.id.recycler_view_saved);
-    }
-
-    private Fragment tab(Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static String row(RecyclerView list, int position, int id) {
-        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+        return fragment(main, AccountBillFragment.class).getView().findViewById(R.id.recycler_view_saved);
     }
 
     private static Map<String, String> record(String... keysAndValues) {

@@ -3,7 +3,6 @@ package com.obdaTro.view;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galrovo.R;
 
@@ -17,8 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
+import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryV2Test {
@@ -38,10 +37,6 @@ public class TransactionHistoryV2Test {
         return Robolectric.buildActivity(TransactionHistoryV2.class, intent).setup().get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void paymentsAreListedByGatewayWithTheCurrentBillsHighlighted() {
         TransactionHistoryV2 history = open("N3520022002");
@@ -51,7 +46,7 @@ public class TransactionHistoryV2Test {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
 
-        assertEquals(history.getString(R.string.pay3_name_text) + " Sunita Sharma", text(history.getWindow().getDecorView(), R.id.name_hstry));
+        assertEquals(history.getString(R.string.pay3_name_text) + " Sunita Sharma", text(history, R.id.name_hstry));
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("MPOnline", text(list.getChildAt(0), R.id.textViewItemSection));
         assertEquals("Paytm", text(list.getChildAt(2), R.id.textViewItemSection));

@@ -1,12 +1,10 @@
 package com.obdaTro.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.galrovo.R;
 import com.obdaTro.model.TPSLModel;
@@ -21,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
+import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +41,6 @@ public class ViewBillDetailActivityTest {
         ViewBillDetailActivity detail = Robolectric.buildActivity(ViewBillDetailActivity.class, intent).setup().get();
         StandIn.await(() -> detail.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE);
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.pelbenex.view;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galrovo.R;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.utils.Photos;
 import com.valvoza.payment.view.SuccessPage;
 
@@ -21,6 +19,12 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitItems;
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.pick;
+import static com.utils.Screens.started;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,18 +39,18 @@ public class NewServiceLTActivityTest {
     public void setUp() {
         StandIn.reset();
         form = Robolectric.setupActivity(NewServiceLTActivity.class);
-        StandIn.await(() -> items(R.id.spinner_circle) == 3);
+        awaitItems(form, R.id.spinner_circle, R.string.selectcircle);
     }
 
     @Test
     public void newConnectionWithDocumentsGetsItsId() {
-        fill();
-        chooseArea();
+        fill(form);
+        chooseArea(form);
         form.findViewById(R.id.attach_doc).performClick();
         Intent attach = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(attach, NewServiceLTActivity.RequestCode,
                 new Intent().putExtra("FILEURIRTN1", Photos.photo("aadhaar")).putExtra("FILEURIRTN4", Photos.photo("site")));
-        assertEquals("2 Document(s) got attached.", ((TextView) form.findViewById(R.id.status_doc)).getText().toString());
+        assertEquals("2 Document(s) got attached.", text(form, R.id.status_doc));
 
         form.findViewById(R.id.submit).performClick();
         StandIn.await(form::isFinishing);
@@ -64,28 +68,27 @@ public class NewServiceLTActivityTest {
         assertEquals("site.jpg", app.get("file4"));
         assertTrue(Integer.parseInt(app.get("file4.size")) > 0);
 
-        Intent next = Photos.started(form, SuccessPage.class);
+        Intent next = started(form, SuccessPage.class);
         assertEquals(app.get("appid"), next.getStringExtra("APP_ID"));
         assertTrue(next.getStringExtra("APP_ID").startsWith("NSCLT"));
         assertEquals("Yes", next.getStringExtra("SHOW_PAY"));
         SuccessPage success = Robolectric.buildActivity(SuccessPage.class, next).setup().get();
-        assertEquals("New LT Connection", ((TextView) success.findViewById(R.id.app_name)).getText().toString());
-        assertEquals(success.getString(R.string.yourappid) + " " + app.get("appid"),
-                ((TextView) success.findViewById(R.id.appID)).getText().toString());
+        assertEquals("New LT Connection", text(success, R.id.app_name));
+        assertEquals(success.getString(R.string.yourappid) + " " + app.get("appid"), text(success, R.id.appID));
     }
 
     @Test
     public void aMissingFieldOrChoiceIsToldAndNothingIsSent() {
-        fill();
-        type(R.id.neighbout_connection, "");
+        fill(form);
+        type(form, R.id.neighbout_connection, "");
         form.findViewById(R.id.submit).performClick();
         assertEquals(form.getString(R.string.field_empt), ((EditText) form.findViewById(R.id.neighbout_connection)).getError());
 
-        type(R.id.neighbout_connection, "3620044004");
-        Photos.pick(spinner(R.id.spinner_circle), "Ujjain");
-        StandIn.await(() -> items(R.id.spinner_division) == 3);
-        Photos.pick(spinner(R.id.spinner_division), "Nagda");
-        StandIn.await(() -> items(R.id.spinner_distribution) == 2);
+        type(form, R.id.neighbout_connection, "3620044004");
+        pick(form.findViewById(R.id.spinner_circle), "Ujjain");
+        awaitItems(form, R.id.spinner_division, R.string.selectdivision);
+        pick(form.findViewById(R.id.spinner_division), "Nagda");
+        awaitItems(form, R.id.spinner_distribution, R.string.selectdc);
         form.findViewById(R.id.submit).performClick();
         assertEquals(form.getString(R.string.selectdc), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -94,50 +97,39 @@ public class NewServiceLTActivityTest {
 
     @Test
     public void aRefusedApplicationStaysOnTheForm() {
-        fill();
-        chooseArea();
+        fill(form);
+        chooseArea(form);
         // The DC was closed after the list was loaded: the server refuses the application.
         StandIn.data().file().getAsJsonObject("circles").getAsJsonObject("Ujjain").remove("Nagda");
         form.findViewById(R.id.submit).performClick();
-        StandIn.await(() -> form.getString(R.string.unable_submit).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(form.getString(R.string.unable_submit));
         assertFalse(form.isFinishing());
         assertTrue(StandIn.data().store("applications").isEmpty());
     }
 
-    private void fill() {
-        type(R.id.name_applicants_text, "Kavita Rao");
-        type(R.id.current_address_text, "9 Station Road, Nagda");
-        type(R.id.address_premises, "Plot 4, Industrial Area, Nagda");
-        type(R.id.location_premises, "Industrial Area");
-        type(R.id.land_mark, "Near Grain Market");
-        type(R.id.telephone_no, "07366240000");
-        type(R.id.mobile_number, "9826000044");
-        type(R.id.neighbout_connection, "3620044004");
-        Photos.pick(spinner(R.id.spinner_connection_type), "Three Phase Connection");
-        Photos.pick(spinner(R.id.spinner_purpose), "Domestic Connection");
+    /** The applicant's fields and a three-phase domestic connection. */
+    public static void fill(NewServiceLTActivity form) {
+        type(form, R.id.name_applicants_text, "Kavita Rao");
+        type(form, R.id.current_address_text, "9 Station Road, Nagda");
+        type(form, R.id.address_premises, "Plot 4, Industrial Area, Nagda");
+        type(form, R.id.location_premises, "Industrial Area");
+        type(form, R.id.land_mark, "Near Grain Market");
+        type(form, R.id.telephone_no, "07366240000");
+        type(form, R.id.mobile_number, "9826000044");
+        type(form, R.id.neighbout_connection, "3620044004");
+        pick(form.findViewById(R.id.spinner_connection_type), "Three Phase Connection");
+        pick(form.findViewById(R.id.spinner_purpose), "Domestic Connection");
     }
 
     /** Circle → division → DC, each list coming from the stand-in once the level above is picked. */
-    private void chooseArea() {
-        assertEquals(Arrays.asList("Indore City", "Ujjain", form.getString(R.string.selectcircle)), spinner(R.id.spinner_circle).getItems());
-        Photos.pick(spinner(R.id.spinner_circle), "Ujjain");
-        StandIn.await(() -> items(R.id.spinner_division) == 3);
-        assertEquals(Arrays.asList("Ujjain City", "Nagda", form.getString(R.string.selectdivision)), spinner(R.id.spinner_division).getItems());
-        Photos.pick(spinner(R.id.spinner_division), "Nagda");
-        StandIn.await(() -> items(R.id.spinner_distribution) == 2);
-        Photos.pick(spinner(R.id.spinner_distribution), "Nagda Town");
-    }
-
-    private MaterialSpinner spinner(int id) {
-        return (MaterialSpinner) form.findViewById(id);
-    }
-
-    /** How many items the spinner holds (0 before its list arrived). */
-    private int items(int id) {
-        return spinner(id).getItems() == null ? 0 : spinner(id).getItems().size();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+    public static void chooseArea(NewServiceLTActivity form) {
+        assertEquals(Arrays.asList("Indore City", "Ujjain", form.getString(R.string.selectcircle)),
+                awaitItems(form, R.id.spinner_circle, R.string.selectcircle));
+        pick(form.findViewById(R.id.spinner_circle), "Ujjain");
+        assertEquals(Arrays.asList("Ujjain City", "Nagda", form.getString(R.string.selectdivision)),
+                awaitItems(form, R.id.spinner_division, R.string.selectdivision));
+        pick(form.findViewById(R.id.spinner_division), "Nagda");
+        awaitItems(form, R.id.spinner_distribution, R.string.selectdc);
+        pick(form.findViewById(R.id.spinner_distribution), "Nagda Town");
     }
 }

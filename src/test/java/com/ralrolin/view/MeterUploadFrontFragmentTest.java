@@ -4,19 +4,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.utils.Photos;
 import com.galrovo.MainActivity;
 import com.galrovo.R;
 import com.meter_reading.view.MeterReadingActivity;
+import com.utils.Photos;
 import com.utils.SharedPref;
 
 import org.junit.Before;
@@ -31,6 +26,11 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.fetch;
+import static com.utils.Screens.location;
+import static com.utils.Screens.section;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +49,7 @@ public class MeterUploadFrontFragmentTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(22.7196);
-        location.setLongitude(75.8577);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        location(22.7196, 75.8577);
     }
 
     @Test
@@ -63,14 +58,14 @@ public class MeterUploadFrontFragmentTest {
         new SharedPref(app).setStringData("SIGNED_ID", "9826000001");
         Photos.camera();
         open();
-        fetch("3520011001");
-        assertEquals("3520011-05-12-1001", text(R.id.pay2_serviceno));
-        assertEquals("3520011|05|12|1001", String.join("|", text(R.id.location_code), text(R.id.gr_number),
-                text(R.id.rd_number), text(R.id.conusumer_number)));
+        fetch(view, "3520011001");
+        assertEquals("3520011-05-12-1001", text(view, R.id.pay2_serviceno));
+        assertEquals("3520011|05|12|1001", String.join("|", text(view, R.id.location_code), text(view, R.id.gr_number),
+                text(view, R.id.rd_number), text(view, R.id.conusumer_number)));
         assertEquals(View.GONE, view.findViewById(R.id.mobile_layout).getVisibility());
 
-        ((EditText) view.findViewById(R.id.current_meter_reading)).setText("18650");
-        ((EditText) view.findViewById(R.id.meter_remarks)).setText("Meter in the porch");
+        type(view, R.id.current_meter_reading, "18650");
+        type(view, R.id.meter_remarks, "Meter in the porch");
         view.findViewById(R.id.submit_now).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MeterReadingActivity.class.getName(), next.getComponent().getClassName());
@@ -92,14 +87,14 @@ public class MeterUploadFrontFragmentTest {
     @Test
     public void unknownIvrsEmptyRemarkAndShortMobileAreRefused() {
         open();
-        fetch("999");
+        fetch(view, "999");
         assertEquals(View.VISIBLE, view.findViewById(R.id.no_record_found).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.detail_layout).getVisibility());
 
-        ((EditText) view.findViewById(R.id.ivrsAsk)).setText("");
-        fetch("N3620033003");
+        type(view, R.id.ivrsAsk, "");
+        fetch(view, "N3620033003");
         EditText remarks = view.findViewById(R.id.meter_remarks);
-        ((EditText) view.findViewById(R.id.current_meter_reading)).setText("40500");
+        type(view, R.id.current_meter_reading, "40500");
         view.findViewById(R.id.submit_now).performClick();
         assertEquals("This field is empty", remarks.getError().toString());
 
@@ -120,21 +115,6 @@ public class MeterUploadFrontFragmentTest {
     /** Opens the "upload reading" section of MainActivity's list, as the user does. */
     private void open() {
         main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ListView sections = main.findViewById(R.id.section_list);
-        sections.performItemClick(null, 5, 5);
-        main.getSupportFragmentManager().executePendingTransactions();
-        view = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void fetch(String ivrs) {
-        ((EditText) view.findViewById(R.id.ivrsAsk)).setText(ivrs);
-        view.findViewById(R.id.fetch_submit).performClick();
-        StandIn.await(() -> view.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE
-                || view.findViewById(R.id.no_record_found).getVisibility() == View.VISIBLE);
-    }
-
-    private String text(int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        view = section(main, 5).getView();
     }
 }

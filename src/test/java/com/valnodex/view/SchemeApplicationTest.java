@@ -3,17 +3,13 @@ package com.valnodex.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.galrovo.MainActivity;
 import com.galrovo.R;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.utils.Photos;
+import com.valvoza.FormSteps;
 import com.valvoza.payment.view.SuccessPage;
 
 import org.junit.Before;
@@ -27,9 +23,15 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.pick;
+import static com.utils.Screens.openSection;
+import static com.utils.Screens.sent;
+import static com.utils.Screens.started;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +48,7 @@ public class SchemeApplicationTest {
 
     @Test
     public void saralApplicationReachesTheSuccessPage() {
-        SaralBillYojnaActivity saral = open(11, SaralBillYojnaActivity.class);
+        SaralBillYojnaActivity saral = openSection(11, SaralBillYojnaActivity.class);
         type(saral, R.id.ivrsfordetail, IVRS);
         saral.findViewById(R.id.ivrs_search).performClick();
         assertEquals("Enable Declaration To Continue!", ShadowToast.getTextOfLatestToast());
@@ -74,16 +76,10 @@ public class SchemeApplicationTest {
 
     @Test
     public void samadhanApplicationSendsMonthYearAndBill() {
-        SamadhaanYojnaActivity samadhan = open(12, SamadhaanYojnaActivity.class);
-        lookUp(samadhan);
+        SamadhaanYojnaActivity samadhan = openSection(12, SamadhaanYojnaActivity.class);
+        fill(samadhan);
         String bill = text(samadhan, R.id.curr_bill_amount);
         assertEquals(View.VISIBLE, samadhan.findViewById(R.id.curr_bill_amount).getVisibility());
-        takePhoto(samadhan);
-        Photos.pick((MaterialSpinner) samadhan.findViewById(R.id.samadhan_spinner_month), "MAR");
-        Photos.pick((MaterialSpinner) samadhan.findViewById(R.id.samadhan_spinner_year), "2018");
-        type(samadhan, R.id.bt_mobile, "9826011111");
-        type(samadhan, R.id.registration_no, "REG-88");
-        type(samadhan, R.id.adhar_no, "432143214321");
         samadhan.findViewById(R.id.bt_submit).performClick();
 
         SuccessPage success = success(samadhan);
@@ -98,11 +94,11 @@ public class SchemeApplicationTest {
 
     @Test
     public void unknownConsumerOrEmptyFieldSendsNothing() {
-        SaralBillYojnaActivity saral = open(11, SaralBillYojnaActivity.class);
+        SaralBillYojnaActivity saral = openSection(11, SaralBillYojnaActivity.class);
         saral.findViewById(R.id.checkbox_saral).performClick();
         type(saral, R.id.ivrsfordetail, "9999999999");
         saral.findViewById(R.id.ivrs_search).performClick();
-        StandIn.await(() -> "No record found for this ivrs.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("No record found for this ivrs.");
         assertEquals(View.GONE, saral.findViewById(R.id.more_Layout).getVisibility());
 
         lookUp(saral);
@@ -117,33 +113,18 @@ public class SchemeApplicationTest {
         saral.findViewById(R.id.bt_submit).performClick();
         assertEquals(empty, error(saral, R.id.adhar_no));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(StandIn.data().find("requests", "path", "/ValvozaAppServices/valvoza/saralbill/applicationsubmit"));
+        assertFalse(sent("saralbill/applicationsubmit"));
         assertTrue(saral.findViewById(R.id.bt_submit).isEnabled());
     }
 
     @Test
     public void failedUploadTellsTheUser() {
-        SamadhaanYojnaActivity samadhan = open(12, SamadhaanYojnaActivity.class);
-        lookUp(samadhan);
-        takePhoto(samadhan);
-        Photos.pick((MaterialSpinner) samadhan.findViewById(R.id.samadhan_spinner_month), "JAN");
-        Photos.pick((MaterialSpinner) samadhan.findViewById(R.id.samadhan_spinner_year), "2019");
-        type(samadhan, R.id.bt_mobile, "9826011111");
-        type(samadhan, R.id.registration_no, "REG-88");
-        type(samadhan, R.id.adhar_no, "432143214321");
+        SamadhaanYojnaActivity samadhan = openSection(12, SamadhaanYojnaActivity.class);
+        fill(samadhan);
         StandIn.stop();
         samadhan.findViewById(R.id.bt_submit).performClick();
-        StandIn.await(() -> "Unable to process the form.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Unable to process the form.");
         assertFalse(samadhan.isFinishing());
-    }
-
-    /** Picks the scheme in MainActivity's section list and starts the screen it opens. */
-    private static <T extends AppCompatActivity> T open(int section, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView sections = main.findViewById(R.id.section_list);
-        sections.performItemClick(null, section, section);
-        Intent intent = Photos.started(main, screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Ticks the declaration and looks up the consumer; the form opens with the details. */
@@ -152,9 +133,7 @@ public class SchemeApplicationTest {
         if (!declaration.isChecked()) {
             declaration.performClick();
         }
-        type(form, R.id.ivrsfordetail, IVRS);
-        form.findViewById(R.id.ivrs_search).performClick();
-        StandIn.await(() -> form.findViewById(R.id.more_Layout).getVisibility() == View.VISIBLE);
+        FormSteps.lookUp(form, IVRS);
         assertEquals(IVRS, text(form, R.id.ivrs_detail));
     }
 
@@ -165,19 +144,22 @@ public class SchemeApplicationTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.samadhan_thumbmail).getVisibility());
     }
 
+    /** Looks the consumer up, takes the photo and fills month, year, mobile, registration and Aadhaar numbers. */
+    private static void fill(SamadhaanYojnaActivity samadhan) {
+        lookUp(samadhan);
+        takePhoto(samadhan);
+        pick(samadhan.findViewById(R.id.samadhan_spinner_month), "MAR");
+        pick(samadhan.findViewById(R.id.samadhan_spinner_year), "2018");
+        type(samadhan, R.id.bt_mobile, "9826011111");
+        type(samadhan, R.id.registration_no, "REG-88");
+        type(samadhan, R.id.adhar_no, "432143214321");
+    }
+
     private static SuccessPage success(Activity form) {
         StandIn.await(form::isFinishing);
-        Intent intent = Photos.started(form, SuccessPage.class);
+        Intent intent = started(form, SuccessPage.class);
         assertEquals("No", intent.getStringExtra("SHOW_PAY"));
         return Robolectric.buildActivity(SuccessPage.class, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String error(Activity activity, int id) {

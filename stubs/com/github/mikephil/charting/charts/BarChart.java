@@ -22,16 +22,8 @@ public class BarChart extends View {
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public BarChart(Context context) {
-        this(context, null);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mTextPaint.setColor(Color.DKGRAY);
         mTextPaint.setTextSize(10 * getResources().getDisplayMetrics().density);
         mTextPaint.setTextAlign(Paint.Align.CENTER);

@@ -24,10 +24,6 @@ public class BarDataSet {
         }
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public int getColor(int index) {
         return mColors.get(index % mColors.size());
     }

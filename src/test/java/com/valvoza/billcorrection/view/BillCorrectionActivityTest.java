@@ -10,17 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProgressDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static com.valvoza.FormSteps.lookUp;
 import static com.valvoza.FormSteps.open;
 import static com.valvoza.FormSteps.submitted;
-import static com.valvoza.FormSteps.text;
-import static com.valvoza.FormSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -45,7 +45,7 @@ public class BillCorrectionActivityTest {
     public void lookupShowsTheConsumerAndSubmitOpensTheSuccessPage() {
         type(form, R.id.ivrsfordetail, "9999999999");
         form.findViewById(R.id.ivrs_search).performClick();
-        StandIn.await(() -> "No record found for this ivrs.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("No record found for this ivrs.");
         assertEquals(View.GONE, form.findViewById(R.id.more_Layout).getVisibility());
 
         lookUp(form, "3520011001");
@@ -73,7 +73,7 @@ public class BillCorrectionActivityTest {
         fill();
         StandIn.stop();
         form.findViewById(R.id.bt_submit).performClick();
-        StandIn.await(() -> "Unable to process the form.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Unable to process the form.");
         ProgressDialog dialog = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
         assertFalse(form.isFinishing());

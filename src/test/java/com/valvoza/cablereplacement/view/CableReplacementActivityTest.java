@@ -15,13 +15,13 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitItems;
+import static com.utils.Screens.pick;
+import static com.utils.Screens.sent;
+import static com.utils.Screens.type;
 import static com.valvoza.FormSteps.USER;
-import static com.valvoza.FormSteps.awaitItems;
 import static com.valvoza.FormSteps.open;
-import static com.valvoza.FormSteps.pick;
-import static com.valvoza.FormSteps.sent;
 import static com.valvoza.FormSteps.submitted;
-import static com.valvoza.FormSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,13 +41,13 @@ public class CableReplacementActivityTest {
     public void spinnersLoadInTurnAndSubmitOpensTheSuccessPage() {
         assertEquals(Arrays.asList("Indore City", "Ujjain", form.getString(R.string.selectcircle)),
                 awaitItems(form, R.id.spinner_circle_cable, R.string.selectcircle));
-        pick(form, R.id.spinner_circle_cable, "Ujjain");
+        pick(form.findViewById(R.id.spinner_circle_cable), "Ujjain");
         assertEquals(Arrays.asList("Ujjain City", "Nagda", form.getString(R.string.selectdivision)),
                 awaitItems(form, R.id.spinner_division_cable, R.string.selectdivision));
-        pick(form, R.id.spinner_division_cable, "Nagda");
+        pick(form.findViewById(R.id.spinner_division_cable), "Nagda");
         assertEquals(Arrays.asList("Nagda Town", form.getString(R.string.selectdc)),
                 awaitItems(form, R.id.spinner_distribution_cable, R.string.selectdc));
-        pick(form, R.id.spinner_distribution_cable, "Nagda Town");
+        pick(form.findViewById(R.id.spinner_distribution_cable), "Nagda Town");
 
         type(form, R.id.cable_name, "Meena Joshi");
         type(form, R.id.cable_mobile, "9826000004");

@@ -1,6 +1,7 @@
 package com.valvoza.disconnection.view;
 
 import com.galrovo.R;
+import com.utils.SharedPref;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,12 +12,12 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.pick;
+import static com.utils.Screens.type;
 import static com.valvoza.FormSteps.USER;
 import static com.valvoza.FormSteps.lookUp;
 import static com.valvoza.FormSteps.open;
-import static com.valvoza.FormSteps.pick;
 import static com.valvoza.FormSteps.submitted;
-import static com.valvoza.FormSteps.type;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +30,7 @@ public class PermanentDisconnectionActivityTest {
 
     @Test
     public void lookupFillAndSubmitOpensTheSuccessPage() {
-        PermanentDisconnectionActivity form = open(PermanentDisconnectionActivity.class, "PD");
-        lookUp(form, "N3620033003");
-        type(form, R.id.pd_mobile, "9826000003");
-        pick(form, R.id.spinner_month_pd, "AUG");
-        pick(form, R.id.spinner_year_pd, "2019");
-        type(form, R.id.pd_reason, "Shop closed");
-        form.findViewById(R.id.pd_submit).performClick();
-
-        Map<String, String> stored = submitted(form, "Permanent Disconnection", "PD");
+        Map<String, String> stored = disconnection(USER);
         assertEquals("PD100001", stored.get("appid"));
         assertEquals("N3620033003", stored.get("ivrs"));
         assertEquals("Abdul Rahman", stored.get("name"));
@@ -48,5 +41,18 @@ public class PermanentDisconnectionActivityTest {
         assertEquals("Freeganj", stored.get("dc"));
         assertEquals("Shop closed", stored.get("reason"));
         assertEquals(USER, stored.get("userid"));
+    }
+
+    /** A permanent disconnection applied for by that user through its form: what the stand-in stored. */
+    public static Map<String, String> disconnection(String user) {
+        PermanentDisconnectionActivity form = open(PermanentDisconnectionActivity.class, "PD");
+        new SharedPref(form).setStringData("SIGNED_ID", user);
+        lookUp(form, "N3620033003");
+        type(form, R.id.pd_mobile, "9826000003");
+        pick(form.findViewById(R.id.spinner_month_pd), "AUG");
+        pick(form.findViewById(R.id.spinner_year_pd), "2019");
+        type(form, R.id.pd_reason, "Shop closed");
+        form.findViewById(R.id.pd_submit).performClick();
+        return submitted(form, "Permanent Disconnection", "PD");
     }
 }

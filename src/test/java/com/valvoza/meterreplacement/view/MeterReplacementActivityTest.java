@@ -14,12 +14,12 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.pick;
+import static com.utils.Screens.sent;
+import static com.utils.Screens.type;
 import static com.valvoza.FormSteps.lookUp;
 import static com.valvoza.FormSteps.open;
-import static com.valvoza.FormSteps.pick;
-import static com.valvoza.FormSteps.sent;
 import static com.valvoza.FormSteps.submitted;
-import static com.valvoza.FormSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,14 +38,14 @@ public class MeterReplacementActivityTest {
         lookUp(form, "3620044004");
         type(form, R.id.mr_mobile, "9826000004");
         type(form, R.id.reason_mr, "Meter display blank");
-        pick(form, R.id.spinner_month_mr, "MAR");
-        pick(form, R.id.spinner_year_mr, "2018");
+        pick(form.findViewById(R.id.spinner_month_mr), "MAR");
+        pick(form.findViewById(R.id.spinner_year_mr), "2018");
         form.findViewById(R.id.submit_mr).performClick();
         assertEquals(form.getString(R.string.selectpurpose), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sent("meterreplacement/savemt"));
 
-        pick(form, R.id.spinner_purpose_mr, "Domestic Connection");
+        pick(form.findViewById(R.id.spinner_purpose_mr), "Domestic Connection");
         form.findViewById(R.id.submit_mr).performClick();
         Map<String, String> stored = submitted(form, "Meter Replacement", "MT/MR");
         assertEquals("MMT100001", stored.get("appid"));

@@ -2,7 +2,6 @@ package com.valvoza.payment.view;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galrovo.R;
 
@@ -12,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +38,11 @@ public class SuccessPageTest {
     @Test
     public void payLinkFollowsShowPay() {
         SuccessPage loadChange = open("MLDCHNG100001", "TUxEQ0hORzEwMDAwMXxMb2FkIENoYW5nZXwxNTA=", "Yes");
-        assertEquals(loadChange.getString(R.string.app4), ((TextView) loadChange.findViewById(R.id.app_name)).getText().toString());
+        assertEquals(loadChange.getString(R.string.app4), text(loadChange, R.id.app_name));
         assertPayLinkOpensThePayment(loadChange, "MLDCHNG100001", "TUxEQ0hORzEwMDAwMXxMb2FkIENoYW5nZXwxNTA=");
 
         SuccessPage nameTransfer = open("NT100001", "TlQxMDAwMDF8TmFtZSBUcmFuc2ZlcnwxMDA=", "YesNT");
-        assertEquals(nameTransfer.getString(R.string.pay_statement_nt),
-                ((TextView) nameTransfer.findViewById(R.id.pay_msg)).getText().toString());
+        assertEquals(nameTransfer.getString(R.string.pay_statement_nt), text(nameTransfer, R.id.pay_msg));
         assertPayLinkOpensThePayment(nameTransfer, "NT100001", "TlQxMDAwMDF8TmFtZSBUcmFuc2ZlcnwxMDA=");
 
         SuccessPage disconnection = open("PD100001", "", "No");

@@ -11,11 +11,11 @@ import java.util.Map;
 
 import standin.StandIn;
 
-import static com.valvoza.FormSteps.awaitItems;
+import static com.utils.Screens.awaitItems;
+import static com.utils.Screens.pick;
+import static com.utils.Screens.type;
 import static com.valvoza.FormSteps.open;
-import static com.valvoza.FormSteps.pick;
 import static com.valvoza.FormSteps.submitted;
-import static com.valvoza.FormSteps.type;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,23 +28,7 @@ public class TransformerFailureActivityTest {
 
     @Test
     public void spinnersFillAndSubmitOpensTheSuccessPage() {
-        TransformerFailureActivity form = open(TransformerFailureActivity.class, "TF");
-        awaitItems(form, R.id.spinner_circle_transfail, R.string.selectcircle);
-        pick(form, R.id.spinner_circle_transfail, "Indore City");
-        awaitItems(form, R.id.spinner_division_transfail, R.string.selectdivision);
-        pick(form, R.id.spinner_division_transfail, "West");
-        awaitItems(form, R.id.spinner_distribution_transfail, R.string.selectdc);
-        pick(form, R.id.spinner_distribution_transfail, "Malharganj");
-
-        type(form, R.id.transfail_name, "Sunita Sharma");
-        type(form, R.id.transfail_mobile, "9826000002");
-        type(form, R.id.transfail_add, "7 Tilak Path, Rajendra Nagar");
-        type(form, R.id.transfail_location, "Corner of Tilak Path");
-        type(form, R.id.transfail_landmark, "Opposite the temple");
-        type(form, R.id.transfail_code, "DTR-2207");
-        form.findViewById(R.id.submit_transfail).performClick();
-
-        Map<String, String> stored = submitted(form, "Transformer Failure", "TF");
+        Map<String, String> stored = transformerFailure();
         assertEquals("TF100001", stored.get("appid"));
         assertEquals("9826000002", stored.get("mob"));
         assertEquals("Corner of Tilak Path", stored.get("loctrans"));
@@ -53,5 +37,25 @@ public class TransformerFailureActivityTest {
         assertEquals("Indore City", stored.get("cir"));
         assertEquals("West", stored.get("div"));
         assertEquals("Malharganj", stored.get("dc"));
+    }
+
+    /** A transformer failure reported through its form: what the stand-in stored. */
+    public static Map<String, String> transformerFailure() {
+        TransformerFailureActivity form = open(TransformerFailureActivity.class, "TF");
+        awaitItems(form, R.id.spinner_circle_transfail, R.string.selectcircle);
+        pick(form.findViewById(R.id.spinner_circle_transfail), "Indore City");
+        awaitItems(form, R.id.spinner_division_transfail, R.string.selectdivision);
+        pick(form.findViewById(R.id.spinner_division_transfail), "West");
+        awaitItems(form, R.id.spinner_distribution_transfail, R.string.selectdc);
+        pick(form.findViewById(R.id.spinner_distribution_transfail), "Malharganj");
+
+        type(form, R.id.transfail_name, "Sunita Sharma");
+        type(form, R.id.transfail_mobile, "9826000002");
+        type(form, R.id.transfail_add, "7 Tilak Path, Rajendra Nagar");
+        type(form, R.id.transfail_location, "Corner of Tilak Path");
+        type(form, R.id.transfail_landmark, "Opposite the temple");
+        type(form, R.id.transfail_code, "DTR-2207");
+        form.findViewById(R.id.submit_transfail).performClick();
+        return submitted(form, "Transformer Failure", "TF");
     }
 }

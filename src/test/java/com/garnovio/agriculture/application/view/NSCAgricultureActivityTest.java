@@ -6,8 +6,6 @@ import android.widget.ListView;
 
 import com.galrovo.MainActivity;
 import com.galrovo.R;
-import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.utils.Photos;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +19,11 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitItems;
+import static com.utils.Screens.pick;
+import static com.utils.Screens.section;
+import static com.utils.Screens.started;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +46,11 @@ public class NSCAgricultureActivityTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView sections = (ListView) main.findViewById(R.id.section_list);
         assertEquals(main.getString(R.string.section_agri), sections.getItemAtPosition(14));
-        sections.performItemClick(null, 14, 14);
+        section(main, 14);
         opened = StandIn.data().store("requests").size();
-        Intent intent = Photos.started(main, NSCAgricultureActivity.class);
+        Intent intent = started(main, NSCAgricultureActivity.class);
         form = Robolectric.buildActivity(NSCAgricultureActivity.class, intent).setup().get();
-        StandIn.await(() -> items(R.id.spinner_circle_agri) == 3);
+        awaitItems(form, R.id.spinner_circle_agri, R.string.selectcircle);
     }
 
     @Test
@@ -55,25 +58,25 @@ public class NSCAgricultureActivityTest {
         form.findViewById(R.id.submit_agri).performClick();
         assertEquals(form.getString(R.string.field_empt), ((EditText) form.findViewById(R.id.agri_name_ed)).getError());
         for (int id : FIELDS) {
-            ((EditText) form.findViewById(id)).setText(id == R.id.agri_load_applied ? "" : "1");
+            type(form, id, id == R.id.agri_load_applied ? "" : "1");
         }
         form.findViewById(R.id.submit_agri).performClick();
         assertEquals(form.getString(R.string.field_empt), ((EditText) form.findViewById(R.id.agri_load_applied)).getError());
-        ((EditText) form.findViewById(R.id.agri_load_applied)).setText("7.5");
+        type(form, R.id.agri_load_applied, "7.5");
 
         form.findViewById(R.id.submit_agri).performClick();
         assertEquals(form.getString(R.string.selectpurpose), ShadowToast.getTextOfLatestToast());
-        Photos.pick(spinner(R.id.spinner_pupose_agri), "Permanent Agriculture Connection");
+        pick(form.findViewById(R.id.spinner_pupose_agri), "Permanent Agriculture Connection");
         form.findViewById(R.id.submit_agri).performClick();
         assertEquals(form.getString(R.string.selectcircle), ShadowToast.getTextOfLatestToast());
 
-        Photos.pick(spinner(R.id.spinner_circle_agri), "Indore City");
-        StandIn.await(() -> items(R.id.spinner_division_agri) == 3);
-        Photos.pick(spinner(R.id.spinner_division_agri), "West");
-        StandIn.await(() -> items(R.id.spinner_distribution_agri) == 3);
+        pick(form.findViewById(R.id.spinner_circle_agri), "Indore City");
+        awaitItems(form, R.id.spinner_division_agri, R.string.selectdivision);
+        pick(form.findViewById(R.id.spinner_division_agri), "West");
+        awaitItems(form, R.id.spinner_distribution_agri, R.string.selectdc);
         form.findViewById(R.id.submit_agri).performClick();
         assertEquals(form.getString(R.string.selectdc), ShadowToast.getTextOfLatestToast());
-        Photos.pick(spinner(R.id.spinner_distribution_agri), "Malharganj");
+        pick(form.findViewById(R.id.spinner_distribution_agri), "Malharganj");
 
         // A complete form only disables its button: this screen has no submission to send.
         assertTrue(form.findViewById(R.id.submit_agri).isEnabled());
@@ -83,13 +86,5 @@ public class NSCAgricultureActivityTest {
         for (Map<String, String> request : requests.subList(opened, requests.size())) {
             assertTrue(request.get("path"), request.get("path").contains("/getlist/"));
         }
-    }
-
-    private MaterialSpinner spinner(int id) {
-        return (MaterialSpinner) form.findViewById(id);
-    }
-
-    private int items(int id) {
-        return spinner(id).getItems() == null ? 0 : spinner(id).getItems().size();
     }
 }

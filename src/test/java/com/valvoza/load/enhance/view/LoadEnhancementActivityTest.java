@@ -3,12 +3,10 @@ package com.valvoza.load.enhance.view;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.com.valvoza.db.DatabaseHandler2;
 import com.com.valvoza.db.RecordModel;
 import com.galrovo.R;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.pelbenex.view.NewServiceLTActivity;
 import com.utils.Photos;
 import com.valvoza.payment.view.SuccessPage;
@@ -25,6 +23,12 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.pick;
+import static com.utils.Screens.started;
+import static com.utils.Screens.text;
+import static com.utils.Screens.type;
+import static com.valvoza.FormSteps.lookUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,16 +48,16 @@ public class LoadEnhancementActivityTest {
 
     @Test
     public void loadChangeWithDocumentsReachesTheServerAndOffersPayment() {
-        lookUp("3520011001");
-        assertEquals("Ramesh Verma", text(R.id.name_detail));
-        assertEquals("3.0", text(R.id.curr_load_sanctioned));
-        assertEquals("2.4", text(R.id.current_contract_demand));
-        fill();
+        lookUp(form, "3520011001");
+        assertEquals("Ramesh Verma", text(form, R.id.name_detail));
+        assertEquals("3.0", text(form, R.id.curr_load_sanctioned));
+        assertEquals("2.4", text(form, R.id.current_contract_demand));
+        fill(form);
         form.findViewById(R.id.attach_doc_load).performClick();
         Intent attach = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(attach, NewServiceLTActivity.RequestCode, new Intent()
                 .putExtra("FILEURIRTN1", Photos.photo("id-proof")).putExtra("FILEURIRTN3", Photos.photo("sanction")));
-        assertEquals("2 Document(s) got attached.", text(R.id.status_doc_load));
+        assertEquals("2 Document(s) got attached.", text(form, R.id.status_doc_load));
 
         form.findViewById(R.id.submit_le).performClick();
         StandIn.await(form::isFinishing);
@@ -75,12 +79,12 @@ public class LoadEnhancementActivityTest {
         assertEquals("sanction.jpg", app.get("file3"));
         assertNull(app.get("file2"));
 
-        Intent next = Photos.started(form, SuccessPage.class);
+        Intent next = started(form, SuccessPage.class);
         assertEquals(app.get("appid"), next.getStringExtra("APP_ID"));
         assertTrue(next.getStringExtra("APP_ID").startsWith("MLDCHNG"));
         assertEquals(app.get("encdata"), next.getStringExtra("ENCDATA"));
         SuccessPage success = Robolectric.buildActivity(SuccessPage.class, next).setup().get();
-        assertEquals("Load Change", ((TextView) success.findViewById(R.id.app_name)).getText().toString());
+        assertEquals("Load Change", text(success, R.id.app_name));
         assertEquals(View.VISIBLE, success.findViewById(R.id.pay_now).getVisibility());
 
         RecordModel record = new DatabaseHandler2(form).Get_Contacts().get(0);
@@ -90,16 +94,16 @@ public class LoadEnhancementActivityTest {
 
     @Test
     public void unknownConsumerEmptyFieldsAndPromptSendNothing() {
-        type(R.id.ivrsfordetail, "9999999999");
+        type(form, R.id.ivrsfordetail, "9999999999");
         form.findViewById(R.id.ivrs_search).performClick();
-        StandIn.await(() -> "No record found for this ivrs.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("No record found for this ivrs.");
         assertEquals(View.GONE, form.findViewById(R.id.more_Layout).getVisibility());
 
-        lookUp("3520011001");
+        lookUp(form, "3520011001");
         form.findViewById(R.id.submit_le).performClick();
         assertEquals(form.getString(R.string.field_empt), ((EditText) form.findViewById(R.id.le_father_name)).getError());
-        fill();
-        Photos.pick((MaterialSpinner) form.findViewById(R.id.spinner_purpose_load), form.getString(R.string.selectpurpose));
+        fill(form);
+        pick(form.findViewById(R.id.spinner_purpose_load), form.getString(R.string.selectpurpose));
         form.findViewById(R.id.submit_le).performClick();
         assertEquals(form.getString(R.string.selectpurpose), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -108,37 +112,24 @@ public class LoadEnhancementActivityTest {
 
     @Test
     public void unreachableServerLetsTheUserRetry() {
-        lookUp("3520011001");
-        fill();
+        lookUp(form, "3520011001");
+        fill(form);
         StandIn.stop();
         form.findViewById(R.id.submit_le).performClick();
-        StandIn.await(() -> "Unable to process the form.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Unable to process the form.");
         assertTrue(form.findViewById(R.id.submit_le).isEnabled());
         assertFalse(form.isFinishing());
     }
 
-    private void lookUp(String ivrs) {
-        type(R.id.ivrsfordetail, ivrs);
-        form.findViewById(R.id.ivrs_search).performClick();
-        StandIn.await(() -> form.findViewById(R.id.more_Layout).getVisibility() == View.VISIBLE);
-    }
-
-    private void fill() {
-        type(R.id.le_father_name, "Sharad Verma");
-        type(R.id.le_correspondence, "14 Saket Nagar, Indore");
-        type(R.id.le_land_mark, "Near Saket Club");
-        type(R.id.le_telephone_no, "0731256000");
-        type(R.id.mobile_number_le, "9826000001");
-        type(R.id.ch1opt1, "5");
-        type(R.id.ch1opt2, "4");
-        Photos.pick((MaterialSpinner) form.findViewById(R.id.spinner_purpose_load), "Domestic Connection");
-    }
-
-    private void type(int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
+    /** The applicant's details, the new load and demand and the purpose (domestic), on a looked-up form. */
+    public static void fill(LoadEnhancementActivity form) {
+        type(form, R.id.le_father_name, "Sharad Verma");
+        type(form, R.id.le_correspondence, "14 Saket Nagar, Indore");
+        type(form, R.id.le_land_mark, "Near Saket Club");
+        type(form, R.id.le_telephone_no, "0731256000");
+        type(form, R.id.mobile_number_le, "9826000001");
+        type(form, R.id.ch1opt1, "5");
+        type(form, R.id.ch1opt2, "4");
+        pick(form.findViewById(R.id.spinner_purpose_load), "Domestic Connection");
     }
 }

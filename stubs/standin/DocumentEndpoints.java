@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers, which can't be had (see README): its endpoints for the applications with documents (load change, name transfer, new LT connection).
+// Stand-in for the app's own servers, which can't be had (see README): its endpoints for the applications with documents (load change, name transfer and its request, new LT connection).
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stands in for the applications sent with document photos (multipart forms): load change (loadenhapp/save), name
- * transfer (nametransfer/savent) and the new LT connection (application/savensclt). Each submission that carries
+ * transfer (nametransfer/savent; the request screen sends the same fields without documents as a GET, ntapp) and
+ * the new LT connection (application/savensclt). Each submission that carries
  * every part its form always fills, for a known consumer or a known circle/division/DC, is stored through
  * StandInData.newApplication with the fields and the attached files' names and sizes, under a new id with the prefix
  * SuccessPage recognises (MLDCHNG, NT, NSCLT). The reply carries msgres "SUCCESS", the appid and the encdata the app
@@ -35,7 +36,7 @@ final class DocumentEndpoints {
             String refused = ApplicationEndpoints.refusal(request, data, LOAD_CHANGE, true);
             return refused != null ? refused(refused) : accept(request, data, "MLDCHNG", "Load Change");
         });
-        server.on("nametransfer/savent", (request, data) -> {
+        StandInServer.Handler nameTransfer = (request, data) -> {
             String refused = ApplicationEndpoints.refusal(request, data, NAME_TRANSFER, true);
             if (refused != null) {
                 return refused(refused);
@@ -45,7 +46,9 @@ final class DocumentEndpoints {
             reply.put("curdate", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(now));
             reply.put("urtime", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(now));
             return reply;
-        });
+        };
+        server.on("nametransfer/savent", nameTransfer);
+        server.on("ntapp", nameTransfer);
         server.on("application/savensclt", (request, data) -> {
             String refused = ApplicationEndpoints.refusal(request, data, LT_CONNECTION, false);
             if (refused == null

@@ -603,6 +603,9 @@ public interface APIService {
     @GET
     Call<BillStatusModel> getBillStatus(@Url String s);
 
+    @GET
+    Call<com.garreto.model.NameTransferModel> getNameTransfer(@Url String s);
+
 
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/myapp/getmyallapp")

@@ -47,6 +47,8 @@ public class GarreToController implements Callback<NameTransferModel> {
                 "&division="+mSelectedDivision+
                 "&dc="+mSelectedDC+ AppConstant.USER_ID ;
         baseURL.replaceAll(" ","%20");
+        Call<NameTransferModel> call = apiInterface.getNameTransfer(baseURL);
+        call.enqueue(this);
     }
 
     @Override

@@ -4,17 +4,22 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.com.valvoza.db.DatabaseHandler2;
+import com.com.valvoza.db.RecordModel;
 import com.galrovo.MainActivity;
 import com.galrovo.R;
+import com.utils.SharedPref;
+import com.valvoza.FormSteps;
+import com.valvoza.payment.view.SuccessPage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import standin.StandIn;
@@ -23,34 +28,31 @@ import static com.utils.Screens.awaitItems;
 import static com.utils.Screens.pick;
 import static com.utils.Screens.section;
 import static com.utils.Screens.started;
+import static com.utils.Screens.text;
 import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GarreToActivityTest {
 
     private GarreToActivity form;
 
-    /** Requests the home screen made before the form opened. */
-    private int opened;
-
     @Before
     public void setUp() {
         StandIn.reset();
+        new SharedPref(RuntimeEnvironment.getApplication()).setStringData("SIGNED_ID", FormSteps.USER);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView sections = (ListView) main.findViewById(R.id.section_list);
         assertEquals(main.getString(R.string.section_nt_request), sections.getItemAtPosition(15));
         section(main, 15);
-        opened = StandIn.data().store("requests").size();
         Intent intent = started(main, GarreToActivity.class);
         form = Robolectric.buildActivity(GarreToActivity.class, intent).setup().get();
         awaitItems(form, R.id.spinner_circle_nt, R.string.selectcircle);
     }
 
     @Test
-    public void theFormChecksItsFieldsAndListsThenOnlyDisablesItsButton() {
+    public void theFormChecksItsFieldsAndListsThenSendsTheRequest() {
         form.findViewById(R.id.nt_submit).performClick();
         assertEquals(form.getString(R.string.field_empt), ((EditText) form.findViewById(R.id.transfer_name)).getError());
         type(form, R.id.transfer_name, "Meena Joshi");
@@ -73,10 +75,22 @@ public class GarreToActivityTest {
         pick(form.findViewById(R.id.spinner_distribution_nt), "Nagda Town");
         form.findViewById(R.id.nt_submit).performClick();
         assertFalse(form.findViewById(R.id.nt_submit).isEnabled());
-        // Its controller only builds a URL: nothing is sent but the lists.
-        List<Map<String, String>> requests = StandIn.data().store("requests");
-        for (Map<String, String> request : requests.subList(opened, requests.size())) {
-            assertTrue(request.get("path"), request.get("path").contains("/getlist/"));
-        }
+        StandIn.await(form::isFinishing);
+
+        Map<String, String> app = StandIn.data().find("applications", "ivrs", "3620044004");
+        assertEquals("Meena Joshi", app.get("appname"));
+        assertEquals("Ravi Joshi", app.get("newname"));
+        assertEquals("5 Gandhi Marg, Nagda", app.get("address"));
+        assertEquals("Nagda Town", app.get("dc"));
+        assertEquals(FormSteps.USER, app.get("userid"));
+        Intent next = started(form, SuccessPage.class);
+        assertEquals(app.get("appid"), next.getStringExtra("APP_ID"));
+        assertEquals(app.get("encdata"), next.getStringExtra("ENCDATA"));
+        SuccessPage success = Robolectric.buildActivity(SuccessPage.class, next).setup().get();
+        assertEquals("Name Transfer", text(success, R.id.app_name));
+        assertEquals(success.getString(R.string.yourappid) + " " + app.get("appid"), text(success, R.id.appID));
+        RecordModel record = new DatabaseHandler2(form).Get_Contacts().get(0);
+        assertEquals(app.get("appid"), record.getAppID());
+        assertEquals("NT", record.getAppType());
     }
 }

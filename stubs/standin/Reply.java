@@ -2,6 +2,8 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * A reply of the stand-in server (stands in for the app's servers' HTTP answers) with its own status and content type:
@@ -11,6 +13,7 @@ public final class Reply {
     public final int status;
     public final String contentType;
     public final byte[] body;
+    public final Map<String, String> headers = new LinkedHashMap<>();
 
     private Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -20,6 +23,12 @@ public final class Reply {
 
     public static Reply of(int status, String contentType, byte[] body) {
         return new Reply(status, contentType, body);
+    }
+
+    /** This reply with one more header (Set-Cookie, Content-Disposition …). */
+    public Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     /** A status with a short text, e.g. Reply.status(401, "Wrong credentials"). */

@@ -159,8 +159,11 @@ public class StandInServer {
         Reply reply = dispatch(new Request(path, query, headers, body));
         String status = "HTTP/1.1 " + reply.status + " " + (reply.status < 400 ? "OK" : "Error") + "\r\n"
                 + "Content-Type: " + reply.contentType + "\r\n"
-                + "Content-Length: " + reply.body.length + "\r\n"
-                + "Connection: close\r\n\r\n";
+                + "Content-Length: " + reply.body.length + "\r\n";
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            status += header.getKey() + ": " + header.getValue() + "\r\n";
+        }
+        status += "Connection: close\r\n\r\n";
         out.write(status.getBytes(StandardCharsets.ISO_8859_1));
         out.write(reply.body);
         out.flush();

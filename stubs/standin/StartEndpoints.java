@@ -34,13 +34,22 @@ final class StartEndpoints {
             reply.put("msgres", "Consumer Bill Record Not Found");
             return reply;
         }
-        JsonObject bill = consumer.getAsJsonObject("bill");
-        String due = StandInData.money(StandInData.amountDue(consumer));
-        String afterSurcharge = StandInData.money(StandInData.amountDue(consumer).add(
-                new BigDecimal(StandInData.str(bill, "surcharge"))));
-        String net = StandInData.money(StandInData.netBill(consumer));
-        String trnid = data.newId("TRN");
         reply.put("msgres", "Consumer Bill Record Found");
+        reply.putAll(figures(consumer));
+        String net = reply.get("netbilltopay");
+        String trnid = data.newId("TRN");
+        reply.put("trnid", trnid);
+        // The data the MPOnline payment page takes (posted there as param1).
+        reply.put("tomponline", Base64.getEncoder().encodeToString((reply.get("ivrs") + "|" + reply.get("billmon")
+                + "|" + net + "|" + trnid).getBytes(StandardCharsets.UTF_8)));
+        return reply;
+    }
+
+    /** The consumer and its current bill's figures under the keys of BillPayDataModel (the bill portal shows them too). */
+    static Map<String, String> figures(JsonObject consumer) {
+        JsonObject bill = consumer.getAsJsonObject("bill");
+        BigDecimal due = StandInData.amountDue(consumer);
+        Map<String, String> reply = new LinkedHashMap<>();
         reply.put("ivrs", StandInData.str(consumer, "ivrs"));
         reply.put("name", StandInData.str(consumer, "name"));
         reply.put("serviceno", StandInData.serviceNo(consumer));
@@ -49,14 +58,10 @@ final class StartEndpoints {
         reply.put("billmon", StandInData.str(bill, "billmonth"));
         reply.put("cashduedate", StandInData.str(bill, "cashduedate"));
         reply.put("chequeduedate", StandInData.str(bill, "chequeduedate"));
-        reply.put("amountwithoutsurcharge", due);
+        reply.put("amountwithoutsurcharge", StandInData.money(due));
         reply.put("surcharge", StandInData.str(bill, "surcharge"));
-        reply.put("amtaftersurcharge", afterSurcharge);
-        reply.put("netbilltopay", net);
-        reply.put("trnid", trnid);
-        // The data the MPOnline payment page takes (posted there as param1).
-        reply.put("tomponline", Base64.getEncoder().encodeToString((reply.get("ivrs") + "|" + reply.get("billmon")
-                + "|" + net + "|" + trnid).getBytes(StandardCharsets.UTF_8)));
+        reply.put("amtaftersurcharge", StandInData.money(due.add(new BigDecimal(StandInData.str(bill, "surcharge")))));
+        reply.put("netbilltopay", StandInData.money(StandInData.netBill(consumer)));
         return reply;
     }
 }

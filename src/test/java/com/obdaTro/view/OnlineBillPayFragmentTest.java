@@ -11,11 +11,19 @@ import android.widget.RadioButton;
 import com.galrovo.MainActivity;
 import com.galrovo.R;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import standin.StandIn;
 
@@ -43,11 +51,30 @@ public class OnlineBillPayFragmentTest {
     }
 
     /**
+     * Loads that address through the stand-in as the app's web view does (the test plays the web view's part);
+     * the connection, answered.
+     */
+    static HttpURLConnection load(String address) {
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(address).openConnection();
+            page.getResponseCode();
+            return page;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Loads the portal page as the bill screens' web view does, keeping the session cookie it sets. */
+    static void portalSession() {
+        CookieManager.getInstance().setCookie(PORTAL, load(PORTAL).getHeaderField("Set-Cookie"));
+    }
+
+    /**
      * Opens the payment pager on its pay tab, the portal page (loaded in the tab's hidden WebView) having set its
      * session cookie; the tab once its view is there.
      */
     static OnlineBillPayFragment openPayTab(MainActivity main) {
-        CookieManager.getInstance().setCookie(PORTAL, "JSESSIONID=portal-session");
+        portalSession();
         main.openPaymentFragment();
         StandIn.await(() -> fragment(main, OnlineBillPayFragment.class) != null
                 && fragment(main, OnlineBillPayFragment.class).getView() != null);
@@ -93,7 +120,7 @@ public class OnlineBillPayFragmentTest {
     }
 
     @Test
-    public void fullBillIsTheRapdrpPdfInTheChosenLanguageElseTheBillingSystemsPage() {
+    public void fullBillIsTheRapdrpPdfInTheChosenLanguageElseTheBillingSystemsPage() throws IOException {
         fetch(view, "3520011001");
         StandIn.await(() -> view.findViewById(R.id.download_bill_layout).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.download_bill), text(view, R.id.download_bill));
@@ -104,6 +131,14 @@ public class OnlineBillPayFragmentTest {
         ((RadioButton) view.findViewById(R.id.bill_lang_hindi)).setChecked(true);
         view.findViewById(R.id.download_bill).performClick();
         assertEquals(pdf + "&langOption=Hindi", shadowOf(page).getLastLoadedUrl());
+        HttpURLConnection download = load(shadowOf(page).getLastLoadedUrl());
+        assertTrue(download.getHeaderField("Content-Disposition").startsWith("attachment"));
+        String pdfText = new PDFTextStripper().getText(Loader.loadPDF(download.getInputStream().readAllBytes()));
+        for (String line : new String[] {"Electricity bill (Hindi)", "Bill id: 501100117", "Consumer: Ramesh Verma",
+                "IVRS: 3520011001", "Bill month: JUN-2025", "Cash due date: 10-07-2025", "Net bill to pay: 1234.50"}) {
+            assertTrue(line, pdfText.contains(line));
+        }
+        assertEquals(404, load(pdf.replace("501100117", "501100118") + "&langOption=Hindi").getResponseCode());
         assertEquals(View.VISIBLE, view.findViewById(R.id.loader_layout).getVisibility());
         assertEquals(main.getString(R.string.downloading_bill), text(view, R.id.loading_item));
 
@@ -120,5 +155,9 @@ public class OnlineBillPayFragmentTest {
             assertEquals("http://bills-portal.example/viewBill?billType=" + other[1] + "&consumerNo=" + other[0],
                     shadowOf((WebView) full.findViewById(R.id.bill_view)).getLastLoadedUrl());
         }
+        String cybage = new String(load("http://bills-portal.example/viewBill?billType=CYBAGE&consumerNo=N3620033003")
+                .getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(cybage, cybage.contains("<p>CYBAGE electricity bill</p>"));
+        assertTrue(cybage, cybage.contains("<p>IVRS: N3620033003</p>"));
     }
 }

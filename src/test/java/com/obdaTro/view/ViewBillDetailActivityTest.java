@@ -2,7 +2,6 @@ package com.obdaTro.view;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -31,7 +30,7 @@ public class ViewBillDetailActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        CookieManager.getInstance().setCookie(OnlineBillPayFragmentTest.PORTAL, "JSESSIONID=portal-session");
+        OnlineBillPayFragmentTest.portalSession();
     }
 
     /** Opens the detail of that IVRS as the saved-accounts list and the home card do, and waits for the bill. */

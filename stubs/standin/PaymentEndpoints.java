@@ -65,7 +65,8 @@ final class PaymentEndpoints {
 
     /**
      * The portal's text reply: "{'success': 'true', "results": [ … ]}" with the current bill of the RAPDRP consumer
-     * whose account id was sent (the portal bills RAPDRP consumers only), else 'success': 'false' and no results.
+     * whose account id was sent (the portal bills RAPDRP consumers only), else 'success': 'false' and no results;
+     * do=onlineBillPaymentPdf is the full bill (billPdf).
      */
     static Object portal(Request request, StandInData data) throws IOException {
         if ("onlineBillPaymentPdf".equals(request.field("do"))) {

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class StandIn {
 
     private static StandInServer server;
+    private static boolean refusing;
 
     private StandIn() {
     }
@@ -39,9 +40,19 @@ public final class StandIn {
 
     /** Starts the server if needed, reloads its data file and forgets what was posted. */
     public static StandInData reset() {
+        if (refusing) {
+            stop();
+            refusing = false;
+        }
         StandInData data = start().data();
         data.reset();
         return data;
+    }
+
+    /** Makes the server answer each request whose path ends with this suffix with HTTP 500 and no JSON, until reset(). */
+    public static void refuse(String pathSuffix) {
+        start().on(pathSuffix, (request, data) -> Reply.status(500, "refused by the test"));
+        refusing = true;
     }
 
     /** The server's data and stores (what the app posted). */

@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")/.."
 KS=target/standin.jks
 PASS=standin
-HOSTS=dns:api.example,dns:webservices.example,dns:billing.example,dns:reading-portal.example
+HOSTS=dns:api.example,dns:webservices.example,dns:billing.example,dns:reading-portal.example,dns:discomwebservices.example,dns:billing-api.example,dns:services.example,dns:bills-portal.example,dns:meterservices.example,dns:version-api.example,dns:www.utility.example,dns:www.mpwz.co.in,dns:mponline.gov.in,ip:203.0.113.10,ip:203.0.113.20
 [ -f $KS ] && [ $KS -nt "$0" ] && exit 0
 mkdir -p target
 rm -f $KS target/standin.crt

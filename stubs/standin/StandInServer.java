@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers, which can't be had (see README): the server itself (http, and https through CONNECT tunnels).
+// Stand-in for the app's own servers, which can't be had (see README): the server itself (https through CONNECT tunnels).
 package standin;
 
 import com.google.gson.Gson;
@@ -31,9 +31,9 @@ import javax.net.ssl.SSLSocket;
  * Stands in for the app's own servers: every host and address its controllers name (api.example,
  * billing-api.example, billing.example, services.example, webservices.example, discomwebservices.example,
  * meterservices.example, bills-portal.example, version-api.example, reading-portal.example, the portal paths of
- * www.mpwz.co.in, 203.0.113.x). It is reached through the JVM proxy settings alone: plain requests come in absolute
- * form (http.proxyHost/Port), https ones through a CONNECT tunnel (https.proxyHost/Port) in which it speaks TLS with
- * the key in target/standin.jks (scripts/standin-keystore.sh). Handlers are registered by path suffix, whatever the
+ * www.mpwz.co.in, 203.0.113.x). It is reached through the JVM proxy settings alone: https requests through a CONNECT
+ * tunnel (https.proxyHost/Port) in which it speaks TLS with the key in target/standin.jks (scripts/standin-keystore.sh);
+ * plain http ones (http.proxyHost/Port) are refused with 403. Handlers are registered by path suffix, whatever the
  * host; replies are computed by them from StandInData.
  */
 public class StandInServer {
@@ -137,7 +137,9 @@ public class StandInServer {
                 }
                 ssl.close();
             } else {
-                exchange(head, in, s.getOutputStream());
+                // The app names its servers by https addresses: a plain request is refused, as by a server that speaks TLS only.
+                s.getOutputStream().write("HTTP/1.1 403 Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.ISO_8859_1));
             }
         } catch (Exception e) {
             System.err.println("stand-in: " + e);
@@ -150,7 +152,7 @@ public class StandInServer {
             int colon = head[i].indexOf(':');
             headers.put(head[i].substring(0, colon).trim().toLowerCase(Locale.ROOT), head[i].substring(colon + 1).trim());
         }
-        // A proxied http request names its target in absolute form: drop the scheme and host.
+        // A request names its target in absolute form or as a path: drop any scheme and host.
         String target = head[0].split(" ")[1].replaceFirst("(?i)^https?://[^/?]*", "");
         int mark = target.indexOf('?');
         String path = mark < 0 ? target : target.substring(0, mark);

@@ -30,8 +30,8 @@ public class PDFCallCenterFragment extends Fragment implements View.OnClickListe
 
     public String mCenterType;
 
-    public String pdfIndoreRegion="http://www.utility.example/ShowProperty/UCMRepository/Contribution%20Folders/Indore/PDF/customerCenter/fuseOfCallCenter/CCC_IR.pdf";
-    public String pdfUjjainRegion="http://www.utility.example/ShowProperty/UCMRepository/Contribution%20Folders/Indore/PDF/customerCenter/fuseOfCallCenter/CCC_UR.pdf";
+    public String pdfIndoreRegion="https://www.utility.example/ShowProperty/UCMRepository/Contribution%20Folders/Indore/PDF/customerCenter/fuseOfCallCenter/CCC_IR.pdf";
+    public String pdfUjjainRegion="https://www.utility.example/ShowProperty/UCMRepository/Contribution%20Folders/Indore/PDF/customerCenter/fuseOfCallCenter/CCC_UR.pdf";
 
 
 

@@ -2,7 +2,7 @@ package com.utils;
 
 public class AppConstant {
     public static String USER_ID;
-    public static final String BASEURL = "http://api.example/";
+    public static final String BASEURL = "https://api.example/";
     public static final String AMOUNT = "AMOUNT";
 
     public static final String HELP_PAY = "HELP_PAY";
@@ -85,23 +85,23 @@ public class AppConstant {
     public static final String NLT = "NLT";
     public static final String NSCLT = "NSCLT";
 
-    public static final String BASEURL_SMART_READER = "http://203.0.113.20:8208/";
+    public static final String BASEURL_SMART_READER = "https://203.0.113.20:8208/";
 
-    public static final String BASEURL_CDD= "http://203.0.113.10/ValvozaService/";
+    public static final String BASEURL_CDD= "https://203.0.113.10/ValvozaService/";
 
-    public static final String BASEURL_TEMP= "http://203.0.113.10/ValvozaNewService/";
+    public static final String BASEURL_TEMP= "https://203.0.113.10/ValvozaNewService/";
 
     public static final String DEFAULT_IVRS = "DEFAULT_IVRS";
     public static final String SHOW_PAY = "SHOW_PAY";
     public static final String IVRS_SERACHED = "IVRS_SERACHED";
-    public static final String METER_READING_URL = "http://api.example/ValvozaAppServices/valvoza/meterimage/upload/";
+    public static final String METER_READING_URL = "https://api.example/ValvozaAppServices/valvoza/meterimage/upload/";
     public static final String SERVICE_ID = "YOUR_SERVICE_ID";
     public static final String SERVICE_PASS = "YOUR_SERVICE_PASSWORD";
     public static final String DEFAULT_ENABLED = "DEFAULT_ENABLED";
     public static final String SHOW_MSG = "SHOW_MSG";
     public static final String SHOW_ONCE = "SHOW_ONCE";
-    public static final String UPLOAD_URL = "http://203.0.113.10/ValvozaService/testupload1/";
-    public static final String MONTHLY_UPLOAD_STRING="http://api.example/valvoza/readingupload/uploadreading/";
+    public static final String UPLOAD_URL = "https://203.0.113.10/ValvozaService/testupload1/";
+    public static final String MONTHLY_UPLOAD_STRING="https://api.example/valvoza/readingupload/uploadreading/";
     //Animation duration
     public static final int DURATION_ANIM = 4000;
     public static final int TIMEOUT = 120;

@@ -215,7 +215,7 @@ public class StartTest {
         StandIn.await(() -> System.currentTimeMillis() > settled);
         assertEquals(unsent, pref.getStringData(AppConstant.TPSL_OFFLINE));
 
-        TPSLModel bill = new Retrofit.Builder().baseUrl("http://billing.example/")
+        TPSLModel bill = new Retrofit.Builder().baseUrl("https://billing.example/")
                 .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(APIService.class).techProcessBillFetch("3620044004").execute().body();
         pref.setStringData(AppConstant.TPSL_OFFLINE, confirmation(bill.getIvrs(), bill.getPaytrnid(), bill.getNetbilltopay()));

@@ -18,7 +18,7 @@ public class EventListController implements Callback<ArrayList<EventListModel>> 
      * Decleration of variables
      */
     private DiscomEventsActivity mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
     /**
      * Definition of Event List Controller
      *

@@ -15,7 +15,7 @@ public class PDFViewController implements Callback<Object> {
      * Decleration of variables
      */
     private PDFViewActivity mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
     /**
      * Definition of PDF View Controller
      *

@@ -104,7 +104,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         try {
-            webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + mPdfURL);
+            webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + mPdfURL);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BillDataController implements Callback<BillPayDataModel> {
     private MobileRegistrationFragment mContext = null;
-    private String baseURL = "http://billing-api.example/";
+    private String baseURL = "https://billing-api.example/";
 
     public BillDataController(MobileRegistrationFragment mContext) {
         this.mContext = mContext;

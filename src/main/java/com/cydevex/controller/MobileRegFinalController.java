@@ -17,7 +17,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class MobileRegFinalController implements Callback<FinalSaveModel> {
     private MobileRegistrationFragment mContext = null;
-    private String baseURL = "http://billing-api.example/";
+    private String baseURL = "https://billing-api.example/";
 
     public MobileRegFinalController(MobileRegistrationFragment mContext) {
         this.mContext = mContext;

@@ -17,7 +17,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class SubmitMobRegisterController  implements Callback<MobileRegisterModel> {
     private MobileRegistrationFragment mContext = null;
-    private String baseURL = "http://billing-api.example/";
+    private String baseURL = "https://billing-api.example/";
 
     public SubmitMobRegisterController(MobileRegistrationFragment mContext) {
         this.mContext = mContext;

@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BillFetchController implements Callback<BillDetailModel> {
 
     private MonthlyReadingFragment mContext = null;
-    private String baseURL=  "http://meterservices.example/";
+    private String baseURL=  "https://meterservices.example/";
 
     public BillFetchController(MonthlyReadingFragment context){
         mContext= context;

@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class MonthlyImgUploadController implements Callback<MonthlyBillResponseModel> {
     private MonthlyImageUploadActivity mContext = null;
-    private String baseURL=  "http://meterservices.example/";
+    private String baseURL=  "https://meterservices.example/";
     private File file;
     public MonthlyImgUploadController(MonthlyImageUploadActivity context){
         mContext = context;

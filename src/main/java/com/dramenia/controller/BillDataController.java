@@ -21,7 +21,7 @@ public class BillDataController implements Callback<BillPayDataModel> {
      * Decleration of variables
      */
     private FeedBackFragment mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
     /**
      * Definition of Bill Data Controller
      *

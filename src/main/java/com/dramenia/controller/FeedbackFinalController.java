@@ -21,7 +21,7 @@ public class FeedbackFinalController implements Callback<FinalSaveModel> {
      * Decleration of variables
      */
     private FeedBackFragment mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
     /**
      * Definition of Feedback Final Controller
      *

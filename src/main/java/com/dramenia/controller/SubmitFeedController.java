@@ -21,7 +21,7 @@ public class SubmitFeedController implements Callback<FeedBackModel> {
      * Decleration of variables
      */
     private FeedBackFragment mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
     /**
      * Definition of Submit Feed Controller
      *

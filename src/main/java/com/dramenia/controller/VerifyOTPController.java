@@ -20,7 +20,7 @@ public class VerifyOTPController implements Callback<String> {
      * Decleration of variables
      */
     private FeedBackFragment mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
     /**
      * Definition of Verify OTP Controller
      *

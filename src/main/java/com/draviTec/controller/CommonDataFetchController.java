@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class CommonDataFetchController implements Callback<ConsumerDetailModel> {
     private ComplaintFragment mContext = null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
     public CommonDataFetchController(ComplaintFragment context) {
         mContext = context;
     }

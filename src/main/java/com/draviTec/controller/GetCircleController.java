@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetCircleController implements Callback<Circles> {
     private ComplaintFragment mContext = null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
     public GetCircleController(ComplaintFragment context) {
         mContext = context;
     }

@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetDistributionCenterController implements Callback<DistributionCenter> {
     private ComplaintFragment mContext = null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
     public GetDistributionCenterController(ComplaintFragment context) {
         mContext = context;
     }

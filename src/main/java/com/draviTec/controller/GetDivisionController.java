@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetDivisionController implements Callback<Division> {
     private ComplaintFragment mContext = null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
     public GetDivisionController(ComplaintFragment context) {
         mContext = context;
     }

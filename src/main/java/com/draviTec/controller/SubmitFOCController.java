@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SubmitFOCController implements Callback<FOCModel> {
     private ComplaintFragment mContext = null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
     private  final String mSignedID;
     public SubmitFOCController(ComplaintFragment context, String signedID) {
         mContext = context;

@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NotificationController implements Callback<NotificationModel> {
 
     private NotificationActivity mContext;
-    private String baseURL = "http://203.0.113.10:8208/";
+    private String baseURL = "https://203.0.113.10:8208/";
 
 
     public NotificationController(NotificationActivity context) {

@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SmartConsumptionController implements Callback<ResponseSmartModel> {
 
     private SmartConsumptionFragment mContext;
-    private String baseURL = "http://203.0.113.10:8208/";
+    private String baseURL = "https://203.0.113.10:8208/";
 
 
     public SmartConsumptionController(SmartConsumptionFragment context) {

@@ -19,7 +19,7 @@ public class GarreToController implements Callback<NameTransferModel> {
     String typecon,contype,neighbour,location,address2,purpose,name,div,telephoneno,mobno,address1;
 
     private GarreToActivity mContext    = null;
-    private String          baseURL     = "http://discomwebservices.example/";
+    private String          baseURL     = "https://discomwebservices.example/";
 
 
 

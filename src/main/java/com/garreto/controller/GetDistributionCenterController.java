@@ -16,7 +16,7 @@ public class GetDistributionCenterController implements Callback<DistributionCen
 
 
     private GarreToActivity mContext    = null;
-    private String          baseURL     = "http://discomwebservices.example/";
+    private String          baseURL     = "https://discomwebservices.example/";
 
 
 

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RegisterController implements Callback<RegisterModel> {
     private RegisterFragment mContext = null;
-    private String baseURL = "http://billing-api.example/";
+    private String baseURL = "https://billing-api.example/";
 
     public RegisterController(RegisterFragment context) {
         mContext = context;

@@ -21,7 +21,7 @@ public class AppRecordsByDateController implements Callback<ArrayList<AppRecords
 {
 	private SeeRecordsActivity mContext = null;
 
-	private String baseURL = "http://webservices.example/";
+	private String baseURL = "https://webservices.example/";
 	SharedPref mSharedPref;
 
 	public AppRecordsByDateController(SeeRecordsActivity aContext) {

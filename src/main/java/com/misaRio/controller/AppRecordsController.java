@@ -22,7 +22,7 @@ public class AppRecordsController implements Callback<ArrayList<AppRecordsModel>
 	private SeeRecordsActivity mContext = null;
 	SharedPref mSharedPref;
 	
-	private String baseURL = "http://webservices.example/";
+	private String baseURL = "https://webservices.example/";
 
 	public AppRecordsController(SeeRecordsActivity aContext) {
 		this.mContext = aContext;

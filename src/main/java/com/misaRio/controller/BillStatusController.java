@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BillStatusController implements Callback<BillStatusModel>
 {
 	private BillRecordsActivity mContext = null;
-	private String baseURL = "http://webservices.example/";
+	private String baseURL = "https://webservices.example/";
 	
 	public BillStatusController(BillRecordsActivity aContext) {
 		this.mContext = aContext;

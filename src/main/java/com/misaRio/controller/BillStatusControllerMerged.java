@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BillStatusControllerMerged implements Callback<BillStatusModel>
 {
 	private SeeRecordsActivity mContext = null;
-	private String baseURL = "http://webservices.example/";
+	private String baseURL = "https://webservices.example/";
 	
 	public BillStatusControllerMerged(SeeRecordsActivity aContext) {
 		this.mContext = aContext;

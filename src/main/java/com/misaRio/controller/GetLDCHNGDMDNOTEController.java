@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GetLDCHNGDMDNOTEController implements Callback<GetNSCDMDNOTEModel>
 {
 	private SeeStatusActivity mContext = null;
-	private String baseURL = "http://webservices.example/";
+	private String baseURL = "https://webservices.example/";
 	
 	public GetLDCHNGDMDNOTEController(SeeStatusActivity aContext) {
 		this.mContext = aContext;

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GetNSCDMDController implements Callback<GetNSCDMDNOTEModel>
 {
 	private SeeStatusActivity mContext = null;
-	private String baseURL = "http://webservices.example/";
+	private String baseURL = "https://webservices.example/";
 	
 	public GetNSCDMDController(SeeStatusActivity aContext) {
 		this.mContext = aContext;

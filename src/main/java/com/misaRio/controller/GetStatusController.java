@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GetStatusController implements Callback<StatusModel>
 {
 	private SeeRecordsActivity mContext = null;
-	private String baseURL = "http://webservices.example/";
+	private String baseURL = "https://webservices.example/";
 	
 	public GetStatusController(SeeRecordsActivity aContext) {
 		this.mContext = aContext;

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GetStatusSearchController implements Callback<StatusModel>
 {
 	private TraceApplicationFragment mContext = null;
-	private String baseURL = "http://webservices.example/";
+	private String baseURL = "https://webservices.example/";
 	
 	public GetStatusSearchController(TraceApplicationFragment aContext) {
 		this.mContext = aContext;

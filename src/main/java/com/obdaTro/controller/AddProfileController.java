@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AddProfileController implements Callback<AddProfileModel> {
     private AddAccountActivity mContext = null;
-    private String baseURL="http://billing-api.example/";
+    private String baseURL="https://billing-api.example/";
     SharedPref mSharedPref;
     public AddProfileController(AddAccountActivity context) {
         mContext = context;

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BillDetailViewController implements Callback<BillPayDataModel> {
     private ViewBillDetailActivity mContext = null;
-    private String baseURL="http://billing-api.example/";
+    private String baseURL="https://billing-api.example/";
 
     public BillDetailViewController(ViewBillDetailActivity context) {
         mContext = context;

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DeafultAddProfileController implements Callback<AddProfileModel> {
     private DefaultIVRSActivity mContext = null;
-    private String baseURL="http://billing-api.example/";
+    private String baseURL="https://billing-api.example/";
     SharedPref mSharedPref;
     public DeafultAddProfileController(DefaultIVRSActivity context) {
         mContext = context;

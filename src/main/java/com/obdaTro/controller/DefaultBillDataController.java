@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DefaultBillDataController implements Callback<BillPayDataModel> {
     private DefaultIVRSActivity mContext = null;
-    private String baseURL="http://billing-api.example/";
+    private String baseURL="https://billing-api.example/";
 
     public DefaultBillDataController(DefaultIVRSActivity context) {
         mContext = context;

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DeleteProfileController implements Callback<DeleteProfileModel> {
     private AccountBillFragment mContext=null;
-    private String baseURL="http://billing-api.example/";
+    private String baseURL="https://billing-api.example/";
     SharedPref mSharedPref;
     private final int deletedPosition;
     public DeleteProfileController(AccountBillFragment currentContext,int deletedPosition) {

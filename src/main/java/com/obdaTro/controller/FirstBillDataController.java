@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class FirstBillDataController implements Callback<BillPayDataModel> {
     private FirstFragment mContext = null;
-    private String baseURL="http://billing-api.example/";
+    private String baseURL="https://billing-api.example/";
 
     public FirstBillDataController(FirstFragment context) {
         mContext = context;

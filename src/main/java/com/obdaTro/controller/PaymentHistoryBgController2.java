@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 // loads payment history without a progress dialog; asks the screen to reconnect on failure
 public class PaymentHistoryBgController2 implements Callback<ArrayList<PaymentHistoryModel>> {
     private OnlineBillPayFragment mContext = null;
-    private String baseURL="http://billing-api.example/";
+    private String baseURL="https://billing-api.example/";
 
     public PaymentHistoryBgController2(OnlineBillPayFragment context) {
         mContext = context;

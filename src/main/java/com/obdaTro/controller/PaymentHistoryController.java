@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PaymentHistoryController implements Callback<ArrayList<PaymentHistoryModel>> {
     private TransactionHistoryV2 mContext = null;
-    private String baseURL="http://billing-api.example/";
+    private String baseURL="https://billing-api.example/";
 
     public PaymentHistoryController(TransactionHistoryV2 context) {
         mContext = context;

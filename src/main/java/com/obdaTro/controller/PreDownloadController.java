@@ -19,7 +19,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class PreDownloadController implements Callback<String>{
     private OnlineBillPayFragment mContext = null;
-    private String baseURL="http://bills-portal.example/";
+    private String baseURL="https://bills-portal.example/";
 
     public PreDownloadController(OnlineBillPayFragment context) {
         mContext = context;

@@ -19,7 +19,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class PreDownloadController2 implements Callback<String>{
     private ViewBillDetailActivity mContext = null;
-    private String baseURL="http://bills-portal.example/";
+    private String baseURL="https://bills-portal.example/";
 
     public PreDownloadController2(ViewBillDetailActivity context) {
         mContext = context;

@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class TechProcess2BillFetchController implements  Callback<TPSLModel> {
     private OnlineBillPayFragment mContext =null;
 
-    private String baseURL= "http://billing.example/";
+    private String baseURL= "https://billing.example/";
 
     public TechProcess2BillFetchController(OnlineBillPayFragment context){
         mContext =context;

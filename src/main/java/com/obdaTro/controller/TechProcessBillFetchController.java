@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class TechProcessBillFetchController implements Callback<TPSLModel> {
     private ViewBillDetailActivity mContext =null;
 
-    private String baseURL= "http://billing.example/";
+    private String baseURL= "https://billing.example/";
 
     public TechProcessBillFetchController(ViewBillDetailActivity context){
         mContext =context;

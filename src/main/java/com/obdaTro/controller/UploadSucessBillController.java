@@ -18,7 +18,7 @@ public class UploadSucessBillController implements  Callback<BillDataUplodedMode
 
     private CheckoutActivity mContext =null;
 
-    private String baseURL= "http://billing.example/";
+    private String baseURL= "https://billing.example/";
 
 
     public UploadSucessBillController(CheckoutActivity context){

@@ -14,7 +14,7 @@ public class UploadSucessBillSavedController implements  Callback<BillDataUplode
 
     private MainActivity mContext =null;
 
-    private String baseURL= "http://billing.example/";
+    private String baseURL= "https://billing.example/";
 
 
     public UploadSucessBillSavedController(MainActivity context){

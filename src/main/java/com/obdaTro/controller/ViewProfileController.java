@@ -20,7 +20,7 @@ public class ViewProfileController implements Callback<ArrayList<ViewProfileMode
     private AccountBillFragment mContext =null;
     SharedPref mSharedPref;
 
-    private String baseURL= "http://billing.example/";
+    private String baseURL= "https://billing.example/";
 
 
 

@@ -19,7 +19,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class CybageBillActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static final String BILL_URL = "http://bills-portal.example/viewBill?billType=";
+    private static final String BILL_URL = "https://bills-portal.example/viewBill?billType=";
     private WebView webView;
     private ProgressBar mProgressView;
     private ImageView menuIcon;

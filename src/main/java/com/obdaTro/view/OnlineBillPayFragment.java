@@ -203,11 +203,11 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
     }
 
     private void billSetup() {
-        wv.loadUrl("http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
+        wv.loadUrl("https://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
         wv.setWebViewClient(new MyClient());
         wv.setWebChromeClient(new GoogleClient());
         wv.getSettings().setJavaScriptEnabled(true);
-        mCookies = CookieManager.getInstance().getCookie("http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
+        mCookies = CookieManager.getInstance().getCookie("https://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
         System.out.println(mCookies);
         wv.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String url, String userAgent,
@@ -551,10 +551,10 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
             RadioButton rg = (RadioButton) hindi_eng;
             String selText = rg.getText().toString();
             if (selText.equals(getResources().getString(R.string.hindi_bill))) {
-                billUrl = "http://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=" + mIVRSAsk.getText().toString()
+                billUrl = "https://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=" + mIVRSAsk.getText().toString()
                         + "&billId=" + billId;
             } else {
-                billUrl = "http://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=" + mIVRSAsk.getText().toString()
+                billUrl = "https://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=" + mIVRSAsk.getText().toString()
                         + "&billId=" + billId;
             }
         }
@@ -660,7 +660,7 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
 
         @Override
         protected String doInBackground(Void... params) {
-            mCookies = CookieManager.getInstance().getCookie("http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
+            mCookies = CookieManager.getInstance().getCookie("https://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
             return mCookies;
 
         }

@@ -139,7 +139,7 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
         });
 
         bill_paid = false;
-        mCookies = CookieManager.getInstance().getCookie("http://www.mpwz.co.in/portal/" +
+        mCookies = CookieManager.getInstance().getCookie("https://www.mpwz.co.in/portal/" +
                 "Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
         mSharedPref.setStringData("COOKIES",mCookies);
 
@@ -162,7 +162,7 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
                 HttpClient httpClient = new DefaultHttpClient();
 
                 //Post Data
-                String   strPostUrl = "http://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentUnregValidate";
+                String   strPostUrl = "https://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentUnregValidate";
                 HttpPost httpPost = new HttpPost(strPostUrl);
                 httpPost.setHeader("Cookie", mSharedPref.getStringData("COOKIES"));
 
@@ -482,7 +482,7 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
 
         @Override
         protected String doInBackground(Void... voids) {
-            mCookies = CookieManager.getInstance().getCookie("http://www.mpwz.co.in/portal/Indore_home.portal?" +
+            mCookies = CookieManager.getInstance().getCookie("https://www.mpwz.co.in/portal/Indore_home.portal?" +
                     "_nfpb=true&_pageLabel=custCentre_viewBill_ind");
             return mCookies;
         }
@@ -507,7 +507,7 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
     }
 
     private void billSetup() {
-        wv.loadUrl("http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
+        wv.loadUrl("https://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
 
         wv.setWebViewClient(new MyClient());
         wv.setWebChromeClient(new GoogleClient());
@@ -696,12 +696,12 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
            String cc = ((RadioButton) findViewById(mRadioLang.getCheckedRadioButtonId())).getText().toString();
             if (cc.equals(getResources().getString(R.string.hindi_bill))) {
 
-                billUrl = "http://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo="
+                billUrl = "https://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo="
                         +
                         mIVRSNo + "&billId=" + id;
 
             } else {
-                billUrl = "http://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo="
+                billUrl = "https://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo="
                         +
                         mIVRSNo + "&billId=" + id;
 

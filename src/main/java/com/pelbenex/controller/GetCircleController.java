@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetCircleController implements Callback<Circles>{
     private NewServiceLTActivity mContext=null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
 
     public GetCircleController(NewServiceLTActivity mContext) {
         this.mContext = mContext;

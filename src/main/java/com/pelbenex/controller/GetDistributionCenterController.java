@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetDistributionCenterController implements Callback<DistributionCenter>{
     private NewServiceLTActivity mContext=null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
 
     public GetDistributionCenterController(NewServiceLTActivity mContext) {
         this.mContext = mContext;

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetDivisionController implements Callback<Division>{
     private NewServiceLTActivity mContext=null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
 
     public GetDivisionController(NewServiceLTActivity mContext) {
         this.mContext = mContext;

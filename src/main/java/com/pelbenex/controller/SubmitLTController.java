@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SubmitLTController implements Callback<SubmitFormLT>{
     private NewServiceLTActivity mContext=null;
-    private String baseURL="http://discomwebservices.example/";
+    private String baseURL="https://discomwebservices.example/";
     String newurl;
     MultipartBody.Part multipartImg1;
     MultipartBody.Part multipartImg2;

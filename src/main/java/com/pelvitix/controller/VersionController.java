@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class VersionController implements Callback<VersionModel> {
     private SplashActivity mContext = null;
-    private String baseURL = "http://version-api.example/";
+    private String baseURL = "https://version-api.example/";
 
     public VersionController(SplashActivity context) {
         this.mContext = context;

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BillDataController implements Callback<BillPayDataModel> {
 
-    private String baseURL = "http://billing.example/";
+    private String baseURL = "https://billing.example/";
     private MeterUploadFrontFragment mContext = null;
 
     public BillDataController(MeterUploadFrontFragment mContext) {

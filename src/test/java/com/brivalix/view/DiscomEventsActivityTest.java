@@ -48,7 +48,7 @@ public class DiscomEventsActivityTest {
         assertEquals(event(events, 1, "filename"), intent.getStringExtra("PDF_NAME"));
         PDFViewActivity pdf = Robolectric.buildActivity(PDFViewActivity.class, intent).setup().get();
         WebView viewer = pdf.findViewById(R.id.pdf_view);
-        assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=" + event(events, 1, "filename"),
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + event(events, 1, "filename"),
                 shadowOf(viewer).getLastLoadedUrl());
     }
 

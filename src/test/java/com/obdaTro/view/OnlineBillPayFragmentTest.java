@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineBillPayFragmentTest {
 
-    static final String PORTAL = "http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind";
+    static final String PORTAL = "https://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind";
 
     private MainActivity main;
     private View view;
@@ -125,7 +125,7 @@ public class OnlineBillPayFragmentTest {
         StandIn.await(() -> view.findViewById(R.id.download_bill_layout).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.download_bill), text(view, R.id.download_bill));
         WebView page = view.findViewById(R.id.wv);
-        String pdf = "http://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=3520011001&billId=501100117";
+        String pdf = "https://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=3520011001&billId=501100117";
         view.findViewById(R.id.download_bill).performClick();
         assertEquals(pdf + "&langOption=English", shadowOf(page).getLastLoadedUrl());
         ((RadioButton) view.findViewById(R.id.bill_lang_hindi)).setChecked(true);
@@ -152,10 +152,10 @@ public class OnlineBillPayFragmentTest {
             assertEquals(other[0], bill.getStringExtra("IVTRS_BILL"));
             assertEquals(other[1], bill.getStringExtra("BILL_TYPE"));
             CybageBillActivity full = Robolectric.buildActivity(CybageBillActivity.class, bill).setup().get();
-            assertEquals("http://bills-portal.example/viewBill?billType=" + other[1] + "&consumerNo=" + other[0],
+            assertEquals("https://bills-portal.example/viewBill?billType=" + other[1] + "&consumerNo=" + other[0],
                     shadowOf((WebView) full.findViewById(R.id.bill_view)).getLastLoadedUrl());
         }
-        String cybage = new String(load("http://bills-portal.example/viewBill?billType=CYBAGE&consumerNo=N3620033003")
+        String cybage = new String(load("https://bills-portal.example/viewBill?billType=CYBAGE&consumerNo=N3620033003")
                 .getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(cybage, cybage.contains("<p>CYBAGE electricity bill</p>"));
         assertTrue(cybage, cybage.contains("<p>IVRS: N3620033003</p>"));

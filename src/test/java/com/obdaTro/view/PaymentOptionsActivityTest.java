@@ -118,7 +118,7 @@ public class PaymentOptionsActivityTest {
         WebViewPayment mpOnline = Robolectric.buildActivity(WebViewPayment.class,
                 choose(options, R.id.mponline_option, WebViewPayment.class)).setup().get();
         PostRecordingWebView page = Shadow.extract(mpOnline.findViewById(R.id.webView1));
-        assertEquals("http://mponline.gov.in/Portal/Services/MPEB/Citizen/MPWZ/BillPayPG.aspx", page.postedUrl);
+        assertEquals("https://mponline.gov.in/Portal/Services/MPEB/Citizen/MPWZ/BillPayPG.aspx", page.postedUrl);
         assertEquals("param1=" + URLEncoder.encode(encdata, "UTF-8"), new String(page.postedData, StandardCharsets.UTF_8));
 
         PaymentOptionsActivity again = Robolectric.buildActivity(PaymentOptionsActivity.class, options.getIntent()).setup().get();

@@ -58,7 +58,7 @@ public class ViewBillDetailActivityTest {
 
         StandIn.await(() -> detail.findViewById(R.id.download_bill_layout).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.download_bill).performClick();
-        assertEquals("http://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=3520011001&billId=501100117"
+        assertEquals("https://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=3520011001&billId=501100117"
                 + "&langOption=English", shadowOf((WebView) detail.findViewById(R.id.wv)).getLastLoadedUrl());
 
         detail.findViewById(R.id.transaction_history_detail).performClick();

@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BillCorrectionController implements Callback<BillCorrectionModel> {
     private BillCorrectionActivity mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
     private final SharedPref mSharedPref;
 
     public BillCorrectionController(BillCorrectionActivity context) {

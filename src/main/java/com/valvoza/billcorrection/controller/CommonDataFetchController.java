@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class CommonDataFetchController  implements Callback<ConsumerDetailModel> {
 
     private BillCorrectionActivity mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
 
     public CommonDataFetchController (BillCorrectionActivity context) {
         mContext = context;

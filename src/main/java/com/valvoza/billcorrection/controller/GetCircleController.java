@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GetCircleController implements Callback<Circles> {
 
     private BillCorrectionActivity mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
 
     public GetCircleController (BillCorrectionActivity context) {
         mContext = context;

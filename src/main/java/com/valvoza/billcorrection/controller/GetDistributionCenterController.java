@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GetDistributionCenterController implements Callback<DistributionCenter> {
 
     private BillCorrectionActivity mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
 
     public GetDistributionCenterController(BillCorrectionActivity context) {
         mContext = context;

@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GetDivisionController implements Callback<Division> {
 
     private BillCorrectionActivity mContext = null;
-    private String baseURL = "http://services.example/";
+    private String baseURL = "https://services.example/";
 
     public GetDivisionController(BillCorrectionActivity context) {
         mContext = context;

@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class CommonDataFetchController implements Callback<ConsumerDetailModel> {
-    private String baseURL = "http://discomwebservices.example/";
+    private String baseURL = "https://discomwebservices.example/";
     private MeterReplacementActivity mContext = null;
 
     public CommonDataFetchController(MeterReplacementActivity context) {

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetCircleController implements Callback<Circles> {
-    private String baseURL = "http://discomwebservices.example/";
+    private String baseURL = "https://discomwebservices.example/";
     private MeterReplacementActivity mContext = null;
 
     public GetCircleController(MeterReplacementActivity context) {

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetDistributionCenterController implements Callback<DistributionCenter> {
-    private String baseURL = "http://discomwebservices.example/";
+    private String baseURL = "https://discomwebservices.example/";
     private MeterReplacementActivity mContext = null;
 
     public GetDistributionCenterController(MeterReplacementActivity context) {

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetDivisionController implements Callback<Division> {
-    private String baseURL = "http://discomwebservices.example/";
+    private String baseURL = "https://discomwebservices.example/";
     private MeterReplacementActivity mContext = null;
 
     public GetDivisionController(MeterReplacementActivity context) {

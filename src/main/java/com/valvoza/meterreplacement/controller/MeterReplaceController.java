@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MeterReplaceController implements Callback<MeterReplaceModel> {
     String name, ar1, lm, ivrs, mob, billmon, year, typecon, senload, cir, div, dc, reason,newurl;
-    private String baseURL = "http://discomwebservices.example/";
+    private String baseURL = "https://discomwebservices.example/";
     private MeterReplacementActivity mContext = null;
     SharedPref mSharedPref;
     public MeterReplaceController(MeterReplacementActivity context) {

@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class UploadDocController implements Callback<String> {
 
     private SuccessPage mContext = null;
-   private String baseURL="http://203.0.113.10/ValvozaService/testupload1/";
+   private String baseURL="https://203.0.113.10/ValvozaService/testupload1/";
     Base64Model mBase64Model=new Base64Model();
     public UploadDocController(SuccessPage context){
         this.mContext=context;

@@ -28,7 +28,7 @@ public class WebViewPayment extends AppCompatActivity implements View.OnClickLis
 
     private WebView webView;
     private ProgressBar mProgressView;
-    private static String URL_STRING = "http://203.0.113.20/portal/Services/MPEB/Citizen/HTLTConnection/MPWZLogin.aspx";
+    private static String URL_STRING = "https://203.0.113.20/portal/Services/MPEB/Citizen/HTLTConnection/MPWZLogin.aspx";
     boolean show_one_time;
     private String encoded_data;
     private String appid;
@@ -69,12 +69,12 @@ public class WebViewPayment extends AppCompatActivity implements View.OnClickLis
 
         /*This is to change the PG Link based on the application type*/
         if(appType==null){
-            URL_STRING = "http://203.0.113.20/portal/Services/MPEB/Citizen/HTLTConnection/MPWZLogin.aspx";
+            URL_STRING = "https://203.0.113.20/portal/Services/MPEB/Citizen/HTLTConnection/MPWZLogin.aspx";
         }else if(appType.equals("")){
-            URL_STRING = "http://203.0.113.20/portal/Services/MPEB/Citizen/HTLTConnection/MPWZLogin.aspx";
+            URL_STRING = "https://203.0.113.20/portal/Services/MPEB/Citizen/HTLTConnection/MPWZLogin.aspx";
 
         } else if (appType.equals("OnlineBillPay")){
-            URL_STRING="http://mponline.gov.in/Portal/Services/MPEB/Citizen/MPWZ/BillPayPG.aspx";
+            URL_STRING="https://mponline.gov.in/Portal/Services/MPEB/Citizen/MPWZ/BillPayPG.aspx";
         }
 
         webView = (WebView) findViewById(R.id.webView1);

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetCircleController implements Callback<Circles> {
     private TransformerFailureActivity mContext=null;
-    private String baseURL="http://api.example/";
+    private String baseURL="https://api.example/";
 
     public GetCircleController(TransformerFailureActivity mContext){
         this.mContext= mContext;

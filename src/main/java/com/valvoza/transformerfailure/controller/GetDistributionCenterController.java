@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetDistributionCenterController implements Callback<DistributionCenter> {
     private TransformerFailureActivity mContext=null;
-    private String baseURL="http://api.example/";
+    private String baseURL="https://api.example/";
 
     public GetDistributionCenterController(TransformerFailureActivity mContext){
         this.mContext= mContext;

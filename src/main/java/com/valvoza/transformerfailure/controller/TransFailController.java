@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class TransFailController implements Callback<TransFailModel> {
     private TransformerFailureActivity mContext = null;
-    private String baseURL = "http://api.example/";
+    private String baseURL = "https://api.example/";
     final private SharedPref mSharedpPref;
 
     public TransFailController(TransformerFailureActivity mContext) {

@@ -104,12 +104,12 @@ final class ConsumerEndpoints {
     }
 
     /**
-     * Records the mobile against the consumer when a registration of that IVRS and mobile was started; the IVRS
-     * comes under the form key "ivrs " as the app spells it. Keys of FinalSaveModel.
+     * Records the mobile against the consumer when a registration of that IVRS and mobile was started and the OTP the
+     * user typed (userotp) is the one issued for it. Keys of FinalSaveModel.
      */
     static Object finalRegistration(Request request, StandInData data) {
         Map<String, Object> reply = new LinkedHashMap<>();
-        JsonObject c = data.consumer(request.field("ivrs "));
+        JsonObject c = data.consumer(request.field("ivrs"));
         String mobile = request.field("mobno");
         Map<String, String> started = null;
         for (Map<String, String> record : data.store("mobileregistrations")) {
@@ -120,6 +120,11 @@ final class ConsumerEndpoints {
         if (started == null) {
             reply.put("flag", false);
             reply.put("msg", "No registration started for this IVRS and mobile.");
+            return reply;
+        }
+        if (!started.get("otp").equals(request.field("userotp"))) {
+            reply.put("flag", false);
+            reply.put("msg", "OTP does not match. Mobile not registered.");
             return reply;
         }
         started.put("status", "Registered");

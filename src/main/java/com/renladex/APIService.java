@@ -287,8 +287,9 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/mobileregistration/finalregistration")
-    Call<FinalSaveModel> mobRegSaveFinally(@Field("ivrs ") String mobno,
-                                           @Field("mobno") String otp);
+    Call<FinalSaveModel> mobRegSaveFinally(@Field("ivrs") String mobno,
+                                           @Field("mobno") String otp,
+                                           @Field("userotp") String userotp);
 
     /**
      * The keys are shifted from the parameter names. name is sent as ivrs, emailID as loccode,

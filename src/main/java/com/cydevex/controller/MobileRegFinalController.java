@@ -23,7 +23,7 @@ public class MobileRegFinalController implements Callback<FinalSaveModel> {
         this.mContext = mContext;
     }
 
-    public void finalsave(String ivrsNo, String mobileNo) {
+    public void finalsave(String ivrsNo, String mobileNo, String otp) {
         mContext.showProgressDialogue("Submitting...");
         OkHttpClient okClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
@@ -34,14 +34,16 @@ public class MobileRegFinalController implements Callback<FinalSaveModel> {
                         .build())
                 .build();
         APIService service = retrofit.create(APIService.class);
-        Call<FinalSaveModel> callListner = service.mobRegSaveFinally(ivrsNo, mobileNo);
+        Call<FinalSaveModel> callListner = service.mobRegSaveFinally(ivrsNo, mobileNo, otp);
         callListner.enqueue(this);
     }
 
     @Override
     public void onResponse(Call<FinalSaveModel> call, Response<FinalSaveModel> response) {
         FinalSaveModel view = response.body();
-        mContext.finallysaved(view);
+        if (response.isSuccessful() && view != null) {
+            mContext.finallysaved(view);
+        }
         mContext.hideProgressDialogue();
     }
 

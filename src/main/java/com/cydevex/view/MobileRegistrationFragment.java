@@ -154,7 +154,7 @@ public class MobileRegistrationFragment extends Fragment implements View.OnClick
             return;
         }
         mMobileRegFinalController = new MobileRegFinalController(this);
-        mMobileRegFinalController.finalsave(mSendIVRS,mobile_no.getText().toString());
+        mMobileRegFinalController.finalsave(mSendIVRS,mobile_no.getText().toString(),enteredOTP);
     }
 
     private void submitMobileRegistration() {

@@ -79,6 +79,23 @@ public class MobileRegistrationFragmentTest {
     }
 
     @Test
+    public void refusedFinalRegistrationRegistersNothing() {
+        fetch("3520011001");
+        StandIn.await(() -> form.findViewById(R.id.feedback_card_view).getVisibility() == View.VISIBLE);
+        type(form, R.id.mobile_no, "9826099999");
+        type(form, R.id.email_entry, "ramesh@example.com");
+        form.findViewById(R.id.submit_feedback).performClick();
+        StandIn.await(() -> form.findViewById(R.id.otp_verify_mode).getVisibility() == View.VISIBLE);
+        Map<String, String> started = StandIn.data().find("mobileregistrations", "ivrs", "3520011001");
+
+        StandIn.refuse("mobileregistration/finalregistration");
+        type(form, R.id.otp_entry, started.get("otp"));
+        form.findViewById(R.id.submit_otp).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Pending", started.get("status"));
+    }
+
+    @Test
     public void unknownOrChangedIvrsLeavesNothingToRegister() {
         fetch("9999999999");
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -53,9 +53,9 @@ public class BillDataController implements Callback<BillPayDataModel> {
 
         APIService apiService = retrofit.create(APIService.class);
 
-        baseURL=baseURL + "getbilldata?id=YOUR_ID&pass=YOUR_PASSWORD&ivrs=" +ivrsNumber+  AppConstant.USER_ID
+        String billURL=baseURL + "getbilldata?id=YOUR_ID&pass=YOUR_PASSWORD&ivrs=" +ivrsNumber+  AppConstant.USER_ID
 ;
-        baseURL.replaceAll(" ", "%20");
+        billURL.replaceAll(" ", "%20");
         Call<BillPayDataModel> call =  apiService.fetchBillPay("YOUR_ID","YOUR_PASSWORD",ivrsNumber);
 
         call.enqueue(this);

@@ -60,7 +60,9 @@ public class FeedbackFinalController implements Callback<FinalSaveModel> {
     public void onResponse(Call<FinalSaveModel> call,final Response<FinalSaveModel> response) {
 
         FinalSaveModel str = response.body();
-        mContext.finallysaved(str);
+        if (response.isSuccessful() && str != null) {
+            mContext.finallysaved(str);
+        }
         mContext.hideProgressDialogue();
 
     }

@@ -59,7 +59,9 @@ public class SubmitFeedController implements Callback<FeedBackModel> {
     public void onResponse(Call<FeedBackModel> call,final Response<FeedBackModel> response) {
 
         FeedBackModel str = response.body();
-        mContext.feedbackData(str);
+        if (response.isSuccessful() && str != null) {
+            mContext.feedbackData(str);
+        }
         mContext.hideProgressDialogue();
 
     }

@@ -58,7 +58,9 @@ public class VerifyOTPController implements Callback<String> {
     public void onResponse(Call<String> call,final Response<String> response) {
 
         String str = response.body();
-        mContext.otpVerifiedSuccess(str);
+        if (response.isSuccessful() && str != null) {
+            mContext.otpVerifiedSuccess(str);
+        }
         mContext.hideProgressDialogue();
 
     }

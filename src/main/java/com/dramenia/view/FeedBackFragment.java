@@ -118,6 +118,8 @@ private SubmitFeedController mSubmitFeedController;
             case R.id.submit_feedback:
                 if (mFeedBackEntered.getText().toString().isEmpty() && mFeedBackEntered.getText().toString().equalsIgnoreCase("")) {
                     mFeedBackEntered.setError(getResources().getString(R.string.field_empt));
+                } else if (mSendIVRS == null) {
+                    mIVRSFeedBack.setError(getResources().getString(R.string.field_empt));
                 } else {
                     submitFeedback();
                 }
@@ -215,7 +217,7 @@ private SubmitFeedController mSubmitFeedController;
     public void otpVerifiedSuccess(String result) {
         if (result.equals("done")) {
             mFeedbackFinalController = new FeedbackFinalController(this);
-            mFeedbackFinalController.finalsave(mFeedBackID, "Matched", mOTP);
+            mFeedbackFinalController.finalsave(mFeedBackID, "Matched", mOTPEnter.getText().toString());
         }
     }
 

@@ -13,17 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import standin.StandIn;
 
 import static com.utils.Screens.awaitToast;
+import static com.utils.Screens.sent;
 import static com.utils.Screens.shown;
 import static com.utils.Screens.text;
 import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +82,35 @@ public class FeedBackFragmentTest {
         form.findViewById(R.id.submit_feedback).performClick();
         assertEquals(main.getString(R.string.field_empt), ((EditText) form.findViewById(R.id.feedback_entry)).getError());
 
-        // Written without fetching the IVRS first: the server takes no feedback of no consumer.
+        // Written without fetching the IVRS first: no feedback of no consumer is sent.
         type(form, R.id.feedback_entry, "Bill too high");
         form.findViewById(R.id.submit_feedback).performClick();
-        awaitToast(main.getString(R.string.went_wrong));
-        assertTrue(StandIn.data().store("feedbacks").isEmpty());
+        assertEquals(main.getString(R.string.field_empt), ((EditText) form.findViewById(R.id.ivrsask_feedback)).getError());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sent("feedback/firsttime"));
+    }
+
+    @Test
+    public void refusedRequestsSaveNothing() {
+        type(form, R.id.ivrsask_feedback, "3520011001");
+        form.findViewById(R.id.fetch_submit_feedback).performClick();
+        String mobile = main.getString(R.string.mobile) + " 9826012345";
+        StandIn.await(() -> mobile.equals(text(form, R.id.mobile_no)));
+        type(form, R.id.feedback_entry, "Please fix the street light pole");
+        form.findViewById(R.id.submit_feedback).performClick();
+        awaitToast("Submitted with ID FB100001");
+        Map<String, String> stored = StandIn.data().find("feedbacks", "fedbackid", "FB100001");
+
+        StandIn.refuse("feedback/savefinaly");
+        type(form, R.id.otp_entry, stored.get("otp"));
+        form.findViewById(R.id.submit_otp).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Pending", stored.get("status"));
+
+        StandIn.refuse("feedback/firsttime");
+        type(form, R.id.feedback_entry, "Bill too high");
+        form.findViewById(R.id.submit_feedback).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, StandIn.data().store("feedbacks").size());
     }
 }

@@ -33,8 +33,8 @@ public class BillDataController implements Callback<BillPayDataModel> {
                         .build())
                 .build();
         APIService billData = retrofit.create(APIService.class);
-        baseURL = baseURL + "getbilldata?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs=" + ivrsNo + AppConstant.USER_ID;
-        baseURL.replaceAll(" ", "%20");
+        String billURL = baseURL + "getbilldata?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs=" + ivrsNo + AppConstant.USER_ID;
+        billURL.replaceAll(" ", "%20");
         Call<BillPayDataModel> callListner = billData.fetchBillPay("YOUR_API_ID", "YOUR_API_PASSWORD", ivrsNo);
         callListner.enqueue(this);
     }

@@ -32,7 +32,9 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
     @Override
     public void onResponse(Call<ConsumerDetailModel> call, Response<ConsumerDetailModel> response) {
        ConsumerDetailModel consumerModels = response.body();
-        mContext.consumerDetails(consumerModels);
+        if (response.isSuccessful() && consumerModels != null) {
+            mContext.consumerDetails(consumerModels);
+        }
         mContext.hideProgressDialogue();
     }
 

@@ -26,7 +26,11 @@ public class GetCircleController implements Callback<Circles> {
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
         Circles circles = response.body();
-        circles.getCir();
+        if (response.isSuccessful() && circles != null) {
+            circles.getCir();
+        } else {
+            mContext.showError("Circle");
+        }
         mContext.hideDataLoad();
     }
 

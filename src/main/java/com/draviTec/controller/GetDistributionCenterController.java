@@ -28,7 +28,11 @@ public class GetDistributionCenterController implements Callback<DistributionCen
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
         DistributionCenter distributionCenters = response.body();
-        distributionCenters.getDc();
+        if (response.isSuccessful() && distributionCenters != null) {
+            distributionCenters.getDc();
+        } else {
+            mContext.showError("DC");
+        }
         mContext.hideDataLoad();
     }
 

@@ -28,7 +28,11 @@ public class GetDivisionController implements Callback<Division> {
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
         Division divisions = response.body();
-        divisions.getDiv();
+        if (response.isSuccessful() && divisions != null) {
+            divisions.getDiv();
+        } else {
+            mContext.showError("Division");
+        }
         mContext.hideDataLoad();
     }
 

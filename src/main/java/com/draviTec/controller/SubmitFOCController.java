@@ -24,11 +24,11 @@ public class SubmitFOCController implements Callback<FOCModel> {
         mContext.showProgressDialogue();
         Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).build();
         APIService service=retrofit.create(APIService.class);
-        baseURL=baseURL+"foc?"+"id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs="+ivrs+"&name="+name+
+        String focURL=baseURL+"foc?"+"id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs="+ivrs+"&name="+name+
                 "&mobno="+mobileNo+"&address1="+address+"&landmark="+landmark+
                 "&compreg="+complaintRegNo+"&desc="+description+"&circle="+circle+
                 "&div="+division+"&dc="+distributionCenter+ AppConstant.USER_ID;
-        baseURL.replaceAll(" ","%20");
+        focURL.replaceAll(" ","%20");
         service.submitFOCForm("YOUR_API_ID","YOUR_API_PASSWORD",mSignedID,ivrs,name,mobileNo,address,landmark,
                 complaintRegNo,description,circle,division,distributionCenter).enqueue(this);
     }
@@ -36,7 +36,9 @@ public class SubmitFOCController implements Callback<FOCModel> {
     @Override
     public void onResponse(Call<FOCModel> call, Response<FOCModel> response) {
         FOCModel focModels = response.body();
-        mContext.formSubmitted(focModels);
+        if (response.isSuccessful() && focModels != null) {
+            mContext.formSubmitted(focModels);
+        }
         mContext.hideProgressDialogue();
     }
 

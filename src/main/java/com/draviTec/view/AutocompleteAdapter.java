@@ -59,26 +59,31 @@ public class AutocompleteAdapter extends ArrayAdapter<IVRSModel> implements Filt
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
+                    ArrayList<IVRSModel> ivrsList = null;
                     try {
                         String query = constraint.toString();
                         // performFiltering runs on a worker thread, so blocking on get() waits for
-                        // the lookup without freezing the UI. The result replaces the whole list.
-                        mIVRS = (ArrayList<IVRSModel>) new IVRSData().execute(query).get();
+                        // the lookup without freezing the UI. publishResults puts the result in
+                        // place of the whole list, on the UI thread.
+                        ivrsList = (ArrayList<IVRSModel>) new IVRSData().execute(query).get();
                     } catch (Exception e) {
                         Log.d("HUS","EXCEPTION "+e);
                     }
                     // The lookup yields null when the request failed
-                    if (mIVRS == null) {
-                        mIVRS = new ArrayList<IVRSModel>();
+                    if (ivrsList == null) {
+                        ivrsList = new ArrayList<IVRSModel>();
                     }
-                    filterResults.values = mIVRS;
-                    filterResults.count = mIVRS.size();
+                    filterResults.values = ivrsList;
+                    filterResults.count = ivrsList.size();
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                if (filterResults != null && filterResults.values != null) {
+                    mIVRS = (ArrayList<IVRSModel>) filterResults.values;
+                }
                 // Zero results invalidate the adapter so the dropdown closes. Otherwise rows are
                 // redrawn from mIVRS.
                 if (filterResults != null && filterResults.count > 0) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -25,10 +26,12 @@ import standin.StandIn;
 import static com.utils.Screens.awaitToast;
 import static com.utils.Screens.pick;
 import static com.utils.Screens.shown;
+import static com.utils.Screens.started;
 import static com.utils.Screens.text;
 import static com.utils.Screens.type;
 import static com.valvoza.FormSteps.lookUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +89,26 @@ public class ComplaintFragmentTest {
         awaitToast("No record found for this ivrs.");
         assertEquals(View.GONE, form.findViewById(R.id.more_Layout).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.show_detail_layout).getVisibility());
+    }
+
+    @Test
+    public void refusedLookupOrComplaintLeavesTheScreenUsable() {
+        lookUp(main, "3520011001");
+        type(form, R.id.name_foc, "Ramesh");
+        type(form, R.id.mobile_foc, "9826000001");
+        type(form, R.id.landmark_foc, "Near the water tank");
+        pick(form.findViewById(R.id.spinner_regarding_foc), "Transformer related Complaints");
+        type(form, R.id.brief_foc, "Transformer failed since morning");
+        StandIn.refuse("foc/savefoc");
+        form.findViewById(R.id.nt_submit).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(started(main, SuccessPage.class));
+
+        StandIn.refuse("accountfindop/findacc");
+        type(form, R.id.ivrsfordetail, "N3520022002");
+        form.findViewById(R.id.ivrs_search).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, form.findViewById(R.id.more_Layout).getVisibility());
     }
 
     @Test

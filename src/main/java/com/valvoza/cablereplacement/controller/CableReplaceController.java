@@ -65,19 +65,25 @@ public class CableReplaceController implements Callback<CableReplaceModel> {
     @Override
     public void onResponse(Call<CableReplaceModel> call, Response<CableReplaceModel> response) {
 
-        CableReplaceModel model = response.body();
-        mContext.formSubmitted(model);
+        if (response.isSuccessful() && response.body() != null) {
+            CableReplaceModel model = response.body();
+            mContext.formSubmitted(model);
 
-        // Runs after formSubmitted, which has already started the success page and finished the
-        // activity.
-        mContext.hideProgressDialogue();
+            // Runs after formSubmitted, which has already started the success page and finished the
+            // activity.
+            mContext.hideProgressDialogue();
+        } else {
+            mContext.hideProgressDialogue();
+            mContext.processFailed();
+        }
     }
 
     @Override
     public void onFailure(Call<CableReplaceModel> call, Throwable t) {
         System.out.println("Just want to know the failure  ");
 
-        // On failure the user sees no message; only the progress dialog is hidden.
+        // On failure the progress dialog is hidden and the user is told, with submit enabled again.
         mContext.hideProgressDialogue();
+        mContext.processFailed();
     }
 }

@@ -45,12 +45,17 @@ public class GetCircleController implements Callback<Circles> {
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
 
-        List<String> list = response.body().getCir();
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> list = response.body().getCir();
 
-        // setCircleData appends the placeholder entry to this list, so the list must accept
-        // additions.
-        mContext.setCircleData(list);
-        mContext.hideDataLoad();
+            // setCircleData appends the placeholder entry to this list, so the list must accept
+            // additions.
+            mContext.setCircleData(list);
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Circle");
+        }
     }
 
     @Override

@@ -51,13 +51,18 @@ public class GetDistributionCenterController implements Callback<DistributionCen
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
 
-        List<String> list = response.body().getDc();
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> list = response.body().getDc();
 
-        // setDistributionCenterData appends the placeholder entry to this list, so the list must
-        // accept additions.
-        mContext.setDistributionCenterData(list);
+            // setDistributionCenterData appends the placeholder entry to this list, so the list must
+            // accept additions.
+            mContext.setDistributionCenterData(list);
 
-        mContext.hideDataLoad();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("DC");
+        }
     }
 
     @Override

@@ -47,12 +47,17 @@ public class GetDivisionController implements Callback<Division> {
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
 
-        List<String> list = response.body().getDiv();
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> list = response.body().getDiv();
 
-        // setDivisionData appends the placeholder entry to this list, so the list must accept
-        // additions.
-        mContext.setDivisionData(list);
-        mContext.hideDataLoad();
+            // setDivisionData appends the placeholder entry to this list, so the list must accept
+            // additions.
+            mContext.setDivisionData(list);
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Division");
+        }
     }
 
     @Override

@@ -202,7 +202,7 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
             mLandmark.setError(getResources().
                     getString(R.string.field_empt));
         } else {
-            // The circle spinner stays null until the circle list has arrived.
+            // Each spinner stays null until its list has arrived.
             if (mSpinnerCircle == null) {
                 Toast.makeText(getApplicationContext()
                         , getResources().getString(R.string.selectcircle),
@@ -212,12 +212,12 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
                 Toast.makeText(getApplicationContext()
                         , getResources().getString(R.string.selectcircle),
                         Toast.LENGTH_SHORT).show();
-            } else if (mSpinnerDivision.getText().toString().equals(getResources().
+            } else if (mSpinnerDivision == null || mSpinnerDivision.getText().toString().equals(getResources().
                     getString(R.string.selectdivision))) {
                 Toast.makeText(getApplicationContext()
                         , getResources().getString(R.string.selectdivision),
                         Toast.LENGTH_SHORT).show();
-            } else if (mSpinnerDistribution.getText().toString().equals(getResources().
+            } else if (mSpinnerDistribution == null || mSpinnerDistribution.getText().toString().equals(getResources().
                     getString(R.string.selectdc))) {
                 Toast.makeText(getApplicationContext()
                         , getResources().getString(R.string.selectdc),
@@ -277,7 +277,10 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
-                // Each pick starts a new division request for the chosen circle name.
+                // Each pick starts a new division request for the chosen circle name, and the
+                // previous circle's division and distribution center no longer count.
+                mSpinnerDivision = null;
+                mSpinnerDistribution = null;
                 fetchingDivisionListApi(item);
                 mSelectedCircle = item;
 
@@ -305,6 +308,7 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
                 mSelectedDivision = item;
+                mSpinnerDistribution = null;
 
                 // Uses the circle stored by the circle listener together with the division just
                 // picked.
@@ -378,6 +382,12 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void processFailed() {
+        Toast.makeText(getApplicationContext(), getResources().
+                getString(R.string.unable_submit), Toast.LENGTH_SHORT).show();
+        mSubmit.setEnabled(true);
     }
 
     @Override

@@ -46,11 +46,15 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
     }
     @Override
     public void onResponse(Call<ConsumerDetailModel> call, Response<ConsumerDetailModel> response) {
-        ConsumerDetailModel mConsumerDetailModel = response.body();
-        // The details are handed over while the progress dialog is still up. The dialog is closed
-        // afterwards.
-        mContext.consumerDetails(mConsumerDetailModel);
-        mContext.hideProgressDialogue();
+        if (response.isSuccessful() && response.body() != null) {
+            ConsumerDetailModel mConsumerDetailModel = response.body();
+            // The details are handed over while the progress dialog is still up. The dialog is closed
+            // afterwards.
+            mContext.consumerDetails(mConsumerDetailModel);
+            mContext.hideProgressDialogue();
+        } else {
+            mContext.hideProgressDialogue();
+        }
     }
 
     @Override

@@ -34,9 +34,14 @@ public class GetCircleController implements  Callback<Circles> {
 
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
-        Circles circleList = response.body();
-        circleList.getCir();
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            Circles circleList = response.body();
+            circleList.getCir();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Circle");
+        }
     }
 
     @Override

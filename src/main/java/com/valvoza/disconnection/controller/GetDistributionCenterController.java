@@ -38,9 +38,14 @@ public class GetDistributionCenterController implements Callback<DistributionCen
 
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
-        DistributionCenter distributionCenterList = response.body();
-        distributionCenterList.getDc();
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            DistributionCenter distributionCenterList = response.body();
+            distributionCenterList.getDc();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("DC");
+        }
     }
 
     @Override

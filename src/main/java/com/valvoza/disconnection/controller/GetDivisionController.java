@@ -37,9 +37,14 @@ public class GetDivisionController implements Callback<Division> {
     }
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
-        Division divisionList = response.body();
-        divisionList.getDiv();
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            Division divisionList = response.body();
+            divisionList.getDiv();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Division");
+        }
     }
     @Override
     public void onFailure(Call<Division> call, Throwable t) {

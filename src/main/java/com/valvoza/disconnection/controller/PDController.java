@@ -12,8 +12,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Submits the permanent disconnection form. On a response, the activity opens the success page and
- * stores a local record.
+ * Submits the permanent disconnection form. On a successful response, the activity opens the success
+ * page and stores a local record.
  */
 public class PDController implements Callback<PDModel> {
 
@@ -39,16 +39,21 @@ public class PDController implements Callback<PDModel> {
     }
     @Override
     public void onResponse(Call<PDModel> call, Response<PDModel> response) {
-        PDModel mPDModel = response.body();
-        mContext.formSubmitted(mPDModel);
-        mContext.hideProgressDialogue();
+        if (response.isSuccessful() && response.body() != null) {
+            PDModel mPDModel = response.body();
+            mContext.formSubmitted(mPDModel);
+            mContext.hideProgressDialogue();
+        } else {
+            mContext.hideProgressDialogue();
+            mContext.processFailed();
+        }
     }
 
     @Override
     public void onFailure(Call<PDModel> call, Throwable t) {
         System.out.println("Just want to know the failure  ");
-        // On failure only the dialog closes. The submit button stays disabled until onResume
-        // enables it again.
+        // On failure the dialog closes and the user is told, with the submit button enabled again.
         mContext.hideProgressDialogue();
+        mContext.processFailed();
     }
 }

@@ -115,8 +115,9 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Editing the IVRS number hides both detail layouts. Only visibility changes here:
-                // mConsumerDetailModel keeps the last fetched consumer.
+                // Editing the IVRS number hides both detail layouts and drops the last fetched
+                // consumer, so a submit needs a new search.
+                mConsumerDetailModel = null;
                 mShowDetailLayout.setVisibility(View.GONE);
                 mMoreLayout.setVisibility(View.GONE);
             }
@@ -133,7 +134,8 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         mReason = (EditText) findViewById(R.id.pd_reason);
         mSubmit = (Button) findViewById(R.id.pd_submit);
         mSubmit.setOnClickListener(this);
-        // Submit starts enabled. It is disabled after a send and enabled again in onResume.
+        // Submit starts enabled. It is disabled after a send and enabled again in onResume or when
+        // the send fails.
         mSubmit.setEnabled(true);
     }
 
@@ -211,8 +213,8 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectyear), Toast.LENGTH_SHORT).show();
         }else if(mReason.getText().toString().isEmpty()&&mReason.getText().toString().equalsIgnoreCase("")){
             mReason.setError(getResources().getString(R.string.field_empt));
-        }else if(mConsumerDetailModel == null){
-            // consumer details must be fetched by IVRS before submitting
+        }else if(mConsumerDetailModel == null || !mConsumerDetailModel.getFoundflag()){
+            // consumer details must be found by IVRS before submitting
             mIVRSDetailAsk.setError(getResources().getString(R.string.field_empt));
         } else{
             String name = mConsumerDetailModel.getName();
@@ -238,7 +240,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
                 mPDController.getData(name,address,permenentaddress,ivrs,mobile,month,year,purpose,load,circle,division,dc,reason);
                 try {
                     // The button is disabled only after the request is queued. This blocks repeat
-                    // taps until onResume or finish.
+                    // taps until onResume, a failed send or finish.
                     mSubmit.setEnabled(false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -311,6 +313,10 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
 
         finish();
+    }
+    public void processFailed() {
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_submit), Toast.LENGTH_SHORT).show();
+        mSubmit.setEnabled(true);
     }
     @Override
     protected void onResume() {

@@ -42,8 +42,12 @@ public class BillCorrectionController implements Callback<BillCorrectionModel> {
     @Override
     public void onResponse(Call<BillCorrectionModel> call, Response<BillCorrectionModel> response) {
         mContext.hideProgressDialog();
-        BillCorrectionModel nameModel = response.body();
-        mContext.formSubmittedBillCorrection(nameModel);
+        if (response.isSuccessful() && response.body() != null) {
+            BillCorrectionModel nameModel = response.body();
+            mContext.formSubmittedBillCorrection(nameModel);
+        } else {
+            mContext.processFailed();
+        }
     }
 
     @Override

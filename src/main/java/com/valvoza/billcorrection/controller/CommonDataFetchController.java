@@ -48,10 +48,14 @@ public class CommonDataFetchController  implements Callback<ConsumerDetailModel>
 
     @Override
     public void onResponse(Call<ConsumerDetailModel> call, Response<ConsumerDetailModel> response) {
-        ConsumerDetailModel nameModel = response.body();
-        mContext.consumerDetails(nameModel);
+        if (response.isSuccessful() && response.body() != null) {
+            ConsumerDetailModel nameModel = response.body();
+            mContext.consumerDetails(nameModel);
 
-        mContext.hideProgressDialog();
+            mContext.hideProgressDialog();
+        } else {
+            mContext.hideProgressDialog();
+        }
     }
 
     @Override

@@ -34,8 +34,13 @@ public class GetCircleController implements Callback<Circles> {
 
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
-        response.body().getCir();
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            response.body().getCir();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Circle");
+        }
     }
 
     @Override

@@ -35,8 +35,13 @@ public class GetDistributionCenterController implements Callback<DistributionCen
 
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
-        response.body().getDc();
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            response.body().getDc();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("DC");
+        }
     }
 
     @Override

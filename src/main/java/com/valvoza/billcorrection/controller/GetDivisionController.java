@@ -35,8 +35,13 @@ public class GetDivisionController implements Callback<Division> {
 
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
-        response.body().getDiv();
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            response.body().getDiv();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Division");
+        }
     }
 
     @Override

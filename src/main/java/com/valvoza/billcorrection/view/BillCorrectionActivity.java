@@ -308,6 +308,7 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
     }
     public void processFailed() {
         Toast.makeText(getApplicationContext(), "Unable to process the form.",Toast.LENGTH_SHORT).show();
+        mSubmit.setEnabled(true);
     }
     private void hideKeyBoard() {
         try {

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -23,6 +24,7 @@ import static com.valvoza.FormSteps.open;
 import static com.valvoza.FormSteps.submitted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillCorrectionActivityTest {
@@ -69,13 +71,26 @@ public class BillCorrectionActivityTest {
 
     @Test
     public void failedSubmitSaysSoAndTakesDownTheProgressDialog() {
+        StandIn.refuse("accountfindop/findacc");
+        type(form, R.id.ivrsfordetail, "3520011001");
+        form.findViewById(R.id.ivrs_search).performClick();
+        StandIn.await(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+
+        StandIn.reset();
         lookUp(form, "3520011001");
         fill();
+        StandIn.refuse("savebc/saveapplicationgibc");
+        form.findViewById(R.id.bt_submit).performClick();
+        awaitToast("Unable to process the form.");
+        assertTrue(form.findViewById(R.id.bt_submit).isEnabled());
+
+        ShadowToast.reset();
         StandIn.stop();
         form.findViewById(R.id.bt_submit).performClick();
         awaitToast("Unable to process the form.");
         ProgressDialog dialog = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
+        assertTrue(form.findViewById(R.id.bt_submit).isEnabled());
         assertFalse(form.isFinishing());
     }
 }

@@ -219,14 +219,14 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
 
     // Updating single contact
     public int Update_Contact(RecordModel contact) {
-        // The status column is not in these values and keeps whatever it held. Returns 0 or 1, the
-        // number of rows updated by key.
+        // Returns 0 or 1, the number of rows updated by key.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put(KEY_APPID, contact.getAppID());
         values.put(KEY_APP_TYPE, contact.getAppType());
         values.put(KEY_DATE, contact.getDate());
+        values.put(KEY_STATUS, contact.get_status());
 
         // updating row
         return db.update(TABLE_CONTACTS, values, KEY_ID + " = ?",

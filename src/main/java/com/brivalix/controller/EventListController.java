@@ -49,8 +49,12 @@ public class EventListController implements Callback<ArrayList<EventListModel>> 
 
         mContext.hideProgressDialog();
 
-        ArrayList<EventListModel> str = response.body();
-        mContext.eventList(str);
+        if (response.isSuccessful() && response.body() != null) {
+            ArrayList<EventListModel> str = response.body();
+            mContext.eventList(str);
+        } else {
+            mContext.processFailed();
+        }
 
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -22,6 +23,7 @@ import static com.utils.Screens.started;
 import static com.utils.Screens.text;
 import static com.utils.Screens.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,14 @@ public class DiscomEventsActivityTest {
         DiscomEventsActivity activity = openSection(10, DiscomEventsActivity.class);
         StandIn.await(() -> activity.findViewById(R.id.text_no_records).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view_events)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedEventListClosesTheLoader() {
+        StandIn.refuse("files/generatenewslist");
+        DiscomEventsActivity activity = openSection(10, DiscomEventsActivity.class);
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((RecyclerView) activity.findViewById(R.id.recycler_view_events)).getAdapter());
     }
 
     private static String event(JsonArray events, int i, String key) {

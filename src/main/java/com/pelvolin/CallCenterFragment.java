@@ -49,7 +49,7 @@ public class CallCenterFragment extends Fragment implements View.OnClickListener
 
         viewPager = (ViewPager) view.findViewById(R.id.pager_call_center);
         viewPager.setPageTransformer(true, new DepthPageTransformer());
-        CallCentrePagerAdapter adapter = new CallCentrePagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        CallCentrePagerAdapter adapter = new CallCentrePagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.white_color));

@@ -17,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
+import static com.utils.Screens.fragment;
 import static com.utils.Screens.section;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +50,18 @@ public class CallCenterFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertShows("/CCC_UR.pdf", shownUrl(main, pager));
+    }
+
+    @Test
+    public void leavingTheCallCentreLeavesNoPageBehind() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        section(main, 7);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment(main, PDFCallCenterFragment.class));
+
+        section(main, 7);
+        assertShows("/CCC_IR.pdf", shownUrl(main, main.findViewById(R.id.pager_call_center)));
     }
 
     private static void assertShows(String list, String url) {

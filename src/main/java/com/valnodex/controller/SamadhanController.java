@@ -50,6 +50,11 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
         // This overwrites the picked file with the downscaled JPEG. That same file is deleted once
         // the call ends.
         file = saveBitmapToFile(file);
+        if (file == null) {
+            mContext.hideProgressDialogue();
+            mContext.uploadError();
+            return;
+        }
         RequestBody fbody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         // The image part is sent under the form name "certificate" with the file's own name.
@@ -98,9 +103,14 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
 
     @Override
     public void onResponse(Call<SaralSamadhanModel> call, Response<SaralSamadhanModel> response) {
-        SaralSamadhanModel samadhanModel = response.body();
-        mContext.saralUploaded(samadhanModel);
-        mContext.hideProgressDialogue();
+        if (response.isSuccessful() && response.body() != null) {
+            SaralSamadhanModel samadhanModel = response.body();
+            mContext.saralUploaded(samadhanModel);
+            mContext.hideProgressDialogue();
+        } else {
+            mContext.hideProgressDialogue();
+            mContext.uploadError();
+        }
         // Deletion runs after the activity is notified, whether or not the server reported
         // success.
         deleteRecursive(this.file);
@@ -160,6 +170,8 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
 
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
+            if (selectedBitmap == null)
+                return null;
 
             // here i override the original image file
             file.createNewFile();

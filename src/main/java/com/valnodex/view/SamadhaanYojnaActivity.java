@@ -244,8 +244,9 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
 
     /**
      * Only the first empty field among mobile, registration and Aadhaar gets an error, then the
-     * method stops. Past that point mConsumerDetailModel must already be set by consumerDetails.
-     * It is stored even when the lookup found no record.
+     * method stops; a month or year still on its placeholder is named in a toast. Past that point
+     * mConsumerDetailModel must already be set by consumerDetails. It is stored even when the
+     * lookup found no record.
      */
     private void fetchingDataFromFields() {
         if (mBT_mobile.getText().toString().isEmpty() && mBT_mobile.getText().toString().equalsIgnoreCase("")) {
@@ -254,6 +255,10 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
             mRegistrationNo.setError(getResources().getString(R.string.field_empt));
         } else if (mAdharNo.getText().toString().isEmpty() && mAdharNo.getText().toString().equalsIgnoreCase("")) {
             mAdharNo.setError(getResources().getString(R.string.field_empt));
+        } else if (mBCSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectmonth), Toast.LENGTH_SHORT).show();
+        } else if (mBCSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectyear), Toast.LENGTH_SHORT).show();
         } else {
             String ivrs = mConsumerDetailModel.getIvrs();
             String consno = mConsumerDetailModel.getConsno();
@@ -279,8 +284,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
                 try {
                     mSamadhanController = new SamadhanController(SamadhaanYojnaActivity.this);
                     // fileUri is null when no photo was taken or the last capture was cancelled or
-                    // failed. mSelectedMoth and mSelectedYear stay null until the user picks a
-                    // spinner item, and they hold the placeholder text if that item is picked.
+                    // failed.
                     mSamadhanController.uploadData(fileUri, ivrs, consno, conCatg, name, mobile, adhar, registration, address, dcname, dccode, dccode1, division, circle, region, mSelectedMoth, mSelectedYear, curbillamt);
                     // This runs only after uploadData returns, so if the call throws the button
                     // stays enabled. onResume turns it back on.
@@ -448,6 +452,9 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),
+                    "Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 

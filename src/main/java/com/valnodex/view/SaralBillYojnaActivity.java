@@ -433,7 +433,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
 
             // The camera writes the full photo to this path, and previewCapturedImage reads it
             // back from here. getOutputMediaFileUri throws if no file could be made; the catch
-            // below absorbs that, so the camera is not launched.
+            // below tells the user, and the camera is not launched.
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -442,6 +442,9 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),
+                    "Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+                    .show();
         }
 
     }

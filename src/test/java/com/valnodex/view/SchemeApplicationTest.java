@@ -17,8 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Map;
 
 import standin.StandIn;
@@ -30,6 +35,7 @@ import static com.utils.Screens.sent;
 import static com.utils.Screens.started;
 import static com.utils.Screens.text;
 import static com.utils.Screens.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SchemeApplicationTest {
 
     private static final String IVRS = "3520011001";
+    private static final byte[] NOT_A_PHOTO = "not a photo".getBytes();
 
     @Before
     public void setUp() {
@@ -127,6 +134,73 @@ public class SchemeApplicationTest {
         assertFalse(samadhan.isFinishing());
     }
 
+    @Test
+    public void samadhanAsksForMonthAndYear() {
+        SamadhaanYojnaActivity samadhan = openSection(12, SamadhaanYojnaActivity.class);
+        fill(samadhan);
+        pick(samadhan.findViewById(R.id.samadhan_spinner_month), samadhan.getString(R.string.selectmonth));
+        samadhan.findViewById(R.id.bt_submit).performClick();
+        assertEquals(samadhan.getString(R.string.selectmonth), ShadowToast.getTextOfLatestToast());
+        pick(samadhan.findViewById(R.id.samadhan_spinner_month), "MAR");
+        pick(samadhan.findViewById(R.id.samadhan_spinner_year), samadhan.getString(R.string.selectyear));
+        samadhan.findViewById(R.id.bt_submit).performClick();
+        assertEquals(samadhan.getString(R.string.selectyear), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sent("samadhan/applicationsubmit"));
+    }
+
+    @Test
+    public void unreadablePhotoOrRefusedUploadTellsTheUser() throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        StandIn.refuse("saralbill/applicationsubmit");
+        StandIn.refuse("samadhan/applicationsubmit");
+        SaralBillYojnaActivity saral = openSection(11, SaralBillYojnaActivity.class);
+        lookUp(saral);
+        File photo = takePhoto(saral);
+        type(saral, R.id.bt_mobile, "9826011111");
+        type(saral, R.id.registration_no, "REG-4471");
+        type(saral, R.id.adhar_no, "123412341234");
+        failsToUpload(saral, photo);
+
+        SamadhaanYojnaActivity samadhan = openSection(12, SamadhaanYojnaActivity.class);
+        failsToUpload(samadhan, fill(samadhan));
+    }
+
+    @Test
+    public void noCameraAppTellsTheUser() {
+        cannotTakePhoto(openSection(11, SaralBillYojnaActivity.class));
+        cannotTakePhoto(openSection(12, SamadhaanYojnaActivity.class));
+    }
+
+    /** With no camera app to answer, the photo button tells the user. */
+    private static void cannotTakePhoto(Activity form) {
+        lookUp(form);
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try {
+            form.findViewById(R.id.attach_doc_saral_samadhan).performClick();
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
+        assertEquals("Sorry! Failed to capture image", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A photo that turned into no image is reported and kept; a new photo the server refuses is reported too. */
+    private static void failsToUpload(Activity form, File photo) throws IOException {
+        Files.write(photo.toPath(), NOT_A_PHOTO);
+        ShadowToast.reset();
+        form.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Unable to process the form.", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(NOT_A_PHOTO, Files.readAllBytes(photo.toPath()));
+
+        takePhoto(form);
+        ShadowToast.reset();
+        form.findViewById(R.id.bt_submit).performClick();
+        awaitToast("Unable to process the form.");
+        assertTrue(sent("applicationsubmit"));
+        assertFalse(form.isFinishing());
+    }
+
     /** Ticks the declaration and looks up the consumer; the form opens with the details. */
     private static void lookUp(Activity form) {
         CheckBox declaration = form.findViewById(R.id.checkbox_saral);
@@ -137,22 +211,24 @@ public class SchemeApplicationTest {
         assertEquals(IVRS, text(form, R.id.ivrs_detail));
     }
 
-    /** Taps the photo button; the camera writes its photo to EXTRA_OUTPUT and answers RESULT_OK. */
-    private static void takePhoto(Activity form) {
+    /** Taps the photo button; the camera writes its photo to EXTRA_OUTPUT and answers RESULT_OK; the photo's file. */
+    private static File takePhoto(Activity form) {
         form.findViewById(R.id.attach_doc_saral_samadhan).performClick();
-        Photos.takePhoto(form);
+        File photo = Photos.takePhoto(form);
         assertEquals(View.VISIBLE, form.findViewById(R.id.samadhan_thumbmail).getVisibility());
+        return photo;
     }
 
-    /** Looks the consumer up, takes the photo and fills month, year, mobile, registration and Aadhaar numbers. */
-    private static void fill(SamadhaanYojnaActivity samadhan) {
+    /** Looks the consumer up, takes the photo and fills month, year, mobile, registration and Aadhaar numbers; the photo's file. */
+    private static File fill(SamadhaanYojnaActivity samadhan) {
         lookUp(samadhan);
-        takePhoto(samadhan);
+        File photo = takePhoto(samadhan);
         pick(samadhan.findViewById(R.id.samadhan_spinner_month), "MAR");
         pick(samadhan.findViewById(R.id.samadhan_spinner_year), "2018");
         type(samadhan, R.id.bt_mobile, "9826011111");
         type(samadhan, R.id.registration_no, "REG-88");
         type(samadhan, R.id.adhar_no, "432143214321");
+        return photo;
     }
 
     private static SuccessPage success(Activity form) {

@@ -41,7 +41,9 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
     @Override
     public void onResponse(Call<ConsumerDetailModel> call, Response<ConsumerDetailModel> response) {
         ConsumerDetailModel data = response.body();
-        mContext.consumerDetails(data);
+        if (response.isSuccessful() && data != null) {
+            mContext.consumerDetails(data);
+        }
         mContext.hideProgressDialogue();
     }
 

@@ -33,7 +33,11 @@ public class GetCircleController implements Callback<Circles> {
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
         Circles data = response.body();
-        data.getCir();
+        if (response.isSuccessful() && data != null) {
+            data.getCir();
+        } else {
+            mContext.showError("Circle");
+        }
         mContext.hideDataLoad();
     }
 

@@ -34,7 +34,11 @@ public class GetDistributionCenterController implements Callback<DistributionCen
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
         DistributionCenter data = response.body();
-        data.getDc();
+        if (response.isSuccessful() && data != null) {
+            data.getDc();
+        } else {
+            mContext.showError("DC");
+        }
         mContext.hideDataLoad();
     }
 

@@ -33,7 +33,11 @@ public class GetDivisionController implements Callback<Division> {
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
         Division data = response.body();
-        data.getDiv();
+        if (response.isSuccessful() && data != null) {
+            data.getDiv();
+        } else {
+            mContext.showError("Division");
+        }
         mContext.hideDataLoad();
     }
 

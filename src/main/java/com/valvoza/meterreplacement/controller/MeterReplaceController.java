@@ -46,8 +46,8 @@ public class MeterReplaceController implements Callback<MeterReplaceModel> {
         APIService service = retrofit.create(APIService.class);
         String typcon1 = typecon;
         String sanload = senload;
-        baseURL = baseURL + "mtapp?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&" + "name=" + name + "&ar1=" + ar1 + "&lm=" + lm + "&ivrs=" + ivrs + "&mob=" + mob + "&billmon=" + billmon + "&year" + "=" + year + "&typecon=" + typcon1 + "&senload=" + sanload + "&" + "cir" + "=" + cir + "&div=" + div + "&dc=" + dc + "&reason=" + reason + AppConstant.USER_ID;
-        baseURL.replaceAll(" ", "%20");
+        String url = baseURL + "mtapp?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&" + "name=" + name + "&ar1=" + ar1 + "&lm=" + lm + "&ivrs=" + ivrs + "&mob=" + mob + "&billmon=" + billmon + "&year" + "=" + year + "&typecon=" + typcon1 + "&senload=" + sanload + "&" + "cir" + "=" + cir + "&div=" + div + "&dc=" + dc + "&reason=" + reason + AppConstant.USER_ID;
+        url.replaceAll(" ", "%20");
 
         service.submitMeterReplacement("YOUR_API_ID","YOUR_API_PASSWORD",mSharedPref.getStringData("SIGNED_ID"),name, ar1, lm, ivrs, mob, billmon, year, typecon, senload, cir, div, dc, reason).enqueue(this);
     }
@@ -56,7 +56,11 @@ public class MeterReplaceController implements Callback<MeterReplaceModel> {
     public void onResponse(Call<MeterReplaceModel> call, Response<MeterReplaceModel> response) {
         mContext.hideProgressDialog();
         MeterReplaceModel data = response.body();
-        mContext.formSubmittedBillCorrection(data);
+        if (response.isSuccessful() && data != null) {
+            mContext.formSubmittedBillCorrection(data);
+        } else {
+            mContext.processFailed();
+        }
     }
 
     @Override

@@ -254,7 +254,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
                 try {
                     // Disabling the button after sending stops repeat taps from posting the same
                     // request twice. onResume turns it back on when the activity returns to the
-                    // foreground.
+                    // foreground, and processFailed when the submission fails.
                     mSubmit.setEnabled(false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -301,6 +301,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
     }
 
     public void processFailed() {
+        mSubmit.setEnabled(true);
         Toast.makeText(getApplicationContext(), "Unable to process the form.", Toast.LENGTH_SHORT).show();
     }
 

@@ -35,8 +35,12 @@ public class GetCircleController implements Callback<Circles> {
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
 
-        List<String> cir= response.body().getCir();
-        mContext.setCircleData(cir);
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> cir= response.body().getCir();
+            mContext.setCircleData(cir);
+        } else {
+            mContext.showError("Circle");
+        }
         mContext.hideDataLoad();
     }
 

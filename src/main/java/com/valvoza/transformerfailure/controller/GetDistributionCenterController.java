@@ -36,8 +36,12 @@ public class GetDistributionCenterController implements Callback<DistributionCen
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
 
-        List<String> dc= response.body().getDc();
-        mContext.setDistributionCenterData(dc);
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> dc= response.body().getDc();
+            mContext.setDistributionCenterData(dc);
+        } else {
+            mContext.showError("DC");
+        }
         mContext.hideDataLoad();
     }
 

@@ -36,8 +36,12 @@ public class GetDivisionController implements Callback<Division> {
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
 
-         List<String> div= response.body().getDiv();
-        mContext.setDivisionData(div);
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> div= response.body().getDiv();
+            mContext.setDivisionData(div);
+        } else {
+            mContext.showError("Division");
+        }
         mContext.showDataLoad("DC");
         mContext.hideDataLoad();
     }

@@ -31,7 +31,7 @@ public class TransFailController implements Callback<TransFailModel> {
                 .build();
 
         APIService apiService = retrofit.create(APIService.class);
-        baseURL=baseURL + "tfapp?id=API_ID&pass=API_PASSWORD&" +
+        String url=baseURL + "tfapp?id=API_ID&pass=API_PASSWORD&" +
                 "name="+Name+
                 "&mob="+Mob+
                 "&ar1="+Addr+
@@ -41,7 +41,7 @@ public class TransFailController implements Callback<TransFailModel> {
                 "&cir="+ Cir+
                 "&div="+ Div +
                 "&dc="+DC+ AppConstant.USER_ID+AppConstant.USER_ID;
-        baseURL.replaceAll(" ","%20");
+        url.replaceAll(" ","%20");
 
         apiService.submitTransFailForm(
                 "API_ID",
@@ -62,7 +62,9 @@ public class TransFailController implements Callback<TransFailModel> {
     @Override
     public void onResponse(Call<TransFailModel> call, Response<TransFailModel> response) {
         TransFailModel model = response.body();
-        mContext.formSubmitted(model);
+        if (response.isSuccessful() && model != null) {
+            mContext.formSubmitted(model);
+        }
         mContext.hideProgressDialogue();
     }
 

@@ -148,14 +148,15 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
             mCode.setError(getResources().getString(R.string.field_empt));
         }
         else {
-            // Null until the circle list has arrived and setCircleData has bound the spinner.
+            // Null until the circle list has arrived and setCircleData has bound the spinner; the
+            // division and centre spinners likewise, and again while a changed parent reloads them.
             if (mSpinnerCircle == null){
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectcircle), Toast.LENGTH_SHORT).show();
             } else if (mSpinnerCircle.getText().toString().equals(getResources().getString(R.string.selectcircle))) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectcircle), Toast.LENGTH_SHORT).show();
-            } else if (mSpinnerDivision.getText().toString().equals(getResources().getString(R.string.selectdivision))) {
+            } else if (mSpinnerDivision == null || mSpinnerDivision.getText().toString().equals(getResources().getString(R.string.selectdivision))) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectdivision), Toast.LENGTH_SHORT).show();
-            } else if (mSpinnerDistribution.getText().toString().equals(getResources().getString(R.string.selectdc))) {
+            } else if (mSpinnerDistribution == null || mSpinnerDistribution.getText().toString().equals(getResources().getString(R.string.selectdc))) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectdc), Toast.LENGTH_SHORT).show();
             } else {
                 String strname = mName.getText().toString();
@@ -177,7 +178,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
 
                     try {
                         // Disabled so a second tap cannot send a duplicate request. onResume
-                        // enables it again.
+                        // and hideProgressDialogue enable it again.
                         mSubmit.setEnabled(false);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -210,6 +211,8 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
                 // not matter here.
                 fetchingDivisionListApi(item);
                 mSelectedCircle = item;
+                mSpinnerDivision = null;
+                mSpinnerDistribution = null;
             }
         });
 
@@ -233,6 +236,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
                 // Must be assigned before the fetch, because the fetch reads both fields.
                 mSelectedDivision = item;
                 fetchingDistributionListApi(mSelectedCircle,mSelectedDivision);
+                mSpinnerDistribution = null;
 
             }
         });
@@ -262,6 +266,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
     public void hideProgressDialogue() {
         try{
             Utils.hideProgressDialog();
+            mSubmit.setEnabled(true);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -8,12 +8,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
 import static com.utils.Screens.pick;
 import static com.utils.Screens.sent;
 import static com.utils.Screens.type;
@@ -22,6 +24,7 @@ import static com.valvoza.FormSteps.open;
 import static com.valvoza.FormSteps.submitted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,25 @@ public class MeterReplacementActivityTest {
         assertEquals("1.0", stored.get("senload"));
         assertEquals("Nagda", stored.get("div"));
         assertEquals("Meter display blank", stored.get("reason"));
+    }
+
+    @Test
+    public void refusedAnswersLeaveTheFormUsable() {
+        MeterReplacementActivity form = open(MeterReplacementActivity.class, "MR");
+        lookUp(form, "3620044004");
+        type(form, R.id.reason_mr, "Meter display blank");
+        pick(form.findViewById(R.id.spinner_month_mr), "MAR");
+        pick(form.findViewById(R.id.spinner_year_mr), "2018");
+        pick(form.findViewById(R.id.spinner_purpose_mr), "Domestic Connection");
+        StandIn.refuse("meterreplacement/savemt");
+        form.findViewById(R.id.submit_mr).performClick();
+        awaitToast("Unable to process the form.");
+        assertTrue(form.findViewById(R.id.submit_mr).isEnabled());
+        assertFalse(form.isFinishing());
+
+        StandIn.refuse("accountfindop/findacc");
+        form.findViewById(R.id.ivrs_search).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
     }
 }

@@ -1,22 +1,27 @@
 package com.valvoza.transformerfailure.view;
 
+import android.view.View;
+
 import com.galrovo.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import standin.StandIn;
 
 import static com.utils.Screens.awaitItems;
+import static com.utils.Screens.awaitToast;
 import static com.utils.Screens.pick;
 import static com.utils.Screens.type;
 import static com.valvoza.FormSteps.open;
 import static com.valvoza.FormSteps.submitted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransformerFailureActivityTest {
@@ -39,8 +44,42 @@ public class TransformerFailureActivityTest {
         assertEquals("Malharganj", stored.get("dc"));
     }
 
+    @Test
+    public void refusedAnswersKeepTheFormAndAskForEachChoiceAgain() {
+        StandIn.refuse("tfapp/savetfapp");
+        TransformerFailureActivity form = filled();
+        View submit = form.findViewById(R.id.submit_transfail);
+        submit.performClick();
+        StandIn.await(submit::isEnabled);
+        assertFalse(form.isFinishing());
+
+        StandIn.refuse("getlist/getdc");
+        pick(form.findViewById(R.id.spinner_division_transfail), "East");
+        awaitToast(form.getString(R.string.no_circle1) + " DC. " + form.getString(R.string.no_circle2));
+        submit.performClick();
+        assertEquals(form.getString(R.string.selectdc), ShadowToast.getTextOfLatestToast());
+
+        StandIn.refuse("getlist/getdivision");
+        pick(form.findViewById(R.id.spinner_circle_transfail), "Ujjain");
+        awaitToast(form.getString(R.string.no_circle1) + " Division. " + form.getString(R.string.no_circle2));
+        submit.performClick();
+        assertEquals(form.getString(R.string.selectdivision), ShadowToast.getTextOfLatestToast());
+
+        StandIn.refuse("getlist/getcircle");
+        TransformerFailureActivity again = open(TransformerFailureActivity.class, "TF");
+        awaitToast(form.getString(R.string.no_circle1) + " Circle. " + form.getString(R.string.no_circle2));
+        assertEquals(View.GONE, again.findViewById(R.id.loader_layout).getVisibility());
+    }
+
     /** A transformer failure reported through its form: what the stand-in stored. */
     public static Map<String, String> transformerFailure() {
+        TransformerFailureActivity form = filled();
+        form.findViewById(R.id.submit_transfail).performClick();
+        return submitted(form, "Transformer Failure", "TF");
+    }
+
+    /** The form with every field typed and every spinner chosen. */
+    private static TransformerFailureActivity filled() {
         TransformerFailureActivity form = open(TransformerFailureActivity.class, "TF");
         awaitItems(form, R.id.spinner_circle_transfail, R.string.selectcircle);
         pick(form.findViewById(R.id.spinner_circle_transfail), "Indore City");
@@ -55,7 +94,6 @@ public class TransformerFailureActivityTest {
         type(form, R.id.transfail_location, "Corner of Tilak Path");
         type(form, R.id.transfail_landmark, "Opposite the temple");
         type(form, R.id.transfail_code, "DTR-2207");
-        form.findViewById(R.id.submit_transfail).performClick();
-        return submitted(form, "Transformer Failure", "TF");
+        return form;
     }
 }

@@ -199,6 +199,9 @@ public class AttachDocActivity extends Activity implements View.OnClickListener 
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            fileUri1 = null;
+            imgPreview1.setImageResource(R.drawable.placeholder);
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -213,6 +216,9 @@ public class AttachDocActivity extends Activity implements View.OnClickListener 
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            fileUri2 = null;
+            imgPreview2.setImageResource(R.drawable.placeholder);
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -226,6 +232,9 @@ public class AttachDocActivity extends Activity implements View.OnClickListener 
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            fileUri3 = null;
+            imgPreview3.setImageResource(R.drawable.placeholder);
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -239,6 +248,9 @@ public class AttachDocActivity extends Activity implements View.OnClickListener 
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            fileUri4 = null;
+            imgPreview4.setImageResource(R.drawable.placeholder);
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -513,6 +525,7 @@ public class AttachDocActivity extends Activity implements View.OnClickListener 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             Toast.makeText(getApplicationContext(), "Access to write external storage is required to access the camera.", Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
 
         } else {
 

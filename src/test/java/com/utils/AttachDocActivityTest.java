@@ -60,6 +60,23 @@ public class AttachDocActivityTest {
         }
         assertEquals("4 Document(s) got attached.", text(form, R.id.status_doc_load));
         assertEquals("Reattach Docs", text(form, R.id.attach_doc_load));
+
+        // A reattach left by the back icon leaves nothing attached, and the status says so.
+        attach = openAttach();
+        attach.findViewById(R.id.menuIcon).performClick();
+        assertNull(backToForm(attach));
+        assertEquals("Document is not attached.", text(form, R.id.status_doc_load));
+    }
+
+    @Test
+    public void noCameraAppLeavesTheSlotEmpty() {
+        AttachDocActivity attach = openAttach();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        attach.findViewById(R.id.imgPreview1).performClick();
+        assertEquals("Sorry! Failed to capture image", ShadowToast.getTextOfLatestToast());
+        attach.findViewById(R.id.btnCapturePicture).performClick();
+        assertNull(backToForm(attach).getStringExtra("FILEURIRTN1"));
+        assertEquals("Document is not attached.", text(form, R.id.status_doc_load));
     }
 
     @Test
@@ -93,6 +110,12 @@ public class AttachDocActivityTest {
         attach.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission Granted, Now you can access storage data.", ShadowToast.getTextOfLatestToast());
+
+        // Denied once: the rationale is shown and the permission asked for again.
+        shadowOf(form.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        attach = openAttach();
+        assertEquals("Access to write external storage is required to access the camera.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(attach).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     private AttachDocActivity openAttach() {

@@ -54,8 +54,11 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
     public void onResponse(Call<ConsumerDetailModel> call, Response<ConsumerDetailModel> response) {
 
         ConsumerDetailModel consumerDetailModel = response.body();
-        // The details reach the activity before the dialog is hidden.
-        mContext.consumerDetails(consumerDetailModel);
+        // The details reach the activity before the dialog is hidden. An error status has no
+        // body and ends as onFailure does.
+        if (response.isSuccessful() && consumerDetailModel != null) {
+            mContext.consumerDetails(consumerDetailModel);
+        }
         mContext.hideProgressDialogue();
     }
 

@@ -37,8 +37,14 @@ public class GetCircleController implements Callback<Circles> {
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
 
-        response.body().getCir();
-        mContext.hideDataLoad();
+        // An error status has no body and is reported as onFailure reports it.
+        if (response.isSuccessful() && response.body() != null) {
+            response.body().getCir();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Circle");
+        }
 
 
 

@@ -42,7 +42,12 @@ public class GetDistributionCenterController implements Callback<DistributionCen
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
 
 
-        response.body().getDc();
+        // An error status has no body and is reported as onFailure reports it.
+        if (response.isSuccessful() && response.body() != null) {
+            response.body().getDc();
+        } else {
+            mContext.showError("DC");
+        }
 
 
         mContext.hideDataLoad();
@@ -58,6 +63,7 @@ public class GetDistributionCenterController implements Callback<DistributionCen
     public void onFailure(Call<DistributionCenter> call, Throwable t) {
         // Log error here since request failed
         System.out.println("Just want to know the failure  ");
+        mContext.hideDataLoad();
         mContext.showError("DC");
 
     }

@@ -43,7 +43,12 @@ public class GetDivisionController implements Callback<Division> {
     public void onResponse(Call<Division> call, Response<Division> response) {
 
 
-        response.body().getDiv();
+        // An error status has no body and is reported as onFailure reports it.
+        if (response.isSuccessful() && response.body() != null) {
+            response.body().getDiv();
+        } else {
+            mContext.showError("Division");
+        }
 
 
         mContext.hideDataLoad();

@@ -63,8 +63,8 @@ public class SubmitNameTransferController implements Callback<NameTransferModel>
 
             mContext.showProgressDialogue("Submitting...");
             if(imageUri1 !=null) {
-                // The picked image is downscaled and overwritten in place before it is read for
-                // upload.
+                // A downscaled copy of the picked image is read for upload; the picked file is
+                // left as it is.
                 File file = saveBitmapToFile(new File(new URI(imageUri1)));
                 RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // Form field names file1 to file4 match multipartImg1 to multipartImg4.
@@ -134,8 +134,11 @@ public class SubmitNameTransferController implements Callback<NameTransferModel>
     public void onResponse(Call<NameTransferModel> call, Response<NameTransferModel> response) {
 
         NameTransferModel nameTransferModel = response.body();
-        // The result reaches the activity before the dialog is hidden.
-        mContext.formSubmitted(nameTransferModel);
+        // The result reaches the activity before the dialog is hidden. An error status has no
+        // body and ends as onFailure does.
+        if (response.isSuccessful() && nameTransferModel != null) {
+            mContext.formSubmitted(nameTransferModel);
+        }
         mContext.hideProgressDialogue();
 
 
@@ -153,8 +156,9 @@ public class SubmitNameTransferController implements Callback<NameTransferModel>
 
 
     /**
-     * Downscales the image in file by a power-of-two sample size and rewrites it as JPEG in place.
-     * It returns the same File, or null if any step throws.
+     * Downscales the image in file by a power-of-two sample size and writes it as JPEG to a file of
+     * the same name in the app's cache. It returns that File, or null if any step throws; the
+     * given file is only read.
      */
     public  File saveBitmapToFile(File file){
         try {
@@ -191,17 +195,17 @@ public class SubmitNameTransferController implements Callback<NameTransferModel>
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
 
-            // here i override the original image file
-            file.createNewFile();
-            // Opening the output truncates the original file, so the source image itself is
-            // replaced.
-            FileOutputStream outputStream = new FileOutputStream(file);
+            // here i write a copy, the original image file stays as it is
+            File dir = new File(mContext.getCacheDir(), "upload");
+            dir.mkdirs();
+            File copy = new File(dir, file.getName());
+            FileOutputStream outputStream = new FileOutputStream(copy);
 
             // At quality 100, the size reduction comes only from subsampling.
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100 , outputStream);
             outputStream.close();
 
-            return file;
+            return copy;
         } catch (Exception e) {
             // Every exception ends here, including a null decoded bitmap failing at compress.
             return null;

@@ -146,7 +146,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
                 startActivityForResult(intent, NewServiceLTActivity.RequestCode);
                 // Clearing right after launching the picker means the result in onActivityResult
                 // is counted from zero, so a reattach never adds to the previous count. If the
-                // picker returns no data, the earlier files stay cleared.
+                // picker returns no data, the earlier files stay cleared and the status says so.
                 resetfiles();
             }
         });
@@ -217,6 +217,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
                     mSubmit.setEnabled(false);
                 } catch (Exception exe) {
                     exe.printStackTrace();
+                    hideProgressDialogue();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
@@ -330,7 +331,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the attach request is handled, and resultCode is not checked. A result with no data
-        // leaves the files as they were cleared at launch.
+        // leaves the files as they were cleared at launch, and shows that none is attached.
         if (requestCode == NewServiceLTActivity.RequestCode)
             if (data != null) {
                 fileuri1 = data.getStringExtra("FILEURIRTN1");
@@ -361,6 +362,9 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
                     mStatusDoc.setTextColor(getResources().getColor(R.color.green));
                     mDocAttach.setText("Reattach Docs");
                 }
+            } else {
+                mStatusDoc.setText("Document is not attached.");
+                mStatusDoc.setTextColor(getResources().getColor(R.color.red));
             }
     }
 

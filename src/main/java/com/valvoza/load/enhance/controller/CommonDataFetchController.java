@@ -46,10 +46,12 @@ public class CommonDataFetchController  implements Callback<ConsumerDetailModel>
     @Override
     public void onResponse(Call<ConsumerDetailModel> call, Response<ConsumerDetailModel> response) {
 
-        // Retrofit also routes non-2xx statuses here, and body() is then null, so consumerDetails
-        // can receive null.
+        // Retrofit also routes non-2xx statuses here, and body() is then null; that ends as
+        // onFailure does.
         ConsumerDetailModel consumerDetailModel =response.body();
-        mContext.consumerDetails(consumerDetailModel);
+        if (response.isSuccessful() && consumerDetailModel != null) {
+            mContext.consumerDetails(consumerDetailModel);
+        }
         mContext.hideProgressDialog();
 
    

@@ -37,8 +37,14 @@ public class GetCircleController implements Callback<Circles> {
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
         Circles circleModel =response.body();
-        circleModel.getCir();
-        mContext.hideDataLoad();
+        // An error status has no body and is reported as onFailure reports it.
+        if (response.isSuccessful() && circleModel != null) {
+            circleModel.getCir();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Circle");
+        }
     }
 
     @Override

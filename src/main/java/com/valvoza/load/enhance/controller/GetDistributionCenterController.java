@@ -41,8 +41,14 @@ public class GetDistributionCenterController  implements Callback<DistributionCe
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
         DistributionCenter distributionCenter =response.body();
-        distributionCenter.getDc();
-        mContext.hideDataLoad();
+        // An error status has no body and is reported as onFailure reports it.
+        if (response.isSuccessful() && distributionCenter != null) {
+            distributionCenter.getDc();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("DC");
+        }
     }
 
     @Override

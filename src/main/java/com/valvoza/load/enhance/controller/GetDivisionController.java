@@ -40,8 +40,14 @@ public class GetDivisionController implements Callback<Division> {
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
         Division divisionModel =response.body();
-        divisionModel.getDiv();
-        mContext.hideDataLoad();
+        // An error status has no body and is reported as onFailure reports it.
+        if (response.isSuccessful() && divisionModel != null) {
+            divisionModel.getDiv();
+            mContext.hideDataLoad();
+        } else {
+            mContext.hideDataLoad();
+            mContext.showError("Division");
+        }
     }
 
     @Override

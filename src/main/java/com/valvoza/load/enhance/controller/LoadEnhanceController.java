@@ -50,15 +50,15 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
     /**
      * Image paths must be absolute file-scheme URI strings, because new File(URI) rejects any
      * other form. Any exception while building parts is caught below, and then nothing is
-     * enqueued.
+     * enqueued and the failure is reported as onFailure reports it.
      */
     public void getData(String circle,String div,String dc,String name,String mobno,String telephoneno,String typecon,String address1,String address2,String neighbour,String landmark,String location, String businessType,String ownerType,String purpose,String reply,String billingMode,String existingload,String newLoad,String leaseLoad,String date,String ecno, String imagePath1,String imagePath2,String imagePath3,String imagePath4) throws URISyntaxException {
         mContext.showProgressDialogue("Submitting..");
 
         try{
             if (imagePath1!=null) {
-                // The picked image is downscaled and rewritten in place before upload. The file at
-                // that path is overwritten.
+                // A downscaled copy of the picked image is uploaded. The file at that path is left
+                // as it is.
                 File f = saveBitmapToFile(new File(new URI(imagePath1)));
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
                 // Each slot has a fixed form-field name, file1 to file4, regardless of which slots
@@ -126,6 +126,8 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
 
         }catch (Exception e){
             e.printStackTrace();
+            mContext.processFailed();
+            mContext.hideProgressDialog();
         }
 
     }
@@ -133,10 +135,14 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
     @Override
     public void onResponse(Call<LoadEnhanceModel> call, Response<LoadEnhanceModel> response) {
 
-        // Non-2xx responses also arrive here with a null body, and that null is passed to
-        // formSubmitted.
+        // Non-2xx responses also arrive here with a null body, and are reported as onFailure
+        // reports a failure.
         LoadEnhanceModel consumerDetailModel =response.body();
-        mContext.formSubmitted(consumerDetailModel);
+        if (response.isSuccessful() && consumerDetailModel != null) {
+            mContext.formSubmitted(consumerDetailModel);
+        } else {
+            mContext.processFailed();
+        }
         mContext.hideProgressDialog();
 
    
@@ -152,7 +158,8 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
 
     /**
      * Shrinks the image by a power-of-two sample size, keeping both sides at least 75 px. It
-     * rewrites the same file as JPEG at quality 100 and returns it. Any exception returns null.
+     * writes it as JPEG at quality 100 to a file of the same name in the app's cache and returns
+     * that file; the given file is only read. Any exception returns null.
      */
     public File saveBitmapToFile ( File file ) {
         try {
@@ -188,15 +195,17 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
             Bitmap selectedBitmap = BitmapFactory.decodeStream( inputStream, null, o2 );
             inputStream.close();
 
-            // Overwrite the original image file
-            file.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream( file );
+            // Write the copy, never the original image file
+            File dir = new File( mContext.getCacheDir(), "upload" );
+            dir.mkdirs();
+            File copy = new File( dir, file.getName() );
+            FileOutputStream outputStream = new FileOutputStream( copy );
 
             // The output is always JPEG, whatever the source format was. The file name and
-            // extension are left unchanged.
+            // extension are those of the original.
             selectedBitmap.compress( Bitmap.CompressFormat.JPEG, 100 , outputStream );
 
-            return file;
+            return copy;
         } catch (Exception e) {
             return null;
         }

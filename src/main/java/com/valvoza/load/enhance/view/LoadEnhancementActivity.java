@@ -197,7 +197,7 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
                 startActivityForResult(intent, NewServiceLTActivity.RequestCode);
                 // startActivityForResult returns at once, so this reset runs before any result
                 // arrives. Each attach round therefore starts from no files and a zero count, and
-                // a cancelled round leaves nothing attached.
+                // a cancelled round leaves nothing attached, as the status then says.
                 resetfiles();
             }
 
@@ -429,23 +429,35 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
             String dc = mConsumerDetailModel.getDcname();
             String purpose = mSelectedCPurpose;
 
+            // The change in and total load and contract demand come from the option block of the
+            // checked "Change in" button.
+            String changeLoad = "", changeCd = "", totalLoad = ch1opt1String, totalCd = ch1opt2String;
+            if (mRadioApply2.getCheckedRadioButtonId() == R.id.radiobtn2_2) {
+                totalLoad = ch2opt1String;
+                totalCd = ch2opt2String;
+            } else if (mRadioApply2.getCheckedRadioButtonId() == R.id.radiobtn2_3) {
+                changeLoad = ch3opt1String;
+                totalLoad = ch3opt2String;
+                changeCd = ch3opt3String;
+                totalCd = ch3opt4String;
+            }
+
 
             if (Utils.isNetworkAvailable(LoadEnhancementActivity.this)) {
                 try {
                     mLoadEnhanceController = new LoadEnhanceController(LoadEnhancementActivity.this);
+                    // Submit is disabled before getData, which blocks a second send while this one
+                    // is pending. processFailed, also called by getData when it cannot send, and
+                    // onResume enable it again.
+                    mSubmit.setEnabled(false);
                     // The arguments are positional, so their order must match getData's parameter
                     // list. The file uris are null for any slot with no attached document.
                     mLoadEnhanceController.getData(name,f_name,correspondence,address,landmark,
                             tel,mob,ivrs, load,conDem,
-                            apply1, apply2, "", "",
-                            ch1opt1String, ch1opt2String, conType,
+                            apply1, apply2, changeLoad, changeCd,
+                            totalLoad, totalCd, conType,
                             phase,  purpose, circle,
                             division, dc, fileuri1, fileuri2,fileuri3,fileuri4);
-
-                    // Submit is disabled only after getData returns without an exception, which
-                    // blocks a second send while this one is pending. processFailed and onResume
-                    // enable it again.
-                    mSubmit.setEnabled(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -536,7 +548,7 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked. Null data, as when the attach screen is left without a
-        // result, keeps the files cleared by resetfiles.
+        // result, keeps the files cleared by resetfiles and shows that none is attached.
         if (requestCode == NewServiceLTActivity.RequestCode) {
 
             if (data != null) {
@@ -569,6 +581,9 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
                     mStatusDoc.setTextColor(getResources().getColor(R.color.green));
                     mDocAttach.setText("Reattach Docs");
                 }
+            } else {
+                mStatusDoc.setText("Document is not attached.");
+                mStatusDoc.setTextColor(getResources().getColor(R.color.red));
             }
 
         }

@@ -1,6 +1,7 @@
 package com.valvoza.load.enhance.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,8 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +35,7 @@ import static com.utils.Screens.started;
 import static com.utils.Screens.text;
 import static com.utils.Screens.type;
 import static com.valvoza.FormSteps.lookUp;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,7 +54,7 @@ public class LoadEnhancementActivityTest {
     }
 
     @Test
-    public void loadChangeWithDocumentsReachesTheServerAndOffersPayment() {
+    public void loadChangeWithDocumentsReachesTheServerAndOffersPayment() throws IOException {
         lookUp(form, "3520011001");
         assertEquals("Ramesh Verma", text(form, R.id.name_detail));
         assertEquals("3.0", text(form, R.id.curr_load_sanctioned));
@@ -55,12 +62,16 @@ public class LoadEnhancementActivityTest {
         fill(form);
         form.findViewById(R.id.attach_doc_load).performClick();
         Intent attach = shadowOf(form).getNextStartedActivityForResult().intent;
+        File idProof = new File(Uri.parse(Photos.photo("id-proof")).getPath());
+        byte[] photo = Files.readAllBytes(idProof.toPath());
         shadowOf(form).receiveResult(attach, NewServiceLTActivity.RequestCode, new Intent()
-                .putExtra("FILEURIRTN1", Photos.photo("id-proof")).putExtra("FILEURIRTN3", Photos.photo("sanction")));
+                .putExtra("FILEURIRTN1", Uri.fromFile(idProof).toString()).putExtra("FILEURIRTN3", Photos.photo("sanction")));
         assertEquals("2 Document(s) got attached.", text(form, R.id.status_doc_load));
 
         form.findViewById(R.id.submit_le).performClick();
         StandIn.await(form::isFinishing);
+        // The photo is uploaded downscaled; the user's own file stays as it was.
+        assertArrayEquals(photo, Files.readAllBytes(idProof.toPath()));
 
         List<Map<String, String>> stored = StandIn.data().store("applications");
         assertEquals(1, stored.size());
@@ -90,6 +101,58 @@ public class LoadEnhancementActivityTest {
         RecordModel record = new DatabaseHandler2(form).Get_Contacts().get(0);
         assertEquals(app.get("appid"), record.getAppID());
         assertEquals("LE", record.getAppType());
+    }
+
+    @Test
+    public void theCheckedChangeOptionSendsItsValues() {
+        lookUp(form, "3520011001");
+        fill(form);
+        form.findViewById(R.id.radiobtn2_3).performClick();
+        type(form, R.id.ch3opt1, "2");
+        type(form, R.id.ch3opt2, "6");
+        type(form, R.id.ch3opt3, "1");
+        type(form, R.id.ch3opt4, "3.4");
+        form.findViewById(R.id.submit_le).performClick();
+        StandIn.await(form::isFinishing);
+
+        Map<String, String> app = StandIn.data().store("applications").get(0);
+        assertEquals("Change In Load And Contract Demand Both", app.get("changein"));
+        assertEquals("2", app.get("changeinload"));
+        assertEquals("6", app.get("totalload"));
+        assertEquals("1", app.get("changeincd"));
+        assertEquals("3.4", app.get("totalcd"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: a file that is no image gives no bitmap
+    public void unreadablePhotoAndServerErrorsLetTheUserRetry() throws IOException {
+        StandIn.refuse("accountfindop/findacc");
+        type(form, R.id.ivrsfordetail, "3520011001");
+        form.findViewById(R.id.ivrs_search).performClick();
+        StandIn.await(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, form.findViewById(R.id.more_Layout).getVisibility());
+        StandIn.reset();
+
+        lookUp(form, "3520011001");
+        fill(form);
+        File note = new File(form.getCacheDir(), "note.jpg");
+        Files.write(note.toPath(), "not a photo".getBytes());
+        form.findViewById(R.id.attach_doc_load).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                NewServiceLTActivity.RequestCode, new Intent().putExtra("FILEURIRTN1", Uri.fromFile(note).toString()));
+        form.findViewById(R.id.submit_le).performClick();
+        assertEquals("Unable to process the form.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertTrue(form.findViewById(R.id.submit_le).isEnabled());
+        assertEquals("not a photo", new String(Files.readAllBytes(note.toPath())));
+
+        ShadowToast.reset();
+        StandIn.refuse("loadenhapp/save");
+        form.findViewById(R.id.attach_doc_load).performClick();
+        form.findViewById(R.id.submit_le).performClick();
+        awaitToast("Unable to process the form.");
+        assertTrue(form.findViewById(R.id.submit_le).isEnabled());
+        assertFalse(form.isFinishing());
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.garreto.controller;
 
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.galrovo.R;
 import com.garreto.model.NameTransferModel;
 import com.garreto.view.GarreToActivity;
 import com.renladex.APIService;
@@ -36,16 +40,16 @@ public class GarreToController implements Callback<NameTransferModel> {
 
 
         baseURL  = baseURL +"ntapp?id=YOUR_API_ID&pass=YOUR_API_PASSWORD" +
-                "&appname="+mTransferName+
-                "&currentname="+mTransferCurrentName+
-                "&ivrs="+mTransferService+
-                "&address="+mTransferAddress+
-                "&landmark="+mNTlandmark+
-                "&mob="+mNTmobileno+
-                "&newname="+mNTNewname+
-                "&circle="+mSelectedCircle+
-                "&division="+mSelectedDivision+
-                "&dc="+mSelectedDC+ AppConstant.USER_ID ;
+                "&appname="+Uri.encode(mTransferName)+
+                "&currentname="+Uri.encode(mTransferCurrentName)+
+                "&ivrs="+Uri.encode(mTransferService)+
+                "&address="+Uri.encode(mTransferAddress)+
+                "&landmark="+Uri.encode(mNTlandmark)+
+                "&mob="+Uri.encode(mNTmobileno)+
+                "&newname="+Uri.encode(mNTNewname)+
+                "&circle="+Uri.encode(mSelectedCircle)+
+                "&division="+Uri.encode(mSelectedDivision)+
+                "&dc="+Uri.encode(mSelectedDC)+ AppConstant.USER_ID ;
         baseURL.replaceAll(" ","%20");
         Call<NameTransferModel> call = apiInterface.getNameTransfer(baseURL);
         call.enqueue(this);
@@ -54,8 +58,12 @@ public class GarreToController implements Callback<NameTransferModel> {
     @Override
     public void onResponse(Call<NameTransferModel> call, Response<NameTransferModel> response) {
         NameTransferModel mCircle  = response.body();
-        mContext.formSubmitted(mCircle);
-        mContext.hideProgressDialogue();
+        if (response.isSuccessful() && mCircle != null) {
+            mContext.formSubmitted(mCircle);
+            mContext.hideProgressDialogue();
+        } else {
+            onFailure(call, null);
+        }
 
     }
 
@@ -63,5 +71,6 @@ public class GarreToController implements Callback<NameTransferModel> {
     public void onFailure(Call<NameTransferModel> call, Throwable t) {
         System.out.println("Just want to know the failure  ");
         mContext.hideProgressDialogue();
+        Toast.makeText(mContext.getApplicationContext(), mContext.getResources().getString(R.string.unable_submit), Toast.LENGTH_SHORT).show();
     }
 }

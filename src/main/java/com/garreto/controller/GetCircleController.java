@@ -37,9 +37,13 @@ public class GetCircleController implements Callback<Circles> {
 
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
-        List<String> mCircle  = response.body().getCir();
-        mContext.setCircleData(mCircle);
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> mCircle  = response.body().getCir();
+            mContext.setCircleData(mCircle);
+            mContext.hideDataLoad();
+        } else {
+            onFailure(call, null);
+        }
 
     }
 

@@ -39,9 +39,13 @@ public class GetDistributionCenterController implements Callback<DistributionCen
 
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
-        List<String> mDistribution  = response.body().getDc();
-        mContext.setDistributionCenterData(mDistribution);
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> mDistribution  = response.body().getDc();
+            mContext.setDistributionCenterData(mDistribution);
+            mContext.hideDataLoad();
+        } else {
+            onFailure(call, null);
+        }
     }
 
     @Override

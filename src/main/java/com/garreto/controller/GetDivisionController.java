@@ -37,9 +37,13 @@ public class GetDivisionController implements Callback<Division> {
 
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
-        List<String> mCircle  = response.body().getDiv();
-        mContext.setDivisionData(mCircle);
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> mCircle  = response.body().getDiv();
+            mContext.setDivisionData(mCircle);
+            mContext.hideDataLoad();
+        } else {
+            onFailure(call, null);
+        }
 
     }
 

@@ -195,6 +195,8 @@ public class GarreToActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
+                mSpinnerDivision = null;
+                mSpinnerDistribution = null;
                 fetchingDivisionListApi(item);
                 mSelectedCircle = item;
             }
@@ -248,6 +250,7 @@ public class GarreToActivity extends AppCompatActivity implements View.OnClickLi
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
 
                 mSelectedDivision = item;
+                mSpinnerDistribution = null;
                 fetchingDistributionListApi(mSelectedCircle,mSelectedDivision);
 
                 //now make another api fetch the distribution center
@@ -263,6 +266,10 @@ public class GarreToActivity extends AppCompatActivity implements View.OnClickLi
 
     public void formSubmitted(NameTransferModel mTransferModel) {
 
+        if (!"SUCCESS".equals(mTransferModel.getMsgres())) {
+            Toast.makeText(getApplicationContext(),getResources().getString(R.string.unable_submit),Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(getApplicationContext(),getResources().getString(R.string.submitted),Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(getApplicationContext(), SuccessPage.class);
         String appid  = mTransferModel.getAppid();

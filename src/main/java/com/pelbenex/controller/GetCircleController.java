@@ -39,10 +39,14 @@ public class GetCircleController implements Callback<Circles>{
     @Override
     public void onResponse(Call<Circles> call, Response<Circles> response) {
         Circles circles=response.body();
-        List<String> cir=circles.getCir();
-        mContext.setCircleData(cir);
+        if (response.isSuccessful() && circles != null) {
+            List<String> cir=circles.getCir();
+            mContext.setCircleData(cir);
 
-        mContext.hideDataLoad();
+            mContext.hideDataLoad();
+        } else {
+            onFailure(call, null);
+        }
     }
 
     @Override

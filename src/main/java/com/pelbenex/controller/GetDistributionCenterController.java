@@ -39,9 +39,13 @@ public class GetDistributionCenterController implements Callback<DistributionCen
     @Override
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
         DistributionCenter dc=response.body();
-        List<String> dcnter=dc.getDc();
-        mContext.setDistributionCenterData(dcnter);
-        mContext.hideDataLoad();
+        if (response.isSuccessful() && dc != null) {
+            List<String> dcnter=dc.getDc();
+            mContext.setDistributionCenterData(dcnter);
+            mContext.hideDataLoad();
+        } else {
+            onFailure(call, null);
+        }
     }
 
     @Override

@@ -40,10 +40,14 @@ public class GetDivisionController implements Callback<Division>{
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
         Division division=response.body();
-        List<String> div=division.getDiv();
-        mContext.setDivisionData(div);
+        if (response.isSuccessful() && division != null) {
+            List<String> div=division.getDiv();
+            mContext.setDivisionData(div);
 
-        mContext.hideDataLoad();
+            mContext.hideDataLoad();
+        } else {
+            onFailure(call, null);
+        }
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.pelbenex.controller;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.Toast;
 
+import com.galrovo.R;
 import com.renladex.APIService;
 import com.pelbenex.model.NscltModel;
 import com.pelbenex.model.SubmitFormLT;
@@ -49,6 +51,10 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
 
             File file1 = new File(new URI(nscltModel.getFile1()));
             file1=saveBitmapToFile(file1);
+            if (file1 == null) {
+                onFailure(null, null);
+                return;
+            }
             RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
             multipartImg1 = MultipartBody.Part.createFormData("file1", file1.getName(), mFile);
 
@@ -58,6 +64,10 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
 
             File file2 = new File(new URI(nscltModel.getFile2()));
             file2=saveBitmapToFile(file2);
+            if (file2 == null) {
+                onFailure(null, null);
+                return;
+            }
             RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), file2);
             multipartImg2 = MultipartBody.Part.createFormData("file2", file2.getName(), mFile);
 
@@ -67,6 +77,10 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
 
             File file3 = new File(new URI(nscltModel.getFile3()));
             file3=saveBitmapToFile(file3);
+            if (file3 == null) {
+                onFailure(null, null);
+                return;
+            }
             RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), file3);
             multipartImg3 = MultipartBody.Part.createFormData("file3", file3.getName(), mFile);
 
@@ -76,6 +90,10 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
 
             File file4 = new File(new URI(nscltModel.getFile4()));
             file4=saveBitmapToFile(file4);
+            if (file4 == null) {
+                onFailure(null, null);
+                return;
+            }
             RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), file4);
             multipartImg4 = MultipartBody.Part.createFormData("file4", file4.getName(), mFile);
 
@@ -138,14 +156,19 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
     @Override
     public void onResponse(Call<SubmitFormLT> call, Response<SubmitFormLT> response) {
         SubmitFormLT submitFormLT=response.body();
-        mContext.formSubmitted(submitFormLT);
-        mContext.hideProgressDialogue();
+        if (response.isSuccessful() && submitFormLT != null) {
+            mContext.formSubmitted(submitFormLT);
+            mContext.hideProgressDialogue();
+        } else {
+            onFailure(call, null);
+        }
     }
 
     @Override
     public void onFailure(Call<SubmitFormLT> call, Throwable t) {
         System.out.println("Just want to know the failure  ");
         mContext.hideProgressDialogue();
+        Toast.makeText(mContext.getApplicationContext(), mContext.getResources().getString(R.string.unable_submit), Toast.LENGTH_SHORT).show();
     }
 
 
@@ -172,6 +195,9 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
             inputStream = new FileInputStream(file);
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
+            if (selectedBitmap == null) {
+                return null;
+            }
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file);
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);

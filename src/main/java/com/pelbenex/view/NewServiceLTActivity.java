@@ -213,9 +213,11 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
         mSpinnerCircle.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                // Each circle pick reloads the divisions. Once setDivisionData rebuilds that
-                // spinner with its prompt selected, submit is blocked until a division is picked
-                // again, even though mSelectedDivision keeps its old value.
+                // Each circle pick drops the division and DC spinners and reloads the divisions,
+                // so submit is blocked until the new lists arrive and a division and DC are picked
+                // again, even though mSelectedDivision and mSelectedDC keep their old values.
+                mSpinnerDivision = null;
+                mSpinnerDistribution = null;
                 fetchingDivisionListApi(item);
                 mSelectedCircle = item;
             }
@@ -242,6 +244,7 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 mSelectedDivision = item;
+                mSpinnerDistribution = null;
                 // Uses mSelectedCircle, which the circle listener set before any division list
                 // could be shown.
                 fetchingDistributionListApi(mSelectedCircle, mSelectedDivision);
@@ -362,10 +365,10 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
         } else if (mSpinnerCircle.getText().toString().equals(getResources().getString(R.string.selectcircle))) {
 
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectcircle), Toast.LENGTH_SHORT).show();
-        } else if (mSpinnerDivision.getText().toString().equals(getResources().getString(R.string.selectdivision))) {
+        } else if (mSpinnerDivision == null || mSpinnerDivision.getText().toString().equals(getResources().getString(R.string.selectdivision))) {
 
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectdivision), Toast.LENGTH_SHORT).show();
-        } else if (mSpinnerDistribution.getText().toString().equals(getResources().getString(R.string.selectdc))) {
+        } else if (mSpinnerDistribution == null || mSpinnerDistribution.getText().toString().equals(getResources().getString(R.string.selectdc))) {
 
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectdc), Toast.LENGTH_SHORT).show();
         } else if (mSpinnerConnectionType.getText().toString().equals(getResources().getString(R.string.selectcontype))) {
@@ -420,8 +423,8 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
 
                 try {
                     // The button is disabled only after getData returns without throwing, so a
-                    // failed call leaves it usable. mNscltModel is reused, and the files attached
-                    // earlier go with it.
+                    // call that throws leaves it usable. mNscltModel is reused, and the files
+                    // attached earlier go with it.
                     mSubmitLTController = new SubmitLTController(NewServiceLTActivity.this);
                     mSubmitLTController.getData(mNscltModel);
                     mSubmit.setEnabled(false);

@@ -1,6 +1,8 @@
 package com.pelbenex.view;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galrovo.R;
@@ -12,8 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -33,12 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewServiceLTActivityTest {
 
+    private ActivityController<NewServiceLTActivity> screen;
     private NewServiceLTActivity form;
 
     @Before
     public void setUp() {
         StandIn.reset();
-        form = Robolectric.setupActivity(NewServiceLTActivity.class);
+        screen = Robolectric.buildActivity(NewServiceLTActivity.class).setup();
+        form = screen.get();
         awaitItems(form, R.id.spinner_circle, R.string.selectcircle);
     }
 
@@ -105,6 +115,69 @@ public class NewServiceLTActivityTest {
         awaitToast(form.getString(R.string.unable_submit));
         assertFalse(form.isFinishing());
         assertTrue(StandIn.data().store("applications").isEmpty());
+    }
+
+    @Test
+    public void aListTheServerRefusesIsToldAndSubmitAsksForItsChoice() {
+        StandIn.refuse("getlist/getcircle");
+        NewServiceLTActivity other = Robolectric.setupActivity(NewServiceLTActivity.class);
+        awaitToast(couldNotLoad("Circle"));
+        assertEquals(View.GONE, other.findViewById(R.id.loader_layout).getVisibility());
+
+        fill(form);
+        StandIn.refuse("getlist/getdc");
+        pick(form.findViewById(R.id.spinner_circle), "Ujjain");
+        awaitItems(form, R.id.spinner_division, R.string.selectdivision);
+        pick(form.findViewById(R.id.spinner_division), "Nagda");
+        awaitToast(couldNotLoad("DC"));
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(form.getString(R.string.selectdc), ShadowToast.getTextOfLatestToast());
+
+        // Another circle whose divisions fail: the division picked for Ujjain no longer counts.
+        StandIn.refuse("getlist/getdivision");
+        pick(form.findViewById(R.id.spinner_circle), "Indore City");
+        awaitToast(couldNotLoad("Division"));
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(form.getString(R.string.selectdivision), ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIn.data().store("applications").isEmpty());
+    }
+
+    /** Native graphics: a file that is no image decodes to no bitmap, as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSubmissionThatFailsIsToldAndTheFormStays() throws Exception {
+        fill(form);
+        chooseArea(form);
+        File notes = new File(form.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "not a photo".getBytes(StandardCharsets.UTF_8));
+        attach(Uri.fromFile(notes).toString());
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(form.getString(R.string.unable_submit), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertEquals("not a photo", new String(Files.readAllBytes(notes.toPath()), StandardCharsets.UTF_8));
+
+        // The server answers an error status.
+        attach(Photos.photo("aadhaar"));
+        StandIn.refuse("application/savensclt");
+        ShadowToast.reset();
+        form.findViewById(R.id.submit).performClick();
+        awaitToast(form.getString(R.string.unable_submit));
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+        assertTrue(StandIn.data().store("applications").isEmpty());
+    }
+
+    /** Reattaches the documents: that file as the first, the form paused while the attach screen is shown. */
+    private void attach(String file) {
+        form.findViewById(R.id.attach_doc).performClick();
+        Intent attach = shadowOf(form).getNextStartedActivityForResult().intent;
+        screen.pause();
+        shadowOf(form).receiveResult(attach, NewServiceLTActivity.RequestCode, new Intent().putExtra("FILEURIRTN1", file));
+        screen.resume();
+    }
+
+    private String couldNotLoad(String what) {
+        return form.getString(R.string.no_circle1) + " " + what + ". " + form.getString(R.string.no_circle2);
     }
 
     /** The applicant's fields and a three-phase domestic connection. */

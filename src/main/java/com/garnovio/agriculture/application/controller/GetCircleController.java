@@ -34,8 +34,12 @@ public class GetCircleController implements Callback<Circles> {
     }
     @Override
     public void onResponse(retrofit2.Call<Circles> call, retrofit2.Response<Circles> response) {
-        List<String> circles = response.body().getCir();
-        mContext.setCircleData(circles);
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> circles = response.body().getCir();
+            mContext.setCircleData(circles);
+        } else {
+            onFailure(call, null);
+        }
     }
     @Override
     public void onFailure(retrofit2.Call<Circles> call, Throwable t) {

@@ -36,8 +36,12 @@ public class GetDistributionCenterController implements Callback<DistributionCen
 
     @Override
     public void onResponse(retrofit2.Call<DistributionCenter> call, retrofit2.Response<DistributionCenter> response) {
-        List<String> distributionCenter = response.body().getDc();
-        mContext.setDistributionCenterData(distributionCenter);
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> distributionCenter = response.body().getDc();
+            mContext.setDistributionCenterData(distributionCenter);
+        } else {
+            onFailure(call, null);
+        }
     }
 
     @Override

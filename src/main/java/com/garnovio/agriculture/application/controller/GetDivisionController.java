@@ -36,8 +36,12 @@ public class GetDivisionController implements Callback<Division> {
 
     @Override
     public void onResponse(retrofit2.Call<Division> call, retrofit2.Response<Division> response) {
-        List<String> division = response.body().getDiv();
-        mContext.setDivisionData(division);
+        if (response.isSuccessful() && response.body() != null) {
+            List<String> division = response.body().getDiv();
+            mContext.setDivisionData(division);
+        } else {
+            onFailure(call, null);
+        }
     }
 
     @Override

@@ -158,9 +158,9 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
 
         else if (mSpinnerCircle.getText().toString().equals(getResources().getString(R.string.selectcircle))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectcircle), Toast.LENGTH_SHORT).show();
-        } else if (mSpinnerDivision.getText().toString().equals(getResources().getString(R.string.selectdivision))) {
+        } else if (mSpinnerDivision == null || mSpinnerDivision.getText().toString().equals(getResources().getString(R.string.selectdivision))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectdivision), Toast.LENGTH_SHORT).show();
-        } else if (mSpinnerDistribution.getText().toString().equals(getResources().getString(R.string.selectdc))) {
+        } else if (mSpinnerDistribution == null || mSpinnerDistribution.getText().toString().equals(getResources().getString(R.string.selectdc))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectdc), Toast.LENGTH_SHORT).show();
         } else {
             String customerName = mAgriNname.getText().toString();
@@ -213,8 +213,11 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                // The division request uses item directly, so the order of these two lines does
-                // not affect it.
+                // The division and DC spinners are dropped until their new lists arrive. The
+                // division request uses item directly, so the order of these lines does not
+                // affect it.
+                mSpinnerDivision = null;
+                mSpinnerDistribution = null;
                 fetchingDivisionListApi(item);
                 mSelectedCircle = item;
             }
@@ -245,6 +248,7 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
                 // The division is stored before the request because the call reads
                 // mSelectedDivision.
                 mSelectedDivision = item;
+                mSpinnerDistribution = null;
                 fetchingDistributionListApi(mSelectedCircle, mSelectedDivision);
 
             }

@@ -87,4 +87,40 @@ public class NSCAgricultureActivityTest {
             assertTrue(request.get("path"), request.get("path").contains("/getlist/"));
         }
     }
+
+    @Test
+    public void aListTheServerRefusesLeavesSubmitAskingForItsChoice() {
+        StandIn.refuse("getlist/getcircle");
+        answered("getlist/getcircle", () -> Robolectric.buildActivity(NSCAgricultureActivity.class).setup());
+
+        for (int id : FIELDS) {
+            type(form, id, "1");
+        }
+        pick(form.findViewById(R.id.spinner_pupose_agri), "Permanent Agriculture Connection");
+        StandIn.refuse("getlist/getdc");
+        pick(form.findViewById(R.id.spinner_circle_agri), "Indore City");
+        awaitItems(form, R.id.spinner_division_agri, R.string.selectdivision);
+        answered("getlist/getdc", () -> pick(form.findViewById(R.id.spinner_division_agri), "West"));
+        form.findViewById(R.id.submit_agri).performClick();
+        assertEquals(form.getString(R.string.selectdc), ShadowToast.getTextOfLatestToast());
+
+        // Another circle whose divisions fail: the division picked for Indore City no longer counts.
+        StandIn.refuse("getlist/getdivision");
+        answered("getlist/getdivision", () -> pick(form.findViewById(R.id.spinner_circle_agri), "Ujjain"));
+        form.findViewById(R.id.submit_agri).performClick();
+        assertEquals(form.getString(R.string.selectdivision), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Does that, then runs the main looper until the request it sent to a path ending so has been answered (a second on). */
+    private static void answered(String path, Runnable action) {
+        long before = sent(path);
+        action.run();
+        StandIn.await(() -> sent(path) > before);
+        long until = System.currentTimeMillis() + 1000;
+        StandIn.await(() -> System.currentTimeMillis() > until);
+    }
+
+    private static long sent(String path) {
+        return StandIn.data().store("requests").stream().filter(r -> r.get("path").endsWith(path)).count();
+    }
 }

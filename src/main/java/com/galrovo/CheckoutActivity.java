@@ -94,6 +94,11 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         mAmountPaid = (TextView) findViewById(R.id.amount_paid);
         mSuccessLayout = (LinearLayout) findViewById(R.id.success_layout);
         mFailedLayout = (LinearLayout) findViewById(R.id.failed_layout);
+        if (mTPSLObject == null) {
+            mFailedLayout.setVisibility(View.VISIBLE);
+            mReasonPaymentFail.setText("" + getResources().getString(R.string.pay_fail_info));
+            return;
+        }
         mName.setText(getResources().getString(R.string.name_of_consumer_show) + "\n" + mTPSLObject.getConsname());
         mBillMonth.setText(getResources().getString(R.string.bill_month_hstry) + "\n" + mTPSLObject.getBillmonth());
         mNetBillPay.setText(getResources().getString(R.string.pay10_netbilltopay_text) + "\n" + mTPSLObject.getNetbilltopay());
@@ -122,8 +127,10 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         checkout.setCartDescription(mTPSLObject.getIvrs());
         checkout.addCartItem("FIRST", mTPSLObject.getNetbilltopay(), "0.0", "0.0", "", "", "", "www.flipkart.com");
 
-        // Start the payment screen with all payment modes listed
-        makePayment();
+        // Start the payment screen with all payment modes listed, once: a recreated activity gets its result
+        if (savedInstanceState == null) {
+            makePayment();
+        }
 
     }
 
@@ -180,10 +187,11 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                                 mAmountPaidToal = checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getAmount();
                                 mBankReferenceNo = checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getBankReferenceIdentifier();
 
-                                if (mBankReferenceNo.equals("")) {
+                                if (mBankReferenceNo == null || mBankReferenceNo.equals("")) {
                                     mBankReferenceNo = "NA";
                                 }
-                                String payment_statu = "YOUR_TPSL_USER" + "@" + "YOUR_TPSL_PASSWORD" + "@" + mTPSLObject.getIvrs() + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getAmount() + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getIdentifier() + "@" + mTPSLObject.getPaytrnid() + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getDateTime().split("\\s+")[0] + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getDateTime().split("\\s+")[1] + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getBankSelectionCode() + "@" + mBankReferenceNo + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getStatusCode();
+                                String[] paidDateTime = checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getDateTime().split("\\s+");
+                                String payment_statu = "YOUR_TPSL_USER" + "@" + "YOUR_TPSL_PASSWORD" + "@" + mTPSLObject.getIvrs() + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getAmount() + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getIdentifier() + "@" + mTPSLObject.getPaytrnid() + "@" + paidDateTime[0] + "@" + (paidDateTime.length > 1 ? paidDateTime[1] : "NA") + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getBankSelectionCode() + "@" + mBankReferenceNo + "@" + checkoutRespData.getMerchantResponsePayload().getPaymentMethod().getPaymentTransaction().getStatusCode();
                                 mEncryptData = mEncryption.encryptData(payment_statu);
                                 mUploadSucessBillController = new UploadSucessBillController(CheckoutActivity.this);
                                 mUploadSucessBillController.getData(mEncryptData);

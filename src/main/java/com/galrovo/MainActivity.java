@@ -233,8 +233,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * responsecode 15 means the server took the saved confirmation, so it is not sent again. The
-     * body is null when the server answered with an error status.
+     * responsecode 15 means the server took the saved confirmation, so it is not sent again.
      */
     public void billSuccessUploaded(BillDataUplodedModel uplodData) {
         if (uplodData != null && uplodData.getResponsecode() != null && uplodData.getResponsecode() == 15) {

@@ -155,6 +155,11 @@ public class StartTest {
         Intent setDefault = shadowOf(main).getNextStartedActivityForResult().intent;
         DefaultIVRSActivity popup = Robolectric.buildActivity(DefaultIVRSActivity.class, setDefault).setup().get();
         EditText input = popup.findViewById(R.id.default_ivrs_input);
+        StandIn.refuse("billfatch/getbill");
+        input.setText("3520011001");
+        popup.findViewById(R.id.add_submit).performClick();
+        StandIn.await(() -> popup.findViewById(R.id.loader_layout).getVisibility() == View.GONE);
+        StandIn.reset();
         input.setText("9999999999");
         popup.findViewById(R.id.add_submit).performClick();
         awaitToast("Wrong IVRS");
@@ -183,6 +188,9 @@ public class StartTest {
         main.findViewById(R.id.refresh_btn).performClick();
         assertEquals(main.getString(R.string.loading), text(main, R.id.netbill_default));
         StandIn.await(() -> "234.50".equals(text(main, R.id.netbill_default)));
+        StandIn.refuse("billfatch/getbill");
+        main.findViewById(R.id.refresh_btn).performClick();
+        StandIn.await(() -> main.getString(R.string.not_available).equals(text(main, R.id.netbill_default)));
 
         main.findViewById(R.id.pay_view_btn).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
@@ -204,6 +212,11 @@ public class StartTest {
         StandIn.stop();
         home(null);
         String failed = RuntimeEnvironment.getApplication().getString(R.string.bill_upload_fail);
+        awaitToast(failed);
+        assertEquals(unsent, pref.getStringData(AppConstant.TPSL_OFFLINE));
+        StandIn.refuse("urapptpsl/successresp"); // answered with an error status: told the same way
+        ShadowToast.reset();
+        home(null);
         awaitToast(failed);
         assertEquals(unsent, pref.getStringData(AppConstant.TPSL_OFFLINE));
 

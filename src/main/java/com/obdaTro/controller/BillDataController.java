@@ -33,9 +33,9 @@ public class BillDataController implements Callback<BillPayDataModel> {
                         .writeTimeout(120,TimeUnit.SECONDS)
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
-        baseURL = baseURL +"getbilldata?id="+"YOUR_API_ID"+"&pass="
+        String requestURL = baseURL +"getbilldata?id="+"YOUR_API_ID"+"&pass="
                 +"YOUR_API_PASSWORD"+"&ivrs="+ivrs+ AppConstant.USER_ID;
-        baseURL.replaceAll(" ", "%20");
+        requestURL.replaceAll(" ", "%20");
         Call<BillPayDataModel> call = service.fetchBillPay("YOUR_API_ID","YOUR_API_PASSWORD", ivrs);
         call.enqueue(this);
 
@@ -43,8 +43,10 @@ public class BillDataController implements Callback<BillPayDataModel> {
 
     @Override
     public void onResponse(Call<BillPayDataModel> call, Response<BillPayDataModel> response) {
-        BillPayDataModel result = response.body();
-        mContext.formSubmitted(result);
+        if (response.isSuccessful() && response.body() != null) {
+            BillPayDataModel result = response.body();
+            mContext.formSubmitted(result);
+        }
         mContext.hideProgressDialogue();
     }
 

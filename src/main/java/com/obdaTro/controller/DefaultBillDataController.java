@@ -42,8 +42,10 @@ public class DefaultBillDataController implements Callback<BillPayDataModel> {
 
     @Override
     public void onResponse(Call<BillPayDataModel> call, Response<BillPayDataModel> response) {
-        BillPayDataModel result = response.body();
-        mContext.formSubmitted(result);
+        if (response.isSuccessful() && response.body() != null) {
+            BillPayDataModel result = response.body();
+            mContext.formSubmitted(result);
+        }
         mContext.hideProgressDialogue();
     }
 

@@ -39,8 +39,12 @@ public class PaymentHistoryBgController2 implements Callback<ArrayList<PaymentHi
 
     @Override
     public void onResponse(Call<ArrayList<PaymentHistoryModel>> call, Response<ArrayList<PaymentHistoryModel>> response) {
-        ArrayList<PaymentHistoryModel> result = response.body();
-        mContext.historyResult(result);
+        if (response.isSuccessful() && response.body() != null) {
+            ArrayList<PaymentHistoryModel> result = response.body();
+            mContext.historyResult(result);
+        } else {
+            mContext.reconnectOnFail();
+        }
     }
 
     @Override

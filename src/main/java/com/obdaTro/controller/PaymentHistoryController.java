@@ -42,8 +42,12 @@ public class PaymentHistoryController implements Callback<ArrayList<PaymentHisto
     @Override
     public void onResponse(Call<ArrayList<PaymentHistoryModel>> call, Response<ArrayList<PaymentHistoryModel>> response) {
         mContext.hideProgressDialog();
-        ArrayList<PaymentHistoryModel> result = response.body();
-        mContext.historyResult(result);
+        if (response.isSuccessful() && response.body() != null) {
+            ArrayList<PaymentHistoryModel> result = response.body();
+            mContext.historyResult(result);
+        } else {
+            mContext.processFailed();
+        }
     }
 
     @Override

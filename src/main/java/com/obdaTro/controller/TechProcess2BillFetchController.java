@@ -41,9 +41,9 @@ public class TechProcess2BillFetchController implements  Callback<TPSLModel> {
 
         APIService service = retrofit.create(APIService.class);
 
-        baseURL += "getbilldata?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs="+ivrs+AppConstant.USER_ID;
+        String requestURL = baseURL + "getbilldata?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs="+ivrs+AppConstant.USER_ID;
 
-        baseURL.replaceAll(" ", "%20");
+        requestURL.replaceAll(" ", "%20");
 
         Call<TPSLModel> call = null;
 
@@ -65,6 +65,6 @@ public class TechProcess2BillFetchController implements  Callback<TPSLModel> {
     @Override
     public void onFailure(Call<TPSLModel> call, Throwable t) {
         System.out.println("Just want to know the failure  ");
-
+        mContext.techProcessData(null);
     }
 }

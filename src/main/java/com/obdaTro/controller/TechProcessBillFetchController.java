@@ -40,9 +40,9 @@ public class TechProcessBillFetchController implements Callback<TPSLModel> {
 
         APIService service = retrofit.create(APIService.class);
 
-        baseURL += "getbilldata?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs="+ivrs+AppConstant.USER_ID;
+        String requestURL = baseURL + "getbilldata?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs="+ivrs+AppConstant.USER_ID;
 
-        baseURL.replaceAll(" ", "%20");
+        requestURL.replaceAll(" ", "%20");
 
         Call<TPSLModel> call = null;
 
@@ -64,6 +64,6 @@ public class TechProcessBillFetchController implements Callback<TPSLModel> {
     @Override
     public void onFailure(Call<TPSLModel> call, Throwable t) {
         System.out.println("Just want to know the failure  ");
-
+        mContext.techProcessData(null);
     }
 }

@@ -59,8 +59,12 @@ public class UploadSucessBillController implements  Callback<BillDataUplodedMode
     @Override
     public void onResponse(Call<BillDataUplodedModel> call, Response<BillDataUplodedModel> response) {
         mContext.hideProgressDialogue();
-        BillDataUplodedModel returnResponse =response.body();
-        mContext.billSuccessUploaded(returnResponse);
+        if (response.isSuccessful() && response.body() != null) {
+            BillDataUplodedModel returnResponse =response.body();
+            mContext.billSuccessUploaded(returnResponse);
+        } else {
+            mContext.processFailed();
+        }
 
 
     }

@@ -49,8 +49,12 @@ public class UploadSucessBillSavedController implements  Callback<BillDataUplode
 
 
 
-        BillDataUplodedModel returnResponse =response.body();
-        mContext.billSuccessUploaded(returnResponse);
+        if (response.isSuccessful() && response.body() != null) {
+            BillDataUplodedModel returnResponse =response.body();
+            mContext.billSuccessUploaded(returnResponse);
+        } else {
+            mContext.processFailed();
+        }
 
 
     }

@@ -64,9 +64,11 @@ public class ViewProfileController implements Callback<ArrayList<ViewProfileMode
     @Override
     public void onResponse(Call<ArrayList<ViewProfileModel>> call, Response<ArrayList<ViewProfileModel>> response) {
 
-        ArrayList<ViewProfileModel> viewProfileModel =response.body();
+        if (response.isSuccessful() && response.body() != null) {
+            ArrayList<ViewProfileModel> viewProfileModel =response.body();
 
-        mContext.formSubmitted(viewProfileModel);
+            mContext.formSubmitted(viewProfileModel);
+        }
 
         mContext.hideProgressDialogueDetail();
 

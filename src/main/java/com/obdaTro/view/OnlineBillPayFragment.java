@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -238,8 +239,8 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
                     bill = billName + stamp + "_english";
                 }
                 request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOCUMENTS, bill + ".pdf");
-                DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                manager.enqueue(request);
+                final DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                final long downloadId = manager.enqueue(request);
                 mFilePath = getDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOCUMENTS, bill + ".pdf");
 
                 Toast.makeText(getActivity(), getResources().getString(R.string.is_downloading), Toast.LENGTH_LONG).show();
@@ -247,10 +248,18 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), getResources().getString(R.string.bill_download), Toast.LENGTH_LONG).show();
+                        if (!isAdded()) {
+                            return;
+                        }
+                        Cursor download = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+                        boolean downloaded = download.moveToFirst() && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                        download.close();
+                        Toast.makeText(getActivity(), getResources().getString(downloaded ? R.string.bill_download : R.string.bill_download_error), Toast.LENGTH_LONG).show();
                         mLoaderLayout.setVisibility(View.GONE);
                         downloadstart = false;
-                        openPDF();
+                        if (downloaded) {
+                            openPDF();
+                        }
                     }
                 }, 7000);
             }
@@ -613,7 +622,6 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            view.setDownloadListener(this);
             return true;
         }
 

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -542,8 +543,8 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
                 request.setDestinationInExternalFilesDir(getApplicationContext(), Environment.DIRECTORY_DOCUMENTS,
                         nameWise + ".pdf");
 
-                DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                manager.enqueue(request);
+                final DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+                final long downloadId = manager.enqueue(request);
 
                 mFilePath = getDestinationInExternalFilesDir(getApplicationContext(), Environment.DIRECTORY_DOCUMENTS,
                         nameWise + ".pdf");
@@ -554,11 +555,16 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.bill_download),
+                        Cursor download = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+                        boolean downloaded = download.moveToFirst() && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                        download.close();
+                        Toast.makeText(getApplicationContext(), getResources().getString(downloaded ? R.string.bill_download : R.string.bill_download_error),
                                 Toast.LENGTH_LONG).show();
                         mLoaderLayout.setVisibility(View.GONE);
                         downloadstart = false;
-                        openPDF();
+                        if (downloaded) {
+                            openPDF();
+                        }
                     }
                 }, 7000);
 
@@ -652,7 +658,6 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
 
-            view.setDownloadListener(this);
             return true;
         }
 

@@ -1,6 +1,9 @@
 package com.obdaTro.view;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -18,18 +21,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import standin.StandIn;
 
 import static com.utils.Screens.fetch;
 import static com.utils.Screens.fragment;
+import static com.utils.Screens.sent;
 import static com.utils.Screens.text;
+import static com.utils.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +50,15 @@ public class OnlineBillPayFragmentTest {
 
     static final String PORTAL = "http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View view;
 
     @Before
     public void setUp() {
         StandIn.reset();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         view = openPayTab(main).getView();
     }
 
@@ -159,5 +171,47 @@ public class OnlineBillPayFragmentTest {
                 .getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(cybage, cybage.contains("<p>CYBAGE electricity bill</p>"));
         assertTrue(cybage, cybage.contains("<p>IVRS: N3620033003</p>"));
+    }
+
+    @Test
+    public void aBillDownloadIsEnqueuedAfterTheWebViewFollowsALinkAndReportedAsItEnded() {
+        fetch(view, "3520011001");
+        StandIn.await(() -> view.findViewById(R.id.download_bill_layout).getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.download_bill).performClick();
+        WebView page = view.findViewById(R.id.wv);
+        String pdf = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pdf); // the portal page follows a link
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (int status : new int[] {DownloadManager.STATUS_FAILED, DownloadManager.STATUS_SUCCESSFUL}) {
+            shadowOf(page).getDownloadListener().onDownloadStart(pdf, "WebView", "attachment", "application/pdf", 0);
+            shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).setStatus(status);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            boolean ok = status == DownloadManager.STATUS_SUCCESSFUL;
+            assertEquals(main.getString(ok ? R.string.bill_download : R.string.bill_download_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(ok, shadowOf(main).getNextStartedActivity() != null); // the bill opened
+            assertEquals(View.GONE, view.findViewById(R.id.loader_layout).getVisibility());
+        }
+
+        // The user leaves before the seven seconds are up.
+        shadowOf(page).getDownloadListener().onDownloadStart(pdf, "WebView", "attachment", "application/pdf", 0);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(3, downloads.getRequestCount());
+    }
+
+    @Test
+    public void aBillOrHistoryAnsweredWithAnErrorStatusIsLeftOrAskedAgain() {
+        StandIn.refuse("billfatch/getbill");
+        type(view, R.id.ivrsAsk, "3520011001");
+        view.findViewById(R.id.fetch_submit).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, view.findViewById(R.id.detail_layout).getVisibility());
+
+        StandIn.reset();
+        StandIn.refuse("urjasapp/allgatewayhistory");
+        fetch(view, "N3520022002");
+        StandIn.await(() -> sent("allgatewayhistory"));
+        StandIn.reset();
+        StandIn.await(() -> view.findViewById(R.id.bill_status).getVisibility() == View.VISIBLE);
     }
 }

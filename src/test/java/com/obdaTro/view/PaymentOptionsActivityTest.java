@@ -1,5 +1,6 @@
 package com.obdaTro.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -41,6 +43,7 @@ import static com.utils.Screens.sent;
 import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +175,46 @@ public class PaymentOptionsActivityTest {
         awaitToast(unsent.getString(R.string.bill_upload_fail));
         assertEquals(unsent.getString(R.string.discom_upload_failed), text(unsent, R.id.disocom_status));
         assertFalse(new SharedPref(unsent).getStringData("TPSL_OFFLINE").isEmpty());
+
+        // Paid, but the discom answers with an error status: told the same way.
+        CheckoutActivity errored = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
+        StandIn.refuse("urapptpsl/successresp");
+        ShadowToast.reset();
+        pay(errored, true);
+        awaitToast(errored.getString(R.string.bill_upload_fail));
+        assertEquals(errored.getString(R.string.discom_upload_failed), text(errored, R.id.disocom_status));
+    }
+
+    @Test
+    public void aPaymentWithoutBankReferenceOrTimeIsConfirmedAndARecreatedCheckoutDoesNotPayAgain() {
+        ActivityController<CheckoutActivity> screen = Robolectric.buildActivity(CheckoutActivity.class,
+                choose(choosePayment("3520011001"), R.id.tech_process_option, CheckoutActivity.class)).setup();
+        Intent request = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        shadowOf(screen.get()).clearNextStartedActivities();
+        screen.recreate(); // e.g. turned while the payment screen is open
+        CheckoutActivity checkout = screen.get();
+        assertNull(shadowOf(checkout).getNextStartedActivityForResult());
+
+        Intent answer = paidAnswer(request);
+        Object sale = ((Checkout) answer.getSerializableExtra("checkoutData")).getMerchantResponsePayload()
+                .getPaymentMethod().getPaymentTransaction();
+        ReflectionHelpers.setField(sale, "bankReferenceIdentifier", null);
+        ReflectionHelpers.setField(sale, "dateTime", "08-07-2025");
+        shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, answer);
+        StandIn.await(() -> checkout.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
+
+        // Paid for before the TechProcess record came (the stand-in refuses it): no payment screen, no crash.
+        StandIn.refuse("urjasapp/tpslgetbill");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = OnlineBillPayFragmentTest.openPayTab(main).getView();
+        fetch(tab, "3520011001");
+        tab.findViewById(R.id.pay_submit).performClick();
+        PaymentOptionsActivity options = Robolectric.buildActivity(PaymentOptionsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent techProcess = choose(options, R.id.tech_process_option, CheckoutActivity.class);
+        shadowOf(options).clearNextStartedActivities();
+        CheckoutActivity unrecorded = Robolectric.buildActivity(CheckoutActivity.class, techProcess).setup().get();
+        assertEquals(View.VISIBLE, unrecorded.findViewById(R.id.failed_layout).getVisibility());
+        assertNull(shadowOf(unrecorded).getNextStartedActivityForResult());
     }
 }

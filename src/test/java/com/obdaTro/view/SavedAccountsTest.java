@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -106,6 +107,12 @@ public class SavedAccountsTest {
         assertEquals("Shop", text(list.getChildAt(0), R.id.friendly_name));
         assertEquals(null, StandIn.data().find("accounts", "ivrs", "3520011001"));
         assertEquals(2, StandIn.data().store("accounts").size());
+
+        // Listed again on return, answered with an error status: the accounts stay.
+        StandIn.refuse("userbillaccount/listaddedbacc");
+        controller.pause().resume();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list.getAdapter().getItemCount());
 
         list.getChildAt(0).findViewById(R.id.view_bill).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();

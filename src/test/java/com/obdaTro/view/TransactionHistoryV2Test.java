@@ -64,6 +64,10 @@ public class TransactionHistoryV2Test {
         TransactionHistoryV2 none = open("N3620033003");
         StandIn.await(() -> none.findViewById(R.id.no_history).getVisibility() == View.VISIBLE);
 
+        StandIn.refuse("urjasapp/allgatewayhistory");
+        TransactionHistoryV2 refused = open("N3520022002");
+        StandIn.await(refused::isFinishing);
+
         StandIn.stop();
         TransactionHistoryV2 failed = open("N3520022002");
         StandIn.await(failed::isFinishing);

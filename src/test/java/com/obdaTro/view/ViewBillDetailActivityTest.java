@@ -1,6 +1,9 @@
 package com.obdaTro.view;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -14,10 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import standin.StandIn;
 
+import static com.utils.Screens.sent;
 import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,11 +43,15 @@ public class ViewBillDetailActivityTest {
 
     /** Opens the detail of that IVRS as the saved-accounts list and the home card do, and waits for the bill. */
     private static ViewBillDetailActivity open(String ivrs) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewBillDetailActivity.class);
-        intent.putExtra("IVTRS_SEND", ivrs);
-        ViewBillDetailActivity detail = Robolectric.buildActivity(ViewBillDetailActivity.class, intent).setup().get();
+        ViewBillDetailActivity detail = start(ivrs);
         StandIn.await(() -> detail.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE);
         return detail;
+    }
+
+    private static ViewBillDetailActivity start(String ivrs) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewBillDetailActivity.class);
+        intent.putExtra("IVTRS_SEND", ivrs);
+        return Robolectric.buildActivity(ViewBillDetailActivity.class, intent).setup().get();
     }
 
     @Test
@@ -92,5 +104,25 @@ public class ViewBillDetailActivityTest {
         assertEquals(CybageBillActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals("N3520022002", bill.getStringExtra("IVTRS_BILL"));
         assertEquals("NGB", bill.getStringExtra("BILL_TYPE"));
+    }
+
+    @Test
+    public void aBillDownloadIsEnqueuedAfterALinkAndARefusedFetchEndsItsLoader() {
+        ViewBillDetailActivity detail = open("3520011001");
+        StandIn.await(() -> detail.findViewById(R.id.download_bill_layout).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.download_bill).performClick();
+        WebView page = detail.findViewById(R.id.wv);
+        String pdf = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pdf); // the portal page follows a link
+        shadowOf(page).getDownloadListener().onDownloadStart(pdf, "WebView", "attachment", "application/pdf", 0);
+        assertEquals(1, shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // not yet downloaded
+        assertEquals(detail.getString(R.string.bill_download_error), ShadowToast.getTextOfLatestToast());
+
+        StandIn.refuse("billfatch/getbill");
+        ViewBillDetailActivity refused = start("3520011001");
+        StandIn.await(() -> sent("billfatch/getbill"));
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, refused.findViewById(R.id.detail_layout).getVisibility());
     }
 }

@@ -200,7 +200,7 @@ public class OnlineBillPayFragmentTest {
     }
 
     @Test
-    public void aBillOrHistoryAnsweredWithAnErrorStatusIsLeftOrAskedAgain() {
+    public void aBillOrHistoryAnsweredWithAnErrorStatusIsLeftOrAskedAgain() throws InterruptedException {
         StandIn.refuse("billfatch/getbill");
         type(view, R.id.ivrsAsk, "3520011001");
         view.findViewById(R.id.fetch_submit).performClick();
@@ -211,6 +211,7 @@ public class OnlineBillPayFragmentTest {
         StandIn.refuse("urjasapp/allgatewayhistory");
         fetch(view, "N3520022002");
         StandIn.await(() -> sent("allgatewayhistory"));
+        Thread.sleep(500); // answered; the app asks again only once its main looper runs
         StandIn.reset();
         StandIn.await(() -> view.findViewById(R.id.bill_status).getVisibility() == View.VISIBLE);
     }

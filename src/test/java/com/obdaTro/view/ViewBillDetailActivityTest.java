@@ -90,8 +90,12 @@ public class ViewBillDetailActivityTest {
     }
 
     @Test
-    public void aPaidNgbBillSaysWhenItWasPaidAndOpensTheNgbBill() {
+    public void aPaidNgbBillSaysWhenItWasPaidAndOpensTheNgbBill() throws InterruptedException {
+        StandIn.refuse("urjasapp/allgatewayhistory"); // the history first answers with an error status: asked again
         ViewBillDetailActivity detail = open("N3520022002");
+        StandIn.await(() -> sent("allgatewayhistory"));
+        Thread.sleep(500); // answered; the app asks again only once its main looper runs
+        StandIn.reset();
         Button pay = detail.findViewById(R.id.pay_submit_detail);
         assertFalse(pay.isEnabled());
         assertEquals(detail.getString(R.string.alreay_paid), pay.getText().toString());

@@ -53,6 +53,10 @@ public class MonthlyImgUploadController implements Callback<MonthlyBillResponseM
             lng = "N/A";
         file= new File(new URI(imageurl.toString()));
         file = saveBitmapToFile(file);
+        if (file == null) {
+            mContext.uploadError();
+            return;
+        }
         RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("readingimage", "Valvoza "+ consumer_number, mFile);
         RequestBody meter_reading_body = RequestBody.create(MediaType.parse("text/plain"), meter_reading);
@@ -82,9 +86,13 @@ public class MonthlyImgUploadController implements Callback<MonthlyBillResponseM
     @Override
     public void onResponse(Call<MonthlyBillResponseModel> call , Response<MonthlyBillResponseModel> response){
         MonthlyBillResponseModel success = response.body();
-        mContext.meterUploaded(success);
-        mContext.hideProgressDialogue();
-        deleteRecursive(file);
+        if (response.isSuccessful() && success != null) {
+            mContext.meterUploaded(success);
+            mContext.hideProgressDialogue();
+            deleteRecursive(file);
+        } else {
+            onFailure(call, null);
+        }
     }
     @Override
     public void onFailure(Call<MonthlyBillResponseModel> call , Throwable t ){

@@ -324,9 +324,9 @@ public class MonthlyReadingFragment extends Fragment implements View.OnClickList
 
     private void requestPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -336,6 +336,9 @@ public class MonthlyReadingFragment extends Fragment implements View.OnClickList
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
                     boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (locationAccepted && mGoogleApiClient.isConnected()) {
+                        onConnected(null);
+                    }
                 }
                 break;
         }
@@ -353,6 +356,9 @@ public class MonthlyReadingFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onConnected(Bundle connectionHint) {
+        if (!checkPermission()) {
+            return;
+        }
         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (mLastLocation != null) {
             latitude = mLastLocation.getLatitude();

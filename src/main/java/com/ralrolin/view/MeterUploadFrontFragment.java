@@ -299,9 +299,9 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
     private void requestPermission() {
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -313,6 +313,9 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
                 if (grantResults.length > 0) {
 
                     boolean ACCESS_LOCATION = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (ACCESS_LOCATION && mGoogleApiClient.isConnected()) {
+                        onConnected(null);
+                    }
                     break;
 
                 }
@@ -334,6 +337,9 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
+        if (!checkPermission()) {
+            return;
+        }
         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
                 mGoogleApiClient);
         if (mLastLocation != null) {

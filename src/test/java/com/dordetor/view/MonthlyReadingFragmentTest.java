@@ -1,9 +1,13 @@
 package com.dordetor.view;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +33,7 @@ import java.util.Map;
 
 import standin.StandIn;
 
+import static com.utils.Screens.awaitToast;
 import static com.utils.Screens.fetch;
 import static com.utils.Screens.location;
 import static com.utils.Screens.section;
@@ -117,6 +124,47 @@ public class MonthlyReadingFragmentTest {
         view.findViewById(R.id.submit_now).performClick();
         assertEquals("This field is empty", ((EditText) view.findViewById(R.id.current_meter_reading)).getError().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLocationIsReadOnceTheUserGrantsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        location(22.7196, 75.8577);
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        fetch(view, "3520011001");
+        type(view, R.id.current_meter_reading, "18650");
+        view.findViewById(R.id.submit_now).performClick();
+        assertEquals("22.7196", shadowOf(main).getNextStartedActivity().getStringExtra("METER_LAT"));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadOrARefusedUploadIsTold() {
+        location(22.7196, 75.8577);
+        Photos.camera();
+        open();
+        fetch(view, "3520011001");
+        type(view, R.id.current_meter_reading, "18650");
+        view.findViewById(R.id.submit_now).performClick();
+        MonthlyImageUploadActivity upload = Robolectric.buildActivity(MonthlyImageUploadActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // The camera answers OK but saved no photo.
+        upload.findViewById(R.id.capture_upload).performClick();
+        IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
+        new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        awaitToast(upload.getString(R.string.consumer_upload_failed));
+        ShadowToast.reset();
+
+        StandIn.refuse("readingupload/uploadreading");
+        upload.findViewById(R.id.capture_upload).performClick();
+        Photos.takePhoto(upload);
+        awaitToast(upload.getString(R.string.consumer_upload_failed));
+        assertFalse(upload.isFinishing());
+        assertTrue(StandIn.data().store("readings").isEmpty());
     }
 
     @Test

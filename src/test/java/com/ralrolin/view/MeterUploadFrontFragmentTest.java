@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -110,6 +112,21 @@ public class MeterUploadFrontFragmentTest {
         mobile.setText("9826000003");
         view.findViewById(R.id.submit_now).performClick();
         assertEquals("9826000003", shadowOf(main).getNextStartedActivity().getStringExtra("METER_MOBILE_NO"));
+    }
+
+    @Test
+    public void theLocationIsReadOnceTheUserGrantsIt() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("9826000001");
+        open();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        fetch(view, "3520011001");
+        type(view, R.id.current_meter_reading, "18650");
+        type(view, R.id.meter_remarks, "Meter in the porch");
+        view.findViewById(R.id.submit_now).performClick();
+        assertEquals("22.7196", shadowOf(main).getNextStartedActivity().getStringExtra("METER_LAT"));
     }
 
     /** Opens the "upload reading" section of MainActivity's list, as the user does. */

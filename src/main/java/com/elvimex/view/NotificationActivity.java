@@ -84,6 +84,10 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void notificationResponse(NotificationModel notificationModel) {
+        if (notificationModel == null || notificationModel.getNotifications() == null) {
+            processFailed();
+            return;
+        }
         mAllData = notificationModel.getNotifications();
         if (mAllData.size() > 0) {
             recyclerView(mAllData);

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -49,6 +50,11 @@ public class NotificationActivityTest {
         NotificationActivity activity = open("3620044004");
         awaitToast("No Records");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_no_records).getVisibility());
+
+        StandIn.refuse("api/Info/getnotificationdetails");
+        open("3520011001");
+        awaitToast("Fetching error! Try again later.");
+        ShadowToast.reset();
 
         StandIn.stop();
         open("3520011001");

@@ -41,11 +41,14 @@ public class BillStatusControllerMerged implements Callback<BillStatusModel>
 	@Override
 	public void onResponse(Call<BillStatusModel> call, Response<BillStatusModel> response) {
 		
-		String str = response.body().getStatus();
-		
-		mContext.setStatusBill(response.body());
-		mContext.hideProgressDialog();
-		
+		if (response.isSuccessful() && response.body() != null) {
+			String str = response.body().getStatus();
+			
+			mContext.setStatusBill(response.body());
+			mContext.hideProgressDialog();
+		} else {
+			onFailure(call, null);
+		}
 	}
 
 	@Override

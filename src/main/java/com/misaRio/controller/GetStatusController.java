@@ -1,5 +1,6 @@
 package com.misaRio.controller;
 
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.renladex.APIService;
@@ -31,7 +32,7 @@ public class GetStatusController implements Callback<StatusModel>
 				.build();
 		
 		APIService service = retrofit.create(APIService.class);
-		String fff = baseURL + "GetStatus?id=<API_ID>&pass=<API_PASSWORD>&appid="+appId+AppConstant.USER_ID;	
+		String fff = baseURL + "GetStatus?id=<API_ID>&pass=<API_PASSWORD>&appid="+Uri.encode(appId)+AppConstant.USER_ID;	
 		
 		Call<StatusModel> call = service.getAppStatus(fff);
 		
@@ -41,11 +42,14 @@ public class GetStatusController implements Callback<StatusModel>
 	@Override
 	public void onResponse(Call<StatusModel> call, Response<StatusModel> response) {
 		
-		String str = response.body().getStatus();
-		
-		mContext.setStatus(str);
-		mContext.hideProgressDialog();
-		
+		if (response.isSuccessful() && response.body() != null) {
+			String str = response.body().getStatus();
+			
+			mContext.setStatus(str);
+			mContext.hideProgressDialog();
+		} else {
+			onFailure(call, null);
+		}
 	}
 
 	@Override

@@ -135,10 +135,14 @@ public class TraceApplicationFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Receives the search result. An empty status shows a toast and keeps the user on this screen.
+     * Receives the search result. An empty status shows a toast and keeps the user on this screen; a result
+     * that arrives after the user left this screen is dropped.
      */
     public void setStatus(String status)
     {
+        if (!isAdded()) {
+            return;
+        }
         if(status.isEmpty() && status.equalsIgnoreCase("")) {
             Toast.makeText(getActivity(),getResources().getString(R.string.no_trace_data),Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,7 @@
 package com.misaRio.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -29,7 +32,9 @@ import static com.utils.Screens.started;
 import static com.utils.Screens.text;
 import static com.utils.Screens.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillRecordsActivityTest {
@@ -74,6 +79,14 @@ public class BillRecordsActivityTest {
         StandIn.await(() -> list.getChildCount() == 1);
         touch(list, 0, false);
         awaitToast(records.getString(R.string.no_trace_data));
+        assertNull(started(records, SeeStatusActivity.class));
+
+        // The server answers with an error status: told as a failure, the dialog comes down.
+        StandIn.refuse("getbillstatus");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap, not a double tap
+        touch(list, 0, false);
+        awaitToast("Response failed");
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
         assertNull(started(records, SeeStatusActivity.class));
     }
 

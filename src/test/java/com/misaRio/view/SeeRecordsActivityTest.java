@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -29,12 +31,14 @@ import static com.misaRio.view.TraceApplicationFragmentTest.openFromTrace;
 import static com.utils.Screens.awaitStarted;
 import static com.utils.Screens.awaitToast;
 import static com.utils.Screens.sent;
+import static com.utils.Screens.started;
 import static com.utils.Screens.text;
 import static com.utils.Screens.touch;
 import static com.valvoza.disconnection.view.PermanentDisconnectionActivityTest.disconnection;
 import static com.valvoza.transformerfailure.view.TransformerFailureActivityTest.transformerFailure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,23 @@ public class SeeRecordsActivityTest {
         Intent status = awaitStarted(records, SeeStatusActivity.class);
         assertEquals(pd, status.getStringExtra("APP_ID"));
         assertEquals("Received", status.getStringExtra("STATUS"));
+
+        // The server answers the status of an application, then of a bill payment, with an error: told as a failure.
+        StandIn.refuse("GetStatus");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap, not a double tap
+        touch(list, 0, false);
+        awaitToast("Response failed");
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        StandIn.data().find("applications", "appid", pd).put("apptype", "Bill Payment");
+        StandIn.refuse("getbillstatus");
+        records.findViewById(R.id.search_by_date).performClick();
+        StandIn.await(() -> list.getChildCount() == 1 && "Bill Payment".equals(text(list.getChildAt(0), R.id.record_app_type)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, 0, false);
+        awaitToast("Response failed");
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertNull(started(records, SeeStatusActivity.class));
     }
 
     @Test

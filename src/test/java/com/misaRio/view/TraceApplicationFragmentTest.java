@@ -30,6 +30,7 @@ import static com.utils.Screens.awaitStarted;
 import static com.utils.Screens.awaitToast;
 import static com.utils.Screens.section;
 import static com.utils.Screens.sent;
+import static com.utils.Screens.shown;
 import static com.utils.Screens.started;
 import static com.utils.Screens.text;
 import static com.utils.Screens.type;
@@ -87,6 +88,13 @@ public class TraceApplicationFragmentTest {
         awaitToast(trace.getString(R.string.no_trace_data));
         assertNull(started(trace.getActivity(), SeeStatusActivity.class));
 
+        // The server answers with an error status: told as a failure, the dialog comes down.
+        StandIn.refuse("GetStatus");
+        trace.getView().findViewById(R.id.trace_btn).performClick();
+        awaitToast("Response failed");
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+
         StandIn.stop();
         trace.getView().findViewById(R.id.trace_btn).performClick();
         awaitToast("Response failed");
@@ -99,6 +107,24 @@ public class TraceApplicationFragmentTest {
         ProgressDialog dialog = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
         awaitToast("Response failed");
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterTheUserLeftIsDropped() {
+        String appId = disconnection(FormSteps.USER).get("appid");
+        for (boolean refused : new boolean[]{false, true}) {
+            if (refused) {
+                StandIn.refuse("GetStatus");
+            }
+            TraceApplicationFragment trace = openTrace();
+            MainActivity main = (MainActivity) trace.getActivity();
+            type(trace.getView(), R.id.trace_id, appId);
+            trace.getView().findViewById(R.id.trace_btn).performClick();
+            main.onBackPressed();
+            shown(main);
+            StandIn.await(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+            assertNull(started(main, SeeStatusActivity.class));
+        }
     }
 
     /** MainActivity's list of sections, position 2: the trace screen. */

@@ -252,9 +252,12 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
                             return;
                         }
                         Cursor download = manager.query(new DownloadManager.Query().setFilterById(downloadId));
-                        boolean downloaded = download.moveToFirst() && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                        int status = download.moveToFirst() ? download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) : DownloadManager.STATUS_FAILED;
                         download.close();
-                        Toast.makeText(getActivity(), getResources().getString(downloaded ? R.string.bill_download : R.string.bill_download_error), Toast.LENGTH_LONG).show();
+                        boolean downloaded = status == DownloadManager.STATUS_SUCCESSFUL;
+                        // A download still under way is said to be so; the system's notification tells when it ends.
+                        int said = downloaded ? R.string.bill_download : status == DownloadManager.STATUS_FAILED ? R.string.bill_download_error : R.string.is_downloading;
+                        Toast.makeText(getActivity(), getResources().getString(said), Toast.LENGTH_LONG).show();
                         mLoaderLayout.setVisibility(View.GONE);
                         downloadstart = false;
                         if (downloaded) {

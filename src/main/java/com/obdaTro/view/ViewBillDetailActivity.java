@@ -556,9 +556,12 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
                     @Override
                     public void run() {
                         Cursor download = manager.query(new DownloadManager.Query().setFilterById(downloadId));
-                        boolean downloaded = download.moveToFirst() && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                        int status = download.moveToFirst() ? download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) : DownloadManager.STATUS_FAILED;
                         download.close();
-                        Toast.makeText(getApplicationContext(), getResources().getString(downloaded ? R.string.bill_download : R.string.bill_download_error),
+                        boolean downloaded = status == DownloadManager.STATUS_SUCCESSFUL;
+                        // A download still under way is said to be so; the system's notification tells when it ends.
+                        int said = downloaded ? R.string.bill_download : status == DownloadManager.STATUS_FAILED ? R.string.bill_download_error : R.string.is_downloading;
+                        Toast.makeText(getApplicationContext(), getResources().getString(said),
                                 Toast.LENGTH_LONG).show();
                         mLoaderLayout.setVisibility(View.GONE);
                         downloadstart = false;

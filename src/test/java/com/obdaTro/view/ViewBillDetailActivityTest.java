@@ -28,6 +28,7 @@ import standin.StandIn;
 import static com.utils.Screens.sent;
 import static com.utils.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,8 +121,9 @@ public class ViewBillDetailActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pdf); // the portal page follows a link
         shadowOf(page).getDownloadListener().onDownloadStart(pdf, "WebView", "attachment", "application/pdf", 0);
         assertEquals(1, shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // not yet downloaded
-        assertEquals(detail.getString(R.string.bill_download_error), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // not yet downloaded: neither done nor failed
+        assertEquals(detail.getString(R.string.is_downloading), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         StandIn.refuse("billfatch/getbill");
         ViewBillDetailActivity refused = start("3520011001");

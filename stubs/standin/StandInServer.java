@@ -253,8 +253,7 @@ public class StandInServer {
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         int port = server.getPort();
         System.out.println("Stand-in server on 127.0.0.1:" + port + "; run the app's JVM with");
-        System.out.println("  -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
-                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + port
+        System.out.println("  -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + port
                 + " -Djavax.net.ssl.trustStore=target/standin.jks -Djavax.net.ssl.trustStorePassword=standin");
         Thread.currentThread().join();
     }

@@ -298,6 +298,7 @@ public class GarreToActivity extends AppCompatActivity implements View.OnClickLi
     public void hideProgressDialogue() {
         try {
             Utils.hideProgressDialog();
+            mSubmit.setEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

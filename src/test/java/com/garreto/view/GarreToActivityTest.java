@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -41,7 +40,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GarreToActivityTest {
 
-    private ActivityController<GarreToActivity> screen;
     private GarreToActivity form;
 
     @Before
@@ -53,8 +51,7 @@ public class GarreToActivityTest {
         assertEquals(main.getString(R.string.section_nt_request), sections.getItemAtPosition(15));
         section(main, 15);
         Intent intent = started(main, GarreToActivity.class);
-        screen = Robolectric.buildActivity(GarreToActivity.class, intent).setup();
-        form = screen.get();
+        form = Robolectric.buildActivity(GarreToActivity.class, intent).setup().get();
         awaitItems(form, R.id.spinner_circle_nt, R.string.selectcircle);
     }
 
@@ -120,16 +117,17 @@ public class GarreToActivityTest {
         assertFalse(form.isFinishing());
         assertNull(started(form, SuccessPage.class));
         assertTrue(new DatabaseHandler2(form).Get_Contacts().isEmpty());
+        assertTrue(form.findViewById(R.id.nt_submit).isEnabled()); // to try again
 
         // The server answers an error status.
         type(form, R.id.transfer_service, "3620044004");
         StandIn.refuse("ntapp");
         ShadowToast.reset();
-        screen.pause().resume();
         form.findViewById(R.id.nt_submit).performClick();
         awaitToast(form.getString(R.string.unable_submit));
         assertFalse(form.isFinishing());
         assertTrue(StandIn.data().store("applications").isEmpty());
+        assertTrue(form.findViewById(R.id.nt_submit).isEnabled());
     }
 
     @Test

@@ -203,7 +203,7 @@ public class PaymentOptionsActivityTest {
         shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, answer);
         StandIn.await(() -> checkout.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
 
-        // Paid for before the TechProcess record came (the stand-in refuses it): no payment screen, no crash.
+        // Pay tapped without a TechProcess record (the stand-in refuses it): no payment screen, no crash.
         StandIn.refuse("urjasapp/tpslgetbill");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = OnlineBillPayFragmentTest.openPayTab(main).getView();

@@ -246,7 +246,7 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
 
                     try {
                         // Disabling submit blocks a second request while one is running. onResume
-                        // enables it again.
+                        // or a failed request (processFailed) enables it again.
                         mSubmit.setEnabled(false);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -50,8 +50,8 @@ public class MobileRegistrationFragmentTest {
         form.findViewById(R.id.fetch_submit_feedback).performClick();
     }
 
-    @Test
-    public void mobileIsRegisteredWithTheOtp() {
+    /** Looks up 3520011001 and asks to register 9826099999: the OTP step shows; the stand-in's record of it. */
+    private Map<String, String> started() {
         fetch("3520011001");
         StandIn.await(() -> form.findViewById(R.id.feedback_card_view).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.name_of_consumer_show) + " Ramesh Verma", text(form, R.id.name_consumer));
@@ -61,7 +61,12 @@ public class MobileRegistrationFragmentTest {
         form.findViewById(R.id.submit_feedback).performClick();
         StandIn.await(() -> form.findViewById(R.id.otp_verify_mode).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.findViewById(R.id.feedback_layout).getVisibility());
-        Map<String, String> started = StandIn.data().find("mobileregistrations", "ivrs", "3520011001");
+        return StandIn.data().find("mobileregistrations", "ivrs", "3520011001");
+    }
+
+    @Test
+    public void mobileIsRegisteredWithTheOtp() {
+        Map<String, String> started = started();
         assertEquals("3520011", started.get("loccode"));
 
         String otp = started.get("otp");
@@ -80,13 +85,7 @@ public class MobileRegistrationFragmentTest {
 
     @Test
     public void refusedFinalRegistrationRegistersNothing() {
-        fetch("3520011001");
-        StandIn.await(() -> form.findViewById(R.id.feedback_card_view).getVisibility() == View.VISIBLE);
-        type(form, R.id.mobile_no, "9826099999");
-        type(form, R.id.email_entry, "ramesh@example.com");
-        form.findViewById(R.id.submit_feedback).performClick();
-        StandIn.await(() -> form.findViewById(R.id.otp_verify_mode).getVisibility() == View.VISIBLE);
-        Map<String, String> started = StandIn.data().find("mobileregistrations", "ivrs", "3520011001");
+        Map<String, String> started = started();
 
         StandIn.refuse("mobileregistration/finalregistration");
         type(form, R.id.otp_entry, started.get("otp"));

@@ -47,8 +47,8 @@ public class FeedBackFragmentTest {
         form = shown(main).getView();
     }
 
-    @Test
-    public void feedbackIsSubmittedAndConfirmedWithItsOtp() {
+    /** Fetches 3520011001 and submits a feedback for it: its id is told; the stand-in's record of it. */
+    private Map<String, String> submitted() {
         type(form, R.id.ivrsask_feedback, "3520011001");
         form.findViewById(R.id.fetch_submit_feedback).performClick();
         String mobile = main.getString(R.string.mobile) + " 9826012345";
@@ -57,7 +57,12 @@ public class FeedBackFragmentTest {
         type(form, R.id.feedback_entry, "Please fix the street light pole");
         form.findViewById(R.id.submit_feedback).performClick();
         awaitToast("Submitted with ID FB100001");
-        Map<String, String> stored = StandIn.data().find("feedbacks", "fedbackid", "FB100001");
+        return StandIn.data().find("feedbacks", "fedbackid", "FB100001");
+    }
+
+    @Test
+    public void feedbackIsSubmittedAndConfirmedWithItsOtp() {
+        Map<String, String> stored = submitted();
         assertEquals("3520011001", stored.get("ivrs"));
         assertEquals("Ramesh Verma", stored.get("nameofconsumer"));
         assertEquals("Asha Rao", stored.get("nameofapp"));
@@ -92,14 +97,7 @@ public class FeedBackFragmentTest {
 
     @Test
     public void refusedRequestsSaveNothing() {
-        type(form, R.id.ivrsask_feedback, "3520011001");
-        form.findViewById(R.id.fetch_submit_feedback).performClick();
-        String mobile = main.getString(R.string.mobile) + " 9826012345";
-        StandIn.await(() -> mobile.equals(text(form, R.id.mobile_no)));
-        type(form, R.id.feedback_entry, "Please fix the street light pole");
-        form.findViewById(R.id.submit_feedback).performClick();
-        awaitToast("Submitted with ID FB100001");
-        Map<String, String> stored = StandIn.data().find("feedbacks", "fedbackid", "FB100001");
+        Map<String, String> stored = submitted();
 
         StandIn.refuse("feedback/savefinaly");
         type(form, R.id.otp_entry, stored.get("otp"));

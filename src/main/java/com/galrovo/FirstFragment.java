@@ -235,9 +235,8 @@ public class FirstFragment extends Fragment {
 
     private void setDefault() {
         Intent getUserName = new Intent(getActivity(), DefaultIVRSActivity.class);
-        // RESULT_OK here is this class's request code 321, not Activity.RESULT_OK;
         // onActivityResult matches it against requestCode.
-        startActivityForResult(getUserName, RESULT_OK);
+        startActivityForResult(getUserName, REQUEST_DEFAULT_IVRS);
     }
 
     SharedPref mSharedPref;
@@ -252,9 +251,9 @@ public class FirstFragment extends Fragment {
     private TextView mPayYourBill;
     private LinearLayout mValvozaServicesBtn;
     /**
-     * Used as a request code and shadows the Activity result constant of the same name.
+     * The request code for DefaultIVRSActivity.
      */
-    static final int RESULT_OK = 321;
+    static final int REQUEST_DEFAULT_IVRS = 321;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -434,7 +433,7 @@ public class FirstFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked. Any non-null data enables the default, and fetchDetail reads
         // the number from DEFAULT_IVRS, not from data.
-        if (requestCode == RESULT_OK) {
+        if (requestCode == REQUEST_DEFAULT_IVRS) {
             if (data != null) {
                 mSharedPref.setBooleanData("DEFAULT_ENABLED", true);
                 fetchDetail();

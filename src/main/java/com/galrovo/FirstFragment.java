@@ -234,9 +234,9 @@ public class FirstFragment extends Fragment {
     }
 
     private void setDefault() {
-        Intent getUserName = new Intent(getActivity(), DefaultIVRSActivity.class);
+        Intent mIntent = new Intent(getActivity(), DefaultIVRSActivity.class);
         // onActivityResult matches it against requestCode.
-        startActivityForResult(getUserName, REQUEST_DEFAULT_IVRS);
+        startActivityForResult(mIntent, REQUEST_DEFAULT_IVRS);
     }
 
     SharedPref mSharedPref;

@@ -176,7 +176,7 @@ public class FirstFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // These placeholders stay until the fetch result overwrites them via formSubmitted
-                // or reftechDataOnFail.
+                // or refetchDataOnFail.
                 mIVRS.setText(getResources().getString(R.string.loading));
                 mName.setText(getResources().getString(R.string.loading));
                 mBillMonth.setText(getResources().getString(R.string.loading));
@@ -411,11 +411,11 @@ public class FirstFragment extends Fragment {
         mBillMonth.setText(mModel.getBillmon());
         mNetBill.setText(mModel.getNetbilltopay());
         if (mModel.getMsgres().equals("Consumer Bill Record Not Found")) {
-            reftechDataOnFail();
+            refetchDataOnFail();
         }
     }
 
-    public void reftechDataOnFail() {
+    public void refetchDataOnFail() {
         // While a default is enabled, page2 stays visible and shows "not available" values instead
         // of reverting to the prompt.
         if (!mSharedPref.getBooleanData("DEFAULT_ENABLED")) {

@@ -47,7 +47,7 @@ public class FirstBillDataController implements Callback<BillPayDataModel> {
             BillPayDataModel result = response.body();
             mContext.formSubmitted(result);
         } else {
-            mContext.reftechDataOnFail();
+            mContext.refetchDataOnFail();
         }
         mContext.hideProgressDialogue();
     }
@@ -56,6 +56,6 @@ public class FirstBillDataController implements Callback<BillPayDataModel> {
     public void onFailure(Call<BillPayDataModel> call, Throwable t) {
     System.out.println("Just want to know the failure  ");
 
-        mContext.reftechDataOnFail();
+        mContext.refetchDataOnFail();
     }
 }

@@ -66,7 +66,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         notifyDataSetChanged();
     }
 
-    public int getSactionCount() {
+    public int getSectionCount() {
         return mSectionTitles.size();
     }
 

@@ -100,7 +100,7 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
             movingPosition = -1;
         }
         mAdapter.refreshList(movingPosition);
-        int posAfterHeading = sectionedRecyclerViewAdapter.getSactionCount() + movingPosition + 1;
+        int posAfterHeading = sectionedRecyclerViewAdapter.getSectionCount() + movingPosition + 1;
         recyclerView.smoothScrollToPosition(posAfterHeading);
         mAdapter.notifyDataSetChanged();
 

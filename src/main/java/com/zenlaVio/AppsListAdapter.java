@@ -66,8 +66,8 @@ public class AppsListAdapter extends RecyclerView.Adapter<AppsListAdapter.MyView
         }
     }
 
-    public AppsListAdapter(ArrayList<String> moviesList, int[] app_icons, Context context) {
-        this.recordList = moviesList;
+    public AppsListAdapter(ArrayList<String> recordList, int[] app_icons, Context context) {
+        this.recordList = recordList;
         this.app_icons = app_icons;
         this.mContext = context;
     }

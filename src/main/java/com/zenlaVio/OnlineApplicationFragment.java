@@ -77,11 +77,11 @@ public class OnlineApplicationFragment extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.onlineapps_fragment, container, false);
-        initalizeRecyclerView(view);
+        initializeRecyclerView(view);
         return view;
     }
 
-    private void initalizeRecyclerView(View view) {
+    private void initializeRecyclerView(View view) {
         // Insertion order fixes each item's position, and the switches below map positions to
         // activities and help codes. Reordering these means reordering app_icons and both switches
         // too.

@@ -38,7 +38,7 @@ public class OnlineApplicationFragment extends Fragment implements View.OnClickL
     private Button mDisconnection,mNSCAgriBtn;
     private Button mLoadEnhanceBtn;
     private TextView mHeaderOnline;
-    private Button mNameTtransfer;
+    private Button mNameTransfer;
     private Button mMeterReplacement;
     private Button mBillCorrection;
     private Button mTransformerFail;

@@ -3,6 +3,7 @@ package com.login.controller;
 import com.login.model.RegisterModel;
 import com.login.view.RegisterFragment;
 import com.renladex.APIService;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,9 +28,9 @@ public class RegisterController implements Callback<RegisterModel> {
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS)
-                        .readTimeout(120, TimeUnit.SECONDS)
-                        .writeTimeout(120, TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
         Call<RegisterModel> call = service.register("YOUR_API_ID", "YOUR_API_PASSWORD", mobile, name, email, password);

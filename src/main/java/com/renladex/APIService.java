@@ -159,7 +159,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST
-    Call<String> postImageBase64(@Url String arg, @Field("img") String eferf);
+    Call<String> postImageBase64(@Url String arg, @Field("img") String img);
 
     @GET("onlineBillPayment?do=onlineBillPaymentPdf&consumerNo=0000000000&billId=000000000&langOption=English&Electricity_bill_Receipt.pdf")
     @Streaming
@@ -293,14 +293,14 @@ public interface APIService {
 
     /**
      * The keys are shifted from the parameter names. name is sent as ivrs, emailID as loccode,
-     * address as mobno and rrr as email.
+     * address as mobno.
      */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/mobileregistration/registrationfirst")
     Call<MobileRegisterModel> submitMobRegister(@Field("ivrs") String name,
                                                 @Field("loccode") String emailID,
                                                 @Field("mobno") String address,
-                                                @Field("email") String rrr);
+                                                @Field("email") String email);
 
     /**
      * The file travels as a plain form field, so its content has to be encoded as text before the
@@ -582,16 +582,16 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/loadenhapp/getldchngdmdnote")
-    Call<GetNSCDMDNOTEModel> getAppStatusLoad(@Field("id") String na,
-                                               @Field("pass") String ps,
-                                               @Field("appid") String uid);
+    Call<GetNSCDMDNOTEModel> getAppStatusLoad(@Field("id") String id,
+                                               @Field("pass") String pass,
+                                               @Field("appid") String appid);
 
 
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/application/getdmdnote")
-    Call<GetNSCDMDNOTEModel> getAppNSC(@Field("id") String na,
-                                               @Field("pass") String ps,
-                                               @Field("appid") String uid);
+    Call<GetNSCDMDNOTEModel> getAppNSC(@Field("id") String id,
+                                               @Field("pass") String pass,
+                                               @Field("appid") String appid);
 
 
     /**
@@ -611,8 +611,8 @@ public interface APIService {
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/myapp/getmyallapp")
     Call<ArrayList<AppRecordsModel>> getAppRecords(@Field("id") String id,
-                                                   @Field("pass") String aa,
-                                                   @Field("userid") String bb);
+                                                   @Field("pass") String pass,
+                                                   @Field("userid") String userid);
 
 
     /**
@@ -622,10 +622,10 @@ public interface APIService {
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/myapp/getmyallappdatewise")
     Call<ArrayList<AppRecordsModel>> getAppRecordsByDate(@Field("id") String id,
-                                                         @Field("pass") String aa,
-                                                         @Field("userid") String bb,
-                                                         @Field("datefrom") String cc,
-                                                         @Field("dateto") String dd);
+                                                         @Field("pass") String pass,
+                                                         @Field("userid") String userid,
+                                                         @Field("datefrom") String datefrom,
+                                                         @Field("dateto") String dateto);
 
 
     /**

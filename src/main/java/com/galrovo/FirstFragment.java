@@ -226,11 +226,10 @@ public class FirstFragment extends Fragment {
         TransitionManager.beginDelayedTransition(mContainer);
         mDefaultPage1.setVisibility(View.GONE);
         mDefaultPage2.setVisibility(View.VISIBLE);
-        // This local shadows the mIVRS field; it is the stored number string, not the EditText.
-        String mIVRS = mSharedPref.getStringData("DEFAULT_IVRS");
+        String ivrs = mSharedPref.getStringData("DEFAULT_IVRS");
         // A new controller is built for every fetch, including refreshes.
         mFirstBillDataController = new FirstBillDataController(FirstFragment.this);
-        mFirstBillDataController.getData(mIVRS);
+        mFirstBillDataController.getData(ivrs);
     }
 
     private void setDefault() {

@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         }
     }
 
-    private void openActivity(Class<?> mActivity) {
-        startActivity(new Intent(MainActivity.this, mActivity));
+    private void openActivity(Class<?> activityClass) {
+        startActivity(new Intent(MainActivity.this, activityClass));
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }
 

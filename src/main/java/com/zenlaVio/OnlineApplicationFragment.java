@@ -48,7 +48,7 @@ public class OnlineApplicationFragment extends Fragment implements View.OnClickL
 
     private Button mHTButton;
     Button mLTButton;
-    private GridLayoutManager lLayout;
+    private GridLayoutManager gridLayoutManager;
     /**
      * This field is static, so every instance of this fragment shares one reference, which each
      * onCreateView replaces.
@@ -107,11 +107,11 @@ public class OnlineApplicationFragment extends Fragment implements View.OnClickL
         // mRecordData.
         mAdapter = new AppsListAdapter(mRecordData, app_icons, getActivity());
         // Two columns, so the eight items form four rows.
-        lLayout = new GridLayoutManager(getActivity(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         rView = (RecyclerView)view.findViewById(R.id.recycler_view_apps);
         // The RecyclerView's own size does not change with the adapter's contents.
         rView.setHasFixedSize(true);
-        rView.setLayoutManager(lLayout);
+        rView.setLayoutManager(gridLayoutManager);
         rView.setAdapter(mAdapter);
 
         // The callbacks implement RecyclerTouchListener.ClickListener, not the ClickListener

@@ -71,10 +71,10 @@ public class SuccessPage extends AppCompatActivity implements View.OnClickListen
 
     /*Photo Storage*/
 
-    boolean up1;
-    boolean up2;
-    boolean up3;
-    boolean up4;
+    boolean forIdProof;
+    boolean forOwnership1;
+    boolean forOwnership2;
+    boolean forSignature;
 
 
     private TextView mPayMsg;
@@ -241,36 +241,36 @@ public class SuccessPage extends AppCompatActivity implements View.OnClickListen
         switch (v.getId()) {
             case  R.id.idproofBt:
                 selectImage();
-                up1=true;
-                up2=false;
-                up3=false;
-                up4=false;
+                forIdProof=true;
+                forOwnership1=false;
+                forOwnership2=false;
+                forSignature=false;
                 break;
 
             case R.id.owndershipBtn1:
                 selectImage();
-                up1=false;
-                up2=true;
-                up3=false;
-                up4=false;
+                forIdProof=false;
+                forOwnership1=true;
+                forOwnership2=false;
+                forSignature=false;
                 break;
 
 
             case R.id.owndershipBtn2:
                 selectImage();
-                up1=false;
-                up2=false;
-                up3=true;
-                up4=false;
+                forIdProof=false;
+                forOwnership1=false;
+                forOwnership2=true;
+                forSignature=false;
                 break;
 
 
             case R.id.photoSignBtn:
                 selectImage();
-                up1=false;
-                up2=false;
-                up3=false;
-                up4=true;
+                forIdProof=false;
+                forOwnership1=false;
+                forOwnership2=false;
+                forSignature=true;
                 break;
 
 
@@ -360,23 +360,23 @@ public class SuccessPage extends AppCompatActivity implements View.OnClickListen
             e.printStackTrace();
         }
 
-        if(up1){
+        if(forIdProof){
             idProofImg.setImageBitmap(thumbnail);
             idProofImg.setVisibility(View.VISIBLE);
             mIdProofBtn.setVisibility(View.GONE);
 
 
-        }else if(up2){
+        }else if(forOwnership1){
             ownershipImg1.setImageBitmap(thumbnail);
             ownershipImg1.setVisibility(View.VISIBLE);
             mOwnershipBtn1.setVisibility(View.GONE);
 
-        } else if(up3){
+        } else if(forOwnership2){
             ownershipImg2.setImageBitmap(thumbnail);
             ownershipImg2.setVisibility(View.VISIBLE);
             mOwnershipBtn2.setVisibility(View.GONE);
 
-        }else if(up4){
+        }else if(forSignature){
             photoSignature.setImageBitmap(thumbnail);
             photoSignature.setVisibility(View.VISIBLE);
             mSignatureBtn.setVisibility(View.GONE);
@@ -405,23 +405,23 @@ public class SuccessPage extends AppCompatActivity implements View.OnClickListen
             }
         }
 
-        if(up1){
+        if(forIdProof){
             idProofImg.setImageBitmap(bm);
             idProofImg.setVisibility(View.VISIBLE);
             mIdProofBtn.setVisibility(View.GONE);
 
 
-        }else if(up2){
+        }else if(forOwnership1){
             ownershipImg1.setImageBitmap(bm);
             ownershipImg1.setVisibility(View.VISIBLE);
             mOwnershipBtn1.setVisibility(View.GONE);
 
-        } else if(up3){
+        } else if(forOwnership2){
             ownershipImg2.setImageBitmap(bm);
             ownershipImg2.setVisibility(View.VISIBLE);
             mOwnershipBtn2.setVisibility(View.GONE);
 
-        }else if(up4){
+        }else if(forSignature){
             photoSignature.setImageBitmap(bm);
             photoSignature.setVisibility(View.VISIBLE);
             mSignatureBtn.setVisibility(View.GONE);
@@ -443,23 +443,23 @@ public class SuccessPage extends AppCompatActivity implements View.OnClickListen
             final Bitmap bitmap = BitmapFactory.decodeFile(fileUri.getPath(),
                     options);
 
-            if(up1){
+            if(forIdProof){
                 idProofImg.setImageBitmap(bitmap);
                 idProofImg.setVisibility(View.VISIBLE);
                 mIdProofBtn.setVisibility(View.GONE);
 
 
-            }else if(up2){
+            }else if(forOwnership1){
                 ownershipImg1.setImageBitmap(bitmap);
                 ownershipImg1.setVisibility(View.VISIBLE);
                 mOwnershipBtn1.setVisibility(View.GONE);
 
-            } else if(up3){
+            } else if(forOwnership2){
                 ownershipImg2.setImageBitmap(bitmap);
                 ownershipImg2.setVisibility(View.VISIBLE);
                 mOwnershipBtn2.setVisibility(View.GONE);
 
-            }else if(up4){
+            }else if(forSignature){
                 photoSignature.setImageBitmap(bitmap);
                 photoSignature.setVisibility(View.VISIBLE);
                 mSignatureBtn.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
         mNoHistory=(TextView)findViewById(R.id.no_history);
     }
 
-    private void initalizeRecyclerView(ArrayList<PaymentHistoryModel> paymentHistoryModelList) {
+    private void initializeRecyclerView(ArrayList<PaymentHistoryModel> paymentHistoryModelList) {
         recyclerView = findViewById(R.id.recycler_view_history);
         mAdapter = new HistoryAdapter(paymentHistoryModelList, TransactionHistoryV2.this);
         sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter(getApplicationContext(), R.layout.layout_list_section, R.id.textViewItemSection, mAdapter, this);
@@ -132,7 +132,7 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
         }
         else{
         mNoHistory.setVisibility(View.GONE);
-        initalizeRecyclerView(paymentHistoryModelList);
+        initializeRecyclerView(paymentHistoryModelList);
         if (paymentHistoryModelList.get(0).getIvrs() != null) {
             mNameHstry.setVisibility(View.VISIBLE);
             mIVRSHstry.setVisibility(View.VISIBLE);

@@ -98,7 +98,7 @@ public class SuccessPage extends AppCompatActivity implements View.OnClickListen
         mUploadDocController=new UploadDocController(this);
 
 
-        initalizePhotoUpload();
+        initializePhotoUpload();
 
         mAppidData = getIntent().getStringExtra("APP_ID");
         mEncodedData = getIntent().getStringExtra("ENCDATA");
@@ -206,7 +206,7 @@ public class SuccessPage extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    private void initalizePhotoUpload(){
+    private void initializePhotoUpload(){
         idProofImg = (ImageView)findViewById(R.id.id_proof);
         ownershipImg1 = (ImageView)findViewById(R.id.owndershipdoc1);
         ownershipImg2= (ImageView)findViewById(R.id.owndershipdoc2);

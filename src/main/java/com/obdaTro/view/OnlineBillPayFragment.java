@@ -70,7 +70,7 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
     private EditText mIVRS, mIVRSAsk, mName, mMob, mServiceNo, mAmountWithoutSurcharge, mAmountAfterSurcharge, mSurcharge, mNetBillToPay, mTransID, mBillMonth;
     private EditText mCashDueDate, mChequeDueDate;
     private String mDefaultIVRS, mCashCrossCheckDate, mChequeCrossCheckDate, mLangDownload, mCheckAmountPay, postData, mCookies;
-    private View vieww;
+    private View rootView;
     private TextView mNoRecordsFound, mPayHeader;
     private BillDataController mBillDataController;
     private PreDownloadController mPreDownloadController;
@@ -95,43 +95,43 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        vieww = inflater.inflate(R.layout.online_pay_fragment, container, false);
+        rootView = inflater.inflate(R.layout.online_pay_fragment, container, false);
         mSharedPref = new SharedPref(getActivity());
-        initializeComponents(vieww);
-        settingFonts(vieww);
+        initializeComponents(rootView);
+        settingFonts(rootView);
         new CookiesGet().execute();
-        return vieww;
+        return rootView;
     }
 
-    private void initializeComponents(View vieww) {
-        mIVRSAsk = (EditText) vieww.findViewById(R.id.ivrsAsk);
+    private void initializeComponents(View rootView) {
+        mIVRSAsk = (EditText) rootView.findViewById(R.id.ivrsAsk);
 
-        mIVRS = (EditText) vieww.findViewById(R.id.pay1_ivrs_text);
-        mServiceNo = (EditText) vieww.findViewById(R.id.pay2_serviceno);
-        mName = (EditText) vieww.findViewById(R.id.pay3_name);
-        mMob = (EditText) vieww.findViewById(R.id.pay4_mobil);
-        mCashDueDate = (EditText) vieww.findViewById(R.id.pay5_cashduedate);
-        mChequeDueDate = (EditText) vieww.findViewById(R.id.pay6_chequeduedate);
-        mAmountWithoutSurcharge = (EditText) vieww.findViewById(R.id.pay7_amountwithoutsurcharge);
-        mAmountAfterSurcharge = (EditText) vieww.findViewById(R.id.pay8_amtaftersurcharge);
-        mSurcharge = (EditText) vieww.findViewById(R.id.pay9_surcharge);
-        mNetBillToPay = (EditText) vieww.findViewById(R.id.pay10_netbilltopay);
-        mTransID = (EditText) vieww.findViewById(R.id.pay11_trans_id);
-        mBillMonth = (EditText) vieww.findViewById(R.id.pay12_bill_month);
+        mIVRS = (EditText) rootView.findViewById(R.id.pay1_ivrs_text);
+        mServiceNo = (EditText) rootView.findViewById(R.id.pay2_serviceno);
+        mName = (EditText) rootView.findViewById(R.id.pay3_name);
+        mMob = (EditText) rootView.findViewById(R.id.pay4_mobil);
+        mCashDueDate = (EditText) rootView.findViewById(R.id.pay5_cashduedate);
+        mChequeDueDate = (EditText) rootView.findViewById(R.id.pay6_chequeduedate);
+        mAmountWithoutSurcharge = (EditText) rootView.findViewById(R.id.pay7_amountwithoutsurcharge);
+        mAmountAfterSurcharge = (EditText) rootView.findViewById(R.id.pay8_amtaftersurcharge);
+        mSurcharge = (EditText) rootView.findViewById(R.id.pay9_surcharge);
+        mNetBillToPay = (EditText) rootView.findViewById(R.id.pay10_netbilltopay);
+        mTransID = (EditText) rootView.findViewById(R.id.pay11_trans_id);
+        mBillMonth = (EditText) rootView.findViewById(R.id.pay12_bill_month);
 
-        mViewTransHistory = (Button) vieww.findViewById(R.id.view_trans_history);
+        mViewTransHistory = (Button) rootView.findViewById(R.id.view_trans_history);
         mViewTransHistory.setOnClickListener(this);
-        mSubmit = (Button) vieww.findViewById(R.id.fetch_submit);
+        mSubmit = (Button) rootView.findViewById(R.id.fetch_submit);
         mSubmit.setOnClickListener(this);
-        mNoRecordsFound = (TextView) vieww.findViewById(R.id.no_record_found);
-        mShowLayout = (LinearLayout) vieww.findViewById(R.id.detail_layout);
-        mLangLayout = (LinearLayout) vieww.findViewById(R.id.lang_layout);
-        mDownloadBillLayout = (RelativeLayout) vieww.findViewById(R.id.download_bill_layout);
-        wv = (WebView) vieww.findViewById(R.id.wv);
-        mPaySubmit = (Button) vieww.findViewById(R.id.pay_submit);
+        mNoRecordsFound = (TextView) rootView.findViewById(R.id.no_record_found);
+        mShowLayout = (LinearLayout) rootView.findViewById(R.id.detail_layout);
+        mLangLayout = (LinearLayout) rootView.findViewById(R.id.lang_layout);
+        mDownloadBillLayout = (RelativeLayout) rootView.findViewById(R.id.download_bill_layout);
+        wv = (WebView) rootView.findViewById(R.id.wv);
+        mPaySubmit = (Button) rootView.findViewById(R.id.pay_submit);
         mPaySubmit.setOnClickListener(this);
 
-        mFrontLayout = (LinearLayout) vieww.findViewById(R.id.front_layout);
+        mFrontLayout = (LinearLayout) rootView.findViewById(R.id.front_layout);
 
 //        Default IVRS and the right clear button
         mDefaultIVRS = mSharedPref.getStringData("DEFAULT_IVRS");
@@ -174,26 +174,26 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
             }
         });
 //Save profile
-        mSaveProfile = (Button) vieww.findViewById(R.id.save_profile);
+        mSaveProfile = (Button) rootView.findViewById(R.id.save_profile);
         mSaveProfile.setOnClickListener(this);
 //Download bill
-        mDownloadBill = (Button) vieww.findViewById(R.id.download_bill);
+        mDownloadBill = (Button) rootView.findViewById(R.id.download_bill);
         mDownloadBill.setOnClickListener(this);
 //Transaction History
-        mTransactionHistory = (Button) vieww.findViewById(R.id.transaction_history);
+        mTransactionHistory = (Button) rootView.findViewById(R.id.transaction_history);
         mTransactionHistory.setOnClickListener(this);
-        mLoaderLayout = (LinearLayout) vieww.findViewById(R.id.loader_layout);
-        loadingWhat = (TextView) vieww.findViewById(R.id.loading_item);
+        mLoaderLayout = (LinearLayout) rootView.findViewById(R.id.loader_layout);
+        loadingWhat = (TextView) rootView.findViewById(R.id.loading_item);
 
         billSetup();
 
-        mRadioLang = (RadioGroup) vieww.findViewById(R.id.radioGroupBillLang);
+        mRadioLang = (RadioGroup) rootView.findViewById(R.id.radioGroupBillLang);
         mRadioLang.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
             }
         });
-        mBillStatus = (TextView) vieww.findViewById(R.id.bill_status);
+        mBillStatus = (TextView) rootView.findViewById(R.id.bill_status);
     }
 
     public void checkRightCrossBtn(int count) {
@@ -224,7 +224,7 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 int bill_hindi_eng = mRadioLang.getCheckedRadioButtonId();
-                View hindi_eng = vieww.findViewById(bill_hindi_eng);
+                View hindi_eng = rootView.findViewById(bill_hindi_eng);
                 RadioButton rg = (RadioButton) hindi_eng;
                 String selText = rg.getText().toString();
                 String bill, stamp;
@@ -346,7 +346,7 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
 
 //                CHECK BILL LANGUAGE
                 int bill_hindi_eng = mRadioLang.getCheckedRadioButtonId();
-                View hindi_eng = vieww.findViewById(bill_hindi_eng);
+                View hindi_eng = rootView.findViewById(bill_hindi_eng);
                 RadioButton rg = (RadioButton) hindi_eng;
                 String selText = rg.getText().toString();
 
@@ -559,7 +559,7 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
         } else {
             mDownloadBillLayout.setVisibility(View.VISIBLE);
             int bill_hindi_eng = mRadioLang.getCheckedRadioButtonId();
-            View hindi_eng = vieww.findViewById(bill_hindi_eng);
+            View hindi_eng = rootView.findViewById(bill_hindi_eng);
             RadioButton rg = (RadioButton) hindi_eng;
             String selText = rg.getText().toString();
             if (selText.equals(getResources().getString(R.string.hindi_bill))) {

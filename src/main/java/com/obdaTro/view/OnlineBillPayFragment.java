@@ -206,7 +206,7 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
     private void billSetup() {
         wv.loadUrl("https://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
         wv.setWebViewClient(new MyClient());
-        wv.setWebChromeClient(new GoogleClient());
+        wv.setWebChromeClient(new ChromeClient());
         wv.getSettings().setJavaScriptEnabled(true);
         mCookies = CookieManager.getInstance().getCookie("https://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
         System.out.println(mCookies);
@@ -656,7 +656,7 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
         }
     };
 
-    class GoogleClient extends WebChromeClient {
+    class ChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);

@@ -511,7 +511,7 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
         wv.loadUrl("https://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind");
 
         wv.setWebViewClient(new MyClient());
-        wv.setWebChromeClient(new GoogleClient());
+        wv.setWebChromeClient(new ChromeClient());
         wv.getSettings().setJavaScriptEnabled(true);
 
         wv.setDownloadListener(new DownloadListener() {
@@ -640,7 +640,7 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
         bill_paid = false;
     }
 
-    class GoogleClient extends WebChromeClient {
+    class ChromeClient extends WebChromeClient {
 
 
         @Override

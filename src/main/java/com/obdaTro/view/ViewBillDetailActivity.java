@@ -529,25 +529,25 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
                 request.setTitle(getResources().getString(R.string.valvoza_bill));
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                String cc = ((RadioButton) findViewById(mRadioLang.getCheckedRadioButtonId())).getText().toString();
+                String billLanguage = ((RadioButton) findViewById(mRadioLang.getCheckedRadioButtonId())).getText().toString();
 
                 String uniqueTime = Long.toString(System.currentTimeMillis() % 1000);
 
                 String consumerName = toFileNamePart(mName.getText().toString());
-                String nameWise = null;
-                if (cc.equals(getResources().getString(R.string.hindi_bill)))
-                    nameWise = consumerName + uniqueTime + "_hindi";
+                String fileName = null;
+                if (billLanguage.equals(getResources().getString(R.string.hindi_bill)))
+                    fileName = consumerName + uniqueTime + "_hindi";
                 else
-                    nameWise = consumerName + uniqueTime + "_english";
+                    fileName = consumerName + uniqueTime + "_english";
 
                 request.setDestinationInExternalFilesDir(getApplicationContext(), Environment.DIRECTORY_DOCUMENTS,
-                        nameWise + ".pdf");
+                        fileName + ".pdf");
 
                 final DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 final long downloadId = manager.enqueue(request);
 
                 mFilePath = getDestinationInExternalFilesDir(getApplicationContext(), Environment.DIRECTORY_DOCUMENTS,
-                        nameWise + ".pdf");
+                        fileName + ".pdf");
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.is_downloading),
                         Toast.LENGTH_LONG).show();
@@ -579,8 +579,8 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
     private void downloadBillNow() {
 
         if (rapdrpbill) {
-            String cc = ((RadioButton) findViewById(mRadioLang.getCheckedRadioButtonId())).getText().toString();
-            if (cc.equals(getResources().getString(R.string.hindi_bill))) {
+            String billLanguage = ((RadioButton) findViewById(mRadioLang.getCheckedRadioButtonId())).getText().toString();
+            if (billLanguage.equals(getResources().getString(R.string.hindi_bill))) {
 
                 wv.loadUrl(billUrl + "&langOption=Hindi");
 
@@ -701,8 +701,8 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
             mDownloadBillLayout.setVisibility(View.GONE);
         else {
             mDownloadBillLayout.setVisibility(View.VISIBLE);
-           String cc = ((RadioButton) findViewById(mRadioLang.getCheckedRadioButtonId())).getText().toString();
-            if (cc.equals(getResources().getString(R.string.hindi_bill))) {
+           String billLanguage = ((RadioButton) findViewById(mRadioLang.getCheckedRadioButtonId())).getText().toString();
+            if (billLanguage.equals(getResources().getString(R.string.hindi_bill))) {
 
                 billUrl = "https://www.mpwz.co.in/onlineBillPayment?do=onlineBillPaymentPdf&consumerNo="
                         +
@@ -748,9 +748,9 @@ public class ViewBillDetailActivity extends AppCompatActivity implements View.On
         intent.setDataAndType(Uri.fromFile(mFilePath), "application/pdf");
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-        Intent intent2 = Intent.createChooser(intent, "Open bill for " + mName.getText().toString());
+        Intent chooserIntent = Intent.createChooser(intent, "Open bill for " + mName.getText().toString());
         try {
-            startActivity(intent2);
+            startActivity(chooserIntent);
         } catch (ActivityNotFoundException e) {
             //No Application available to view PDF
         }

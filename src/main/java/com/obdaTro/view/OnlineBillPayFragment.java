@@ -436,11 +436,11 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
             if (Utils.isNetworkAvailable(getActivity())) {
                 hideKeyBoard();
                 mBillDataController = new BillDataController(this);
-                String _ivrs = mIVRSAsk.getText().toString();
-                mBillDataController.getData(_ivrs);
+                String ivrs = mIVRSAsk.getText().toString();
+                mBillDataController.getData(ivrs);
 //           TPSL Process
                 mTechProcess2BillFetchController = new TechProcess2BillFetchController(this);
-                mTechProcess2BillFetchController.getData(_ivrs);
+                mTechProcess2BillFetchController.getData(ivrs);
             } else {
                 Toast.makeText(getActivity(), "No internet connection.", Toast.LENGTH_SHORT).show();
             }
@@ -682,14 +682,14 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
+        protected void onPostExecute(String result) {
             // Retry until the portal cookies are available
             if (mCookies == null) {
                 new CookiesGet().execute();
             } else {
                 mSharedPref.setStringData("COOKIES", mCookies);
             }
-            super.onPostExecute(aVoid);
+            super.onPostExecute(result);
         }
     }
 }

@@ -46,7 +46,7 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
         setContentView(R.layout.activity_transaction_history_v2new);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPaymentHistory);
         setSupportActionBar(toolbar);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

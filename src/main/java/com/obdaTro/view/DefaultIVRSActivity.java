@@ -139,8 +139,8 @@ public class DefaultIVRSActivity extends AppCompatActivity implements View.OnCli
      * Only the exact server text "Added To Account" counts as success. Both outcomes still return
      * RESULT_OK with result "ok" and close the popup.
      */
-    public void formSubmitted(AddProfileModel msg) {
-        if(msg.getMsg().equals("Added To Account")){
+    public void formSubmitted(AddProfileModel result) {
+        if(result.getMsg().equals("Added To Account")){
             mSharedPref.setStringData("DEFAULT_IVRS",mDefaultIVRSInput.getText().toString());
             Toast.makeText(DefaultIVRSActivity.this,getResources().getString(R.string.saved_as_default),Toast.LENGTH_LONG).show();
         }else{

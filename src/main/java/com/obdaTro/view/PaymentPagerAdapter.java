@@ -12,9 +12,9 @@ import com.login.view.RegisterFragment;
  */
 public class PaymentPagerAdapter extends FragmentStatePagerAdapter {
     int mNumOfTabs;
-    public PaymentPagerAdapter(FragmentManager fm, int NumOfTabs) {
+    public PaymentPagerAdapter(FragmentManager fm, int numOfTabs) {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
     }
     @Override
     public Fragment getItem(int position) {

@@ -25,9 +25,9 @@ public class SavedBillAdapter extends RecyclerView.Adapter<SavedBillAdapter.MyVi
     public AccountBillFragment mContext;
     DeleteProfileController mDeleteProfileController;
     int mPosition;
-    public SavedBillAdapter(ArrayList<ViewProfileModel> recordList, AccountBillFragment mHistoryActivity) {
+    public SavedBillAdapter(ArrayList<ViewProfileModel> recordList, AccountBillFragment fragment) {
         this.recordList = recordList;
-        this.mContext = mHistoryActivity;
+        this.mContext = fragment;
     }
     /**
      * Removes the entry from the backing list only, without notifying. The caller must notify the
@@ -65,11 +65,11 @@ public class SavedBillAdapter extends RecyclerView.Adapter<SavedBillAdapter.MyVi
         });
     }
 
-    private void viewDetailActivity(String s) {
+    private void viewDetailActivity(String ivrs) {
         Intent intent =new Intent(mContext.getActivity(), ViewBillDetailActivity.class);
         // The detail screen receives the IVRS under the key "IVTRS_SEND", spelled exactly this
         // way. The receiving side must read the same key.
-        intent.putExtra("IVTRS_SEND",s);
+        intent.putExtra("IVTRS_SEND",ivrs);
         mContext.startActivity(intent);
     }
 

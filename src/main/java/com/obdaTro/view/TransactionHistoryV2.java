@@ -106,10 +106,10 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
 
     }
 
-    public void showProgressDialogue(String Message) {
+    public void showProgressDialogue(String message) {
 
         try {
-            Utils.showProgressDialog(this, Message);
+            Utils.showProgressDialog(this, message);
         } catch (Exception ex) {
 
             ex.printStackTrace();

@@ -21,7 +21,7 @@ public class UploadDocController implements Callback<String> {
         this.mContext=context;
     }
 
-    public void uploadPic( String str) {
+    public void uploadPic(String base64Image) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -29,9 +29,9 @@ public class UploadDocController implements Callback<String> {
 
         APIService service = retrofit.create(APIService.class);
 
-        mBase64Model.setB64String(str);
+        mBase64Model.setB64String(base64Image);
 
-        Call<String> call = service.postImageBase64(baseURL,str);
+        Call<String> call = service.postImageBase64(baseURL,base64Image);
         call.enqueue(this);
     }
 

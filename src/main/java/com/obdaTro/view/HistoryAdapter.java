@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Payment history rows. Every optional field is hidden when its value is null. The row at
- * mRefreshPosition is highlighted and shows the recent tag.
+ * mHighlightPosition is highlighted and shows the recent tag.
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHolder> {
     private List<PaymentHistoryModel> recordList;
@@ -32,17 +32,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     }
 
     /**
-     * Defaults to 0, so the first row is highlighted until refreshList sets another index. An
+     * Defaults to 0, so the first row is highlighted until setHighlightPosition sets another index. An
      * index outside the list highlights no row.
      */
-    private int mRefreshPosition;
+    private int mHighlightPosition;
 
     private boolean show;
     /**
      * Only stores the index and does not notify. The highlight appears when rows are next bound.
      */
-    public void refreshList(int i) {
-        mRefreshPosition =i;
+    public void setHighlightPosition(int position) {
+        mHighlightPosition =position;
     }
 
     private int currentPosition = -1;
@@ -125,7 +125,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         }
         // Both branches reset the background and the tag so a recycled holder never keeps an old
         // highlight.
-        if(position==mRefreshPosition){
+        if(position==mHighlightPosition){
             holder.mSuperLayout.setBackgroundColor(mContext.getResources().getColor(R.color.history_bg_color_highlight));
             holder.mRecent.setVisibility(View.VISIBLE);
         }

@@ -99,7 +99,7 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
         if (recordfound== false) {
             movingPosition = -1;
         }
-        mAdapter.refreshList(movingPosition);
+        mAdapter.setHighlightPosition(movingPosition);
         int posAfterHeading = sectionedRecyclerViewAdapter.getSactionCount() + movingPosition + 1;
         recyclerView.smoothScrollToPosition(posAfterHeading);
         mAdapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class AccountBillFragment extends Fragment {
 
     public void itemDeleted(DeleteProfileModel result, int deletedPosition) {
         if (result != null) {
-            mAdapter.refreshList(deletedPosition);
+            mAdapter.removeItem(deletedPosition);
             refreshView();
             Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
         } else {

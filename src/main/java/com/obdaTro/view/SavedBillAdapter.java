@@ -33,7 +33,7 @@ public class SavedBillAdapter extends RecyclerView.Adapter<SavedBillAdapter.MyVi
      * Removes the entry from the backing list only, without notifying. The caller must notify the
      * adapter so positions captured in click handlers match again.
      */
-    public void refreshList(int position) {
+    public void removeItem(int position) {
         recordList.remove(position);
     }
     @Override

@@ -85,27 +85,27 @@ public class PaymentOptionsActivity extends AppCompatActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.mponline_option:
-                Intent iInvokWebView = new Intent(PaymentOptionsActivity.this, WebViewPayment.class);
+                Intent mponlineIntent = new Intent(PaymentOptionsActivity.this, WebViewPayment.class);
                 // APP_ID is always sent empty and APP_TYPE is fixed, whatever values were read in
                 // mponlineData.
-                iInvokWebView.putExtra("APP_ID", "");
-                iInvokWebView.putExtra("ENCDATA", encoded_data);
-                iInvokWebView.putExtra("APP_TYPE","OnlineBillPay");
-                startActivity(iInvokWebView);
+                mponlineIntent.putExtra("APP_ID", "");
+                mponlineIntent.putExtra("ENCDATA", encoded_data);
+                mponlineIntent.putExtra("APP_TYPE","OnlineBillPay");
+                startActivity(mponlineIntent);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                 finish();
                 break;
             case R.id.tech_process_option:
-                Intent iInvoke = new Intent(PaymentOptionsActivity.this, CheckoutActivity.class);
-                iInvoke.putExtra("TPSL_OBJECT",mTPSLObject);
-                startActivity(iInvoke);
+                Intent checkoutIntent = new Intent(PaymentOptionsActivity.this, CheckoutActivity.class);
+                checkoutIntent.putExtra("TPSL_OBJECT",mTPSLObject);
+                startActivity(checkoutIntent);
                 overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
                 finish();
                 break;
             case R.id.paytm_option:
-                Intent iInvok = new Intent(PaymentOptionsActivity.this, WebViewPaytmPayment.class);
-                iInvok.putExtra("IVRS",mIVRS);
-                startActivity(iInvok);
+                Intent paytmIntent = new Intent(PaymentOptionsActivity.this, WebViewPaytmPayment.class);
+                paytmIntent.putExtra("IVRS",mIVRS);
+                startActivity(paytmIntent);
                 overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
                 finish();
                 break;

@@ -46,7 +46,7 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
         setContentView(R.layout.activity_transaction_history_v2new);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPaymentHistory);
         setSupportActionBar(toolbar);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -65,7 +65,7 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
         mNoHistory=(TextView)findViewById(R.id.no_history);
     }
 
-    private void initalizeRecyclerView(ArrayList<PaymentHistoryModel> paymentHistoryModelList) {
+    private void initializeRecyclerView(ArrayList<PaymentHistoryModel> paymentHistoryModelList) {
         recyclerView = findViewById(R.id.recycler_view_history);
         mAdapter = new HistoryAdapter(paymentHistoryModelList, TransactionHistoryV2.this);
         sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter(getApplicationContext(), R.layout.layout_list_section, R.id.textViewItemSection, mAdapter, this);
@@ -99,17 +99,17 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
         if (recordfound== false) {
             movingPosition = -1;
         }
-        mAdapter.refreshList(movingPosition);
+        mAdapter.setHighlightPosition(movingPosition);
         int posAfterHeading = sectionedRecyclerViewAdapter.getSectionCount() + movingPosition + 1;
         recyclerView.smoothScrollToPosition(posAfterHeading);
         mAdapter.notifyDataSetChanged();
 
     }
 
-    public void showProgressDialogue(String Message) {
+    public void showProgressDialogue(String message) {
 
         try {
-            Utils.showProgressDialog(this, Message);
+            Utils.showProgressDialog(this, message);
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -132,7 +132,7 @@ public class TransactionHistoryV2 extends AppCompatActivity implements Sectioniz
         }
         else{
         mNoHistory.setVisibility(View.GONE);
-        initalizeRecyclerView(paymentHistoryModelList);
+        initializeRecyclerView(paymentHistoryModelList);
         if (paymentHistoryModelList.get(0).getIvrs() != null) {
             mNameHstry.setVisibility(View.VISIBLE);
             mIVRSHstry.setVisibility(View.VISIBLE);

@@ -198,14 +198,14 @@ public class MobileRegistrationFragment extends Fragment implements View.OnClick
 
 
 
-    public void formSubmitted(BillPayDataModel view) {
+    public void formSubmitted(BillPayDataModel billPayDataModel) {
         try {
-             mSendIVRS = view.getIvrs();
-             mSendConsumerName = view.getName();
+             mSendIVRS = billPayDataModel.getIvrs();
+             mSendConsumerName = billPayDataModel.getName();
             mSendApplicantName = mSharedPref.getStringData("USERNAME");
             mSendMobileNo = mSharedPref.getStringData("SIGNED_ID");
             msendEmailId = mSharedPref.getStringData("EMAILD_ID");
-            String mServiceCode = view.getServiceno();
+            String mServiceCode = billPayDataModel.getServiceno();
             // the location code is the part of the service number before the first '-'
              mLocationCode = mServiceCode.substring(0, mServiceCode.indexOf('-'));
             mFeedBackResponse.setVisibility(View.VISIBLE);
@@ -222,9 +222,9 @@ public class MobileRegistrationFragment extends Fragment implements View.OnClick
 
     }
 
-    public void mobileRegisterSubmit(MobileRegisterModel view) {
-        mFlag = view != null ? view.getFlag() : null;
-        mOTP = view != null ? view.getOtp() : null;
+    public void mobileRegisterSubmit(MobileRegisterModel mobileRegisterModel) {
+        mFlag = mobileRegisterModel != null ? mobileRegisterModel.getFlag() : null;
+        mOTP = mobileRegisterModel != null ? mobileRegisterModel.getOtp() : null;
         if (Boolean.TRUE.equals(mFlag)) {
             mOTPVerifyLayout.setVisibility(View.VISIBLE);
             mFeedbackLayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class MobileRegistrationFragment extends Fragment implements View.OnClick
         }
     }
 
-    public void finallysaved(FinalSaveModel view) {
-        Toast.makeText(getActivity(), view.getMsg(), Toast.LENGTH_LONG).show();
+    public void finallysaved(FinalSaveModel finalSaveModel) {
+        Toast.makeText(getActivity(), finalSaveModel.getMsg(), Toast.LENGTH_LONG).show();
     }
 }

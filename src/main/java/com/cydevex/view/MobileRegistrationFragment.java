@@ -205,9 +205,9 @@ public class MobileRegistrationFragment extends Fragment implements View.OnClick
             mSendApplicantName = mSharedPref.getStringData("USERNAME");
             mSendMobileNo = mSharedPref.getStringData("SIGNED_ID");
             msendEmailId = mSharedPref.getStringData("EMAILD_ID");
-            String mServiceCode = billPayDataModel.getServiceno();
+            String serviceNo = billPayDataModel.getServiceno();
             // the location code is the part of the service number before the first '-'
-             mLocationCode = mServiceCode.substring(0, mServiceCode.indexOf('-'));
+             mLocationCode = serviceNo.substring(0, serviceNo.indexOf('-'));
             mFeedBackResponse.setVisibility(View.VISIBLE);
               mIVRSShow.setText(getResources().getString(R.string.ivrs_show) + " " + mSendIVRS);
               mNameConsumer.setText(getResources().getString(R.string.name_of_consumer_show) + " " + mSendConsumerName);

@@ -41,8 +41,8 @@ public class BillDataController implements Callback<BillPayDataModel> {
 
     @Override
     public void onResponse(Call<BillPayDataModel> call, Response<BillPayDataModel> response) {
-        BillPayDataModel view = response.body();
-        mContext.formSubmitted(view);
+        BillPayDataModel billPayDataModel = response.body();
+        mContext.formSubmitted(billPayDataModel);
         mContext.hideProgressDialogue();
     }
 

@@ -40,9 +40,9 @@ public class MobileRegFinalController implements Callback<FinalSaveModel> {
 
     @Override
     public void onResponse(Call<FinalSaveModel> call, Response<FinalSaveModel> response) {
-        FinalSaveModel view = response.body();
-        if (response.isSuccessful() && view != null) {
-            mContext.finallysaved(view);
+        FinalSaveModel finalSaveModel = response.body();
+        if (response.isSuccessful() && finalSaveModel != null) {
+            mContext.finallysaved(finalSaveModel);
         }
         mContext.hideProgressDialogue();
     }

@@ -40,8 +40,8 @@ public class SubmitMobRegisterController  implements Callback<MobileRegisterMode
 
     @Override
     public void onResponse(Call<MobileRegisterModel> call, Response<MobileRegisterModel> response) {
-        MobileRegisterModel view = response.body();
-        mContext.mobileRegisterSubmit(view);
+        MobileRegisterModel mobileRegisterModel = response.body();
+        mContext.mobileRegisterSubmit(mobileRegisterModel);
         mContext.hideProgressDialogue();
     }
 

@@ -35,8 +35,8 @@ public class BillDataController implements Callback<BillPayDataModel> {
         APIService billData = retrofit.create(APIService.class);
         String billURL = baseURL + "getbilldata?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs=" + ivrsNo + AppConstant.USER_ID;
         billURL.replaceAll(" ", "%20");
-        Call<BillPayDataModel> callListner = billData.fetchBillPay("YOUR_API_ID", "YOUR_API_PASSWORD", ivrsNo);
-        callListner.enqueue(this);
+        Call<BillPayDataModel> call = billData.fetchBillPay("YOUR_API_ID", "YOUR_API_PASSWORD", ivrsNo);
+        call.enqueue(this);
     }
 
     @Override

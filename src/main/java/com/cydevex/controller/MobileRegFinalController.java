@@ -34,8 +34,8 @@ public class MobileRegFinalController implements Callback<FinalSaveModel> {
                         .build())
                 .build();
         APIService service = retrofit.create(APIService.class);
-        Call<FinalSaveModel> callListner = service.mobRegSaveFinally(ivrsNo, mobileNo, otp);
-        callListner.enqueue(this);
+        Call<FinalSaveModel> call = service.mobRegSaveFinally(ivrsNo, mobileNo, otp);
+        call.enqueue(this);
     }
 
     @Override

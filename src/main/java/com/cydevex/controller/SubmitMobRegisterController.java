@@ -34,8 +34,8 @@ public class SubmitMobRegisterController  implements Callback<MobileRegisterMode
                         .build())
                 .build();
         APIService service = retrofit.create(APIService.class);
-        Call<MobileRegisterModel> callListner = service.submitMobRegister(ivrsNo,locationCode,mobileNo,emailID);
-        callListner.enqueue(this);
+        Call<MobileRegisterModel> call = service.submitMobRegister(ivrsNo,locationCode,mobileNo,emailID);
+        call.enqueue(this);
     }
 
     @Override

@@ -32,10 +32,10 @@ public class BillDataController implements Callback<BillPayDataModel> {
                 .client(okClient.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS)
                         .build())
                 .build();
-        APIService billData = retrofit.create(APIService.class);
+        APIService service = retrofit.create(APIService.class);
         String billURL = baseURL + "getbilldata?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs=" + ivrsNo + AppConstant.USER_ID;
         billURL.replaceAll(" ", "%20");
-        Call<BillPayDataModel> call = billData.fetchBillPay("YOUR_API_ID", "YOUR_API_PASSWORD", ivrsNo);
+        Call<BillPayDataModel> call = service.fetchBillPay("YOUR_API_ID", "YOUR_API_PASSWORD", ivrsNo);
         call.enqueue(this);
     }
 

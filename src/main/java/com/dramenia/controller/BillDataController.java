@@ -65,8 +65,8 @@ public class BillDataController implements Callback<BillPayDataModel> {
     public void onResponse(Call<BillPayDataModel> call, Response<BillPayDataModel> response) {
 
 
-        BillPayDataModel str = response.body();
-        mContext.formSubmitted(str);
+        BillPayDataModel billPayDataModel = response.body();
+        mContext.formSubmitted(billPayDataModel);
         mContext.hideProgressDialogue();
 
     }

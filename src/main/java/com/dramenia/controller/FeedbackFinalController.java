@@ -59,9 +59,9 @@ public class FeedbackFinalController implements Callback<FinalSaveModel> {
     @Override
     public void onResponse(Call<FinalSaveModel> call,final Response<FinalSaveModel> response) {
 
-        FinalSaveModel str = response.body();
-        if (response.isSuccessful() && str != null) {
-            mContext.finallysaved(str);
+        FinalSaveModel finalSaveModel = response.body();
+        if (response.isSuccessful() && finalSaveModel != null) {
+            mContext.finallysaved(finalSaveModel);
         }
         mContext.hideProgressDialogue();
 

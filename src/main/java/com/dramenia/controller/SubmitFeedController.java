@@ -58,9 +58,9 @@ public class SubmitFeedController implements Callback<FeedBackModel> {
     @Override
     public void onResponse(Call<FeedBackModel> call,final Response<FeedBackModel> response) {
 
-        FeedBackModel str = response.body();
-        if (response.isSuccessful() && str != null) {
-            mContext.feedbackData(str);
+        FeedBackModel feedBackModel = response.body();
+        if (response.isSuccessful() && feedBackModel != null) {
+            mContext.feedbackData(feedBackModel);
         }
         mContext.hideProgressDialogue();
 

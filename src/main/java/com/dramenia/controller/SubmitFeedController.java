@@ -34,7 +34,7 @@ public class SubmitFeedController implements Callback<FeedBackModel> {
     /*
     Method to submit the feedback
      */
-    public void sendFeedBack(String name,String email,String deptName,String phone, String subject, String message) {
+    public void sendFeedBack(String ivrs,String consumerName,String applicantName,String mobileNo, String emailId, String feedback) {
 
 
         mContext.showProgressDialogue ();
@@ -50,7 +50,7 @@ public class SubmitFeedController implements Callback<FeedBackModel> {
                 .build();
         APIService service = retrofit.create(APIService.class);
 
-       Call<FeedBackModel> call = service.submitFeed(name,email,deptName,phone,subject,message);
+       Call<FeedBackModel> call = service.submitFeed(ivrs,consumerName,applicantName,mobileNo,emailId,feedback);
 
         call.enqueue(this);
     }

@@ -34,7 +34,7 @@ public class FeedbackFinalController implements Callback<FinalSaveModel> {
     /*
     Method to save the feedback finally
      */
-    public void finalsave(String ivrsNo,String unit_feed_id,String uid) {
+    public void finalsave(String feedbackId,String match,String otp) {
 
 
 
@@ -51,7 +51,7 @@ public class FeedbackFinalController implements Callback<FinalSaveModel> {
                 .build();
         APIService service = retrofit.create(APIService.class);
 
-        Call<FinalSaveModel> call = service.saveFinally(ivrsNo,unit_feed_id,uid);
+        Call<FinalSaveModel> call = service.saveFinally(feedbackId,match,otp);
 
         call.enqueue(this);
     }

@@ -33,7 +33,7 @@ public class VerifyOTPController implements Callback<String> {
     /*
     Method to send the OTP for verification
      */
-    public void verifyOTP(String otp,String ivrsNo) {
+    public void verifyOTP(String mobileNo,String otp) {
 
 
         mContext.showProgressDialogue ();
@@ -49,7 +49,7 @@ public class VerifyOTPController implements Callback<String> {
                 .build();
         APIService service = retrofit.create(APIService.class);
 
-        Call<String> call = service.resendOTP(otp,ivrsNo);
+        Call<String> call = service.resendOTP(mobileNo,otp);
 
         call.enqueue(this);
     }

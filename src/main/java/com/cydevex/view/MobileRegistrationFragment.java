@@ -49,7 +49,7 @@ public class MobileRegistrationFragment extends Fragment implements View.OnClick
     private LinearLayout mOTPVerifyLayout,mFeedbackLayout;
     TextView mIVRSShow,mNameConsumer,mNameApplicant;
     private String mFeedBackID, mLocationCode,mOTP;
-    String mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,msendEmailId;
+    String mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,mSendEmailId;
     private Boolean mFlag;
     Button mSubmit;
     private WebView webView;
@@ -204,7 +204,7 @@ public class MobileRegistrationFragment extends Fragment implements View.OnClick
              mSendConsumerName = billPayDataModel.getName();
             mSendApplicantName = mSharedPref.getStringData("USERNAME");
             mSendMobileNo = mSharedPref.getStringData("SIGNED_ID");
-            msendEmailId = mSharedPref.getStringData("EMAILD_ID");
+            mSendEmailId = mSharedPref.getStringData("EMAILD_ID");
             String serviceNo = billPayDataModel.getServiceno();
             // the location code is the part of the service number before the first '-'
              mLocationCode = serviceNo.substring(0, serviceNo.indexOf('-'));

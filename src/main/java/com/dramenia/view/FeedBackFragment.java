@@ -43,7 +43,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener {
     private EditText mFeedBackEntered;
     private EditText mOTPEnter;
     SharedPref mSharedPref;
-    String mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,msendEmailId;
+    String mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,mSendEmailId;
     private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 1888;
     private BillDataController mBillDataController;
 private SubmitFeedController mSubmitFeedController;
@@ -142,7 +142,7 @@ private SubmitFeedController mSubmitFeedController;
 
     private void submitFeedback() {
         mSubmitFeedController=new SubmitFeedController(this);
-        mSubmitFeedController.sendFeedBack(mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,msendEmailId,mFeedBackEntered.getText().toString());
+        mSubmitFeedController.sendFeedBack(mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,mSendEmailId,mFeedBackEntered.getText().toString());
 
     }
 
@@ -186,7 +186,7 @@ private SubmitFeedController mSubmitFeedController;
             mSendConsumerName=billpaymodel.getName();
             mSendApplicantName=mSharedPref.getStringData("USERNAME");
             mSendMobileNo=mSharedPref.getStringData("SIGNED_ID");
-            msendEmailId=mSharedPref.getStringData("EMAILD_ID");
+            mSendEmailId=mSharedPref.getStringData("EMAILD_ID");
             mMobileNo.setText(getResources().getString(R.string.mobile) +" "+ mSendMobileNo);
 
 

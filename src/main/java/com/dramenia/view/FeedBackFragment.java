@@ -88,8 +88,8 @@ private SubmitFeedController mSubmitFeedController;
             if (Utils.isNetworkAvailable(getActivity())) {
                 hideKeyBoard();
                 mBillDataController = new BillDataController(this);
-                String s = mIVRSFeedBack.getText().toString();
-                mBillDataController.getData(s);
+                String ivrsNo = mIVRSFeedBack.getText().toString();
+                mBillDataController.getData(ivrsNo);
             } else {
                 Toast.makeText(getActivity(), "No internet connection.", Toast.LENGTH_SHORT).show();
             }

@@ -395,14 +395,14 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
      * Show success page and return to the first screen
      */
 
-    public void formSubmitted(FOCModel mRessform6) {
+    public void formSubmitted(FOCModel focModel) {
 
         // Opens the success page with the returned app id and no payment step. It then hides the
         // consumer panel and sends the main activity back to its first fragment.
         Toast.makeText(getActivity(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
 
         Intent mSuccessFull = new Intent(getActivity(), SuccessPage.class);
-        mSuccessFull.putExtra("APP_ID", mRessform6.getAppid());
+        mSuccessFull.putExtra("APP_ID", focModel.getAppid());
         mSuccessFull.putExtra("ENCDATA", "");
         mSuccessFull.putExtra("SHOW_PAY", "No");
         startActivity(mSuccessFull);

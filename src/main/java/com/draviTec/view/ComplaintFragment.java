@@ -62,7 +62,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
     TextView mNameShow, mIVRSShow, mAddressShow, mCircleShow, mDivisionShow, mDCShow;
     private LinearLayout mMoreLayout, mShowDetailLayout;
 
-    private GetCircleController mCricleController;
+    private GetCircleController mCircleController;
     private TextView loadingWhat;
     private DatabaseHandler2 dbHandler2;
     SubmitFOCController mSubmitFOCController;
@@ -329,8 +329,8 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
     //Fetching Circle list
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(ComplaintFragment.this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(ComplaintFragment.this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String circleCode) {

@@ -49,7 +49,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
     Button mSubmit;
     private Button mIVRSSearchBtn;
 
-    private SharedPref mSharedpPref;
+    private SharedPref mSharedPref;
 
     private MaterialSpinner mSpinnerRegarding;
     private MaterialSpinner mSpinnerSubType;
@@ -147,7 +147,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        mSharedpPref = new SharedPref(getActivity());
+        mSharedPref = new SharedPref(getActivity());
 
     }
 
@@ -293,7 +293,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
 
                             if (Utils.isNetworkAvailable(getActivity())) {
                                 // The signed-in id stored under "SIGNED_ID" goes with the request.
-                                mSubmitFOCController = new SubmitFOCController(ComplaintFragment.this, mSharedpPref.getStringData("SIGNED_ID"));
+                                mSubmitFOCController = new SubmitFOCController(ComplaintFragment.this, mSharedPref.getStringData("SIGNED_ID"));
                                 mSubmitFOCController.getData(ivrs, name, mobile, address, landmark, regarding, brief, circleCode, division, distributioncen);
                                 try {
                                     // Submit stays disabled after sending, so further taps send

@@ -438,10 +438,10 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
         Toast.makeText(getActivity(), getResources().getString(R.string.no_circle1) + " " + message + ". " + getResources().getString(R.string.no_circle2), Toast.LENGTH_LONG).show();
     }
 
-    public void showDataLoad(String lodingItem) {
+    public void showDataLoad(String loadingItem) {
         mLoaderLayout.setVisibility(View.VISIBLE);
         // Example: showDataLoad("Circle") shows "Loading Circle".
-        loadingWhat.setText("Loading " + lodingItem);
+        loadingWhat.setText("Loading " + loadingItem);
     }
 
     public void hideDataLoad() {

@@ -65,7 +65,7 @@ public class AutocompleteAdapter extends ArrayAdapter<IVRSModel> implements Filt
                         // performFiltering runs on a worker thread, so blocking on get() waits for
                         // the lookup without freezing the UI. publishResults puts the result in
                         // place of the whole list, on the UI thread.
-                        ivrsList = (ArrayList<IVRSModel>) new IVRSData().execute(query).get();
+                        ivrsList = new IVRSData().execute(query).get();
                     } catch (Exception e) {
                         Log.d("HUS","EXCEPTION "+e);
                     }

@@ -135,7 +135,7 @@ public class AutocompleteAdapter extends ArrayAdapter<IVRSModel> implements Filt
                     jsonResults.append("\n");
                 }
 
-                ArrayList<IVRSModel> nearPlace = new ArrayList<IVRSModel>();
+                ArrayList<IVRSModel> ivrsList = new ArrayList<IVRSModel>();
 
                 //Create JSON Object from response
                 JSONArray jsnArr = new JSONArray(jsonResults.toString());
@@ -145,9 +145,9 @@ public class AutocompleteAdapter extends ArrayAdapter<IVRSModel> implements Filt
                     JSONObject jsonobj = jsnArr.getJSONObject(i);
                     IVRSModel autoCompleteModel = new IVRSModel();
                     autoCompleteModel.setIvrs(jsonobj.getString("label"));
-                    nearPlace.add(autoCompleteModel);
+                    ivrsList.add(autoCompleteModel);
                 }
-                return nearPlace;
+                return ivrsList;
             } catch (Exception e) {
                 Log.d("HUS","EXCEPTION "+e);
                 // null stands for any failure. performFiltering turns it into an empty list.

@@ -20,17 +20,17 @@ public class SubmitFOCController implements Callback<FOCModel> {
         mSignedID=signedID;
     }
     public void getData(String ivrs, String name, String mobileNo, String address, String landmark,
-                        String complaintRegNo, String description,String circle,String division,String distributionCenter) {
+                        String regarding, String description,String circle,String division,String distributionCenter) {
         mContext.showProgressDialogue();
         Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).build();
         APIService service=retrofit.create(APIService.class);
         String focURL=baseURL+"foc?"+"id=YOUR_API_ID&pass=YOUR_API_PASSWORD&ivrs="+ivrs+"&name="+name+
                 "&mobno="+mobileNo+"&address1="+address+"&landmark="+landmark+
-                "&compreg="+complaintRegNo+"&desc="+description+"&circle="+circle+
+                "&compreg="+regarding+"&desc="+description+"&circle="+circle+
                 "&div="+division+"&dc="+distributionCenter+ AppConstant.USER_ID;
         focURL.replaceAll(" ","%20");
         service.submitFOCForm("YOUR_API_ID","YOUR_API_PASSWORD",mSignedID,ivrs,name,mobileNo,address,landmark,
-                complaintRegNo,description,circle,division,distributionCenter).enqueue(this);
+                regarding,description,circle,division,distributionCenter).enqueue(this);
     }
 
     @Override

@@ -289,12 +289,12 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
                             String brief = mBrief.getText().toString();
                             String circleCode = mConsumerDetailModel.getCircle();
                             String division = mConsumerDetailModel.getDivision();
-                            String distributioncen = mConsumerDetailModel.getDcname();
+                            String distributionCenter = mConsumerDetailModel.getDcname();
 
                             if (Utils.isNetworkAvailable(getActivity())) {
                                 // The signed-in id stored under "SIGNED_ID" goes with the request.
                                 mSubmitFOCController = new SubmitFOCController(ComplaintFragment.this, mSharedPref.getStringData("SIGNED_ID"));
-                                mSubmitFOCController.getData(ivrs, name, mobile, address, landmark, regarding, brief, circleCode, division, distributioncen);
+                                mSubmitFOCController.getData(ivrs, name, mobile, address, landmark, regarding, brief, circleCode, division, distributionCenter);
                                 try {
                                     // Submit stays disabled after sending, so further taps send
                                     // nothing until onResume enables it again.

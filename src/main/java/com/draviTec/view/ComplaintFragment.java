@@ -401,11 +401,11 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
         // consumer panel and sends the main activity back to its first fragment.
         Toast.makeText(getActivity(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
 
-        Intent mSuccessFull = new Intent(getActivity(), SuccessPage.class);
-        mSuccessFull.putExtra("APP_ID", focModel.getAppid());
-        mSuccessFull.putExtra("ENCDATA", "");
-        mSuccessFull.putExtra("SHOW_PAY", "No");
-        startActivity(mSuccessFull);
+        Intent successIntent = new Intent(getActivity(), SuccessPage.class);
+        successIntent.putExtra("APP_ID", focModel.getAppid());
+        successIntent.putExtra("ENCDATA", "");
+        successIntent.putExtra("SHOW_PAY", "No");
+        startActivity(successIntent);
         getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         mMoreLayout.setVisibility(View.GONE);
         ((MainActivity) getActivity()).openFirstFragment();

@@ -34,15 +34,15 @@ public class MobileRegFinalController implements Callback<FinalSaveModel> {
                         .build())
                 .build();
         APIService service = retrofit.create(APIService.class);
-        Call<FinalSaveModel> callListner = service.mobRegSaveFinally(ivrsNo, mobileNo, otp);
-        callListner.enqueue(this);
+        Call<FinalSaveModel> call = service.mobRegSaveFinally(ivrsNo, mobileNo, otp);
+        call.enqueue(this);
     }
 
     @Override
     public void onResponse(Call<FinalSaveModel> call, Response<FinalSaveModel> response) {
-        FinalSaveModel view = response.body();
-        if (response.isSuccessful() && view != null) {
-            mContext.finallysaved(view);
+        FinalSaveModel finalSaveModel = response.body();
+        if (response.isSuccessful() && finalSaveModel != null) {
+            mContext.finallysaved(finalSaveModel);
         }
         mContext.hideProgressDialogue();
     }

@@ -34,14 +34,14 @@ public class SubmitMobRegisterController  implements Callback<MobileRegisterMode
                         .build())
                 .build();
         APIService service = retrofit.create(APIService.class);
-        Call<MobileRegisterModel> callListner = service.submitMobRegister(ivrsNo,locationCode,mobileNo,emailID);
-        callListner.enqueue(this);
+        Call<MobileRegisterModel> call = service.submitMobRegister(ivrsNo,locationCode,mobileNo,emailID);
+        call.enqueue(this);
     }
 
     @Override
     public void onResponse(Call<MobileRegisterModel> call, Response<MobileRegisterModel> response) {
-        MobileRegisterModel view = response.body();
-        mContext.mobileRegisterSubmit(view);
+        MobileRegisterModel mobileRegisterModel = response.body();
+        mContext.mobileRegisterSubmit(mobileRegisterModel);
         mContext.hideProgressDialogue();
     }
 

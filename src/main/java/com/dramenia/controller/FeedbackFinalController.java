@@ -34,7 +34,7 @@ public class FeedbackFinalController implements Callback<FinalSaveModel> {
     /*
     Method to save the feedback finally
      */
-    public void finalsave(String ivrsNo,String unit_feed_id,String uid) {
+    public void finalsave(String feedbackId,String match,String otp) {
 
 
 
@@ -51,7 +51,7 @@ public class FeedbackFinalController implements Callback<FinalSaveModel> {
                 .build();
         APIService service = retrofit.create(APIService.class);
 
-        Call<FinalSaveModel> call = service.saveFinally(ivrsNo,unit_feed_id,uid);
+        Call<FinalSaveModel> call = service.saveFinally(feedbackId,match,otp);
 
         call.enqueue(this);
     }
@@ -59,9 +59,9 @@ public class FeedbackFinalController implements Callback<FinalSaveModel> {
     @Override
     public void onResponse(Call<FinalSaveModel> call,final Response<FinalSaveModel> response) {
 
-        FinalSaveModel str = response.body();
-        if (response.isSuccessful() && str != null) {
-            mContext.finallysaved(str);
+        FinalSaveModel finalSaveModel = response.body();
+        if (response.isSuccessful() && finalSaveModel != null) {
+            mContext.finallysaved(finalSaveModel);
         }
         mContext.hideProgressDialogue();
 

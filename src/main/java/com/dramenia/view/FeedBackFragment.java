@@ -43,7 +43,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener {
     private EditText mFeedBackEntered;
     private EditText mOTPEnter;
     SharedPref mSharedPref;
-    String mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,msendEmailId;
+    String mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,mSendEmailId;
     private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 1888;
     private BillDataController mBillDataController;
 private SubmitFeedController mSubmitFeedController;
@@ -88,8 +88,8 @@ private SubmitFeedController mSubmitFeedController;
             if (Utils.isNetworkAvailable(getActivity())) {
                 hideKeyBoard();
                 mBillDataController = new BillDataController(this);
-                String s = mIVRSFeedBack.getText().toString();
-                mBillDataController.getData(s);
+                String ivrsNo = mIVRSFeedBack.getText().toString();
+                mBillDataController.getData(ivrsNo);
             } else {
                 Toast.makeText(getActivity(), "No internet connection.", Toast.LENGTH_SHORT).show();
             }
@@ -142,7 +142,7 @@ private SubmitFeedController mSubmitFeedController;
 
     private void submitFeedback() {
         mSubmitFeedController=new SubmitFeedController(this);
-        mSubmitFeedController.sendFeedBack(mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,msendEmailId,mFeedBackEntered.getText().toString());
+        mSubmitFeedController.sendFeedBack(mSendIVRS,mSendConsumerName,mSendApplicantName,mSendMobileNo,mSendEmailId,mFeedBackEntered.getText().toString());
 
     }
 
@@ -186,7 +186,7 @@ private SubmitFeedController mSubmitFeedController;
             mSendConsumerName=billpaymodel.getName();
             mSendApplicantName=mSharedPref.getStringData("USERNAME");
             mSendMobileNo=mSharedPref.getStringData("SIGNED_ID");
-            msendEmailId=mSharedPref.getStringData("EMAILD_ID");
+            mSendEmailId=mSharedPref.getStringData("EMAILD_ID");
             mMobileNo.setText(getResources().getString(R.string.mobile) +" "+ mSendMobileNo);
 
 

@@ -65,7 +65,7 @@ public class AutocompleteAdapter extends ArrayAdapter<IVRSModel> implements Filt
                         // performFiltering runs on a worker thread, so blocking on get() waits for
                         // the lookup without freezing the UI. publishResults puts the result in
                         // place of the whole list, on the UI thread.
-                        ivrsList = (ArrayList<IVRSModel>) new IVRSData().execute(query).get();
+                        ivrsList = new IVRSData().execute(query).get();
                     } catch (Exception e) {
                         Log.d("HUS","EXCEPTION "+e);
                     }
@@ -135,7 +135,7 @@ public class AutocompleteAdapter extends ArrayAdapter<IVRSModel> implements Filt
                     jsonResults.append("\n");
                 }
 
-                ArrayList<IVRSModel> nearPlace = new ArrayList<IVRSModel>();
+                ArrayList<IVRSModel> ivrsList = new ArrayList<IVRSModel>();
 
                 //Create JSON Object from response
                 JSONArray jsnArr = new JSONArray(jsonResults.toString());
@@ -145,9 +145,9 @@ public class AutocompleteAdapter extends ArrayAdapter<IVRSModel> implements Filt
                     JSONObject jsonobj = jsnArr.getJSONObject(i);
                     IVRSModel autoCompleteModel = new IVRSModel();
                     autoCompleteModel.setIvrs(jsonobj.getString("label"));
-                    nearPlace.add(autoCompleteModel);
+                    ivrsList.add(autoCompleteModel);
                 }
-                return nearPlace;
+                return ivrsList;
             } catch (Exception e) {
                 Log.d("HUS","EXCEPTION "+e);
                 // null stands for any failure. performFiltering turns it into an empty list.

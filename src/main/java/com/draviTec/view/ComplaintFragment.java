@@ -49,7 +49,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
     Button mSubmit;
     private Button mIVRSSearchBtn;
 
-    private SharedPref mSharedpPref;
+    private SharedPref mSharedPref;
 
     private MaterialSpinner mSpinnerRegarding;
     private MaterialSpinner mSpinnerSubType;
@@ -62,7 +62,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
     TextView mNameShow, mIVRSShow, mAddressShow, mCircleShow, mDivisionShow, mDCShow;
     private LinearLayout mMoreLayout, mShowDetailLayout;
 
-    private GetCircleController mCricleController;
+    private GetCircleController mCircleController;
     private TextView loadingWhat;
     private DatabaseHandler2 dbHandler2;
     SubmitFOCController mSubmitFOCController;
@@ -147,7 +147,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        mSharedpPref = new SharedPref(getActivity());
+        mSharedPref = new SharedPref(getActivity());
 
     }
 
@@ -289,12 +289,12 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
                             String brief = mBrief.getText().toString();
                             String circleCode = mConsumerDetailModel.getCircle();
                             String division = mConsumerDetailModel.getDivision();
-                            String distributioncen = mConsumerDetailModel.getDcname();
+                            String distributionCenter = mConsumerDetailModel.getDcname();
 
                             if (Utils.isNetworkAvailable(getActivity())) {
                                 // The signed-in id stored under "SIGNED_ID" goes with the request.
-                                mSubmitFOCController = new SubmitFOCController(ComplaintFragment.this, mSharedpPref.getStringData("SIGNED_ID"));
-                                mSubmitFOCController.getData(ivrs, name, mobile, address, landmark, regarding, brief, circleCode, division, distributioncen);
+                                mSubmitFOCController = new SubmitFOCController(ComplaintFragment.this, mSharedPref.getStringData("SIGNED_ID"));
+                                mSubmitFOCController.getData(ivrs, name, mobile, address, landmark, regarding, brief, circleCode, division, distributionCenter);
                                 try {
                                     // Submit stays disabled after sending, so further taps send
                                     // nothing until onResume enables it again.
@@ -329,8 +329,8 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
     //Fetching Circle list
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(ComplaintFragment.this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(ComplaintFragment.this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String circleCode) {
@@ -395,17 +395,17 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
      * Show success page and return to the first screen
      */
 
-    public void formSubmitted(FOCModel mRessform6) {
+    public void formSubmitted(FOCModel focModel) {
 
         // Opens the success page with the returned app id and no payment step. It then hides the
         // consumer panel and sends the main activity back to its first fragment.
         Toast.makeText(getActivity(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
 
-        Intent mSuccessFull = new Intent(getActivity(), SuccessPage.class);
-        mSuccessFull.putExtra("APP_ID", mRessform6.getAppid());
-        mSuccessFull.putExtra("ENCDATA", "");
-        mSuccessFull.putExtra("SHOW_PAY", "No");
-        startActivity(mSuccessFull);
+        Intent successIntent = new Intent(getActivity(), SuccessPage.class);
+        successIntent.putExtra("APP_ID", focModel.getAppid());
+        successIntent.putExtra("ENCDATA", "");
+        successIntent.putExtra("SHOW_PAY", "No");
+        startActivity(successIntent);
         getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         mMoreLayout.setVisibility(View.GONE);
         ((MainActivity) getActivity()).openFirstFragment();
@@ -438,10 +438,10 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
         Toast.makeText(getActivity(), getResources().getString(R.string.no_circle1) + " " + message + ". " + getResources().getString(R.string.no_circle2), Toast.LENGTH_LONG).show();
     }
 
-    public void showDataLoad(String lodingItem) {
+    public void showDataLoad(String loadingItem) {
         mLoaderLayout.setVisibility(View.VISIBLE);
         // Example: showDataLoad("Circle") shows "Loading Circle".
-        loadingWhat.setText("Loading " + lodingItem);
+        loadingWhat.setText("Loading " + loadingItem);
     }
 
     public void hideDataLoad() {

@@ -82,7 +82,7 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
 
         // The circle request is queued, so its reply comes back on the main thread after onCreate
         // returns. By then the form fields here are already set.
-        initalizeVaraiables();
+        initializeVariables();
 
         // Opens the help screen over this form each time the form is created, with help type "CR".
         Intent i = new Intent(this, HelpOnlineAppActivity.class);
@@ -119,7 +119,7 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
     }
 
 
-    private void initalizeVaraiables() {
+    private void initializeVariables() {
         mName = (EditText) findViewById(R.id.cable_name);
         mMobile = (EditText) findViewById(R.id.cable_mobile);
         mAddress = (EditText) findViewById(R.id.cable_address);

@@ -186,7 +186,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
                 finish();
                 break;
             case R.id.pd_submit:
-                valdiateAndSubmit();
+                validateAndSubmit();
                 break;
             case R.id.ivrs_search:
                 // Both tests check for an empty string. Input made only of spaces passes and is
@@ -202,7 +202,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
 
     }
 
-    private void valdiateAndSubmit() {
+    private void validateAndSubmit() {
         // The checks run in display order, and only the first failing one is reported. Input made
         // only of spaces passes here too.
         if(mDiscMobile.getText().toString().isEmpty()&&mDiscMobile.getText().toString().equalsIgnoreCase("")){

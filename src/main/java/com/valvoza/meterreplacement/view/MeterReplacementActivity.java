@@ -131,7 +131,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
         list.add(getResources().getString(R.string.selectmonth));
         mBCSpinnerMonth = (MaterialSpinner) findViewById(R.id.spinner_month_mr);
         mBCSpinnerMonth.setItems(list);
-        // Starting on the last index shows the prompt, which valdiateAndSubmit treats as "nothing
+        // Starting on the last index shows the prompt, which validateAndSubmit treats as "nothing
         // chosen".
         mBCSpinnerMonth.setSelectedIndex(list.size() - 1);
         mBCSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
@@ -193,7 +193,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit_mr:
-                valdiateAndSubmit();
+                validateAndSubmit();
                 break;
             case R.id.menuIcon:
                 finish();
@@ -217,7 +217,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
      * the shown text with the prompt string, so each prompt resource must stay identical to the
      * last item added in settingSpinners.
      */
-    private void valdiateAndSubmit() {
+    private void validateAndSubmit() {
 
         if (mReason.getText().toString().isEmpty() && mReason.getText().toString().equalsIgnoreCase("")) {
             mReason.setError(getResources().getString(R.string.field_empt));

@@ -77,7 +77,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
         // The circle fetch starts before the form fields are bound. The circle spinner is bound
         // only in setCircleData, so mSpinnerCircle stays null until the circle list arrives.
         fetchingCircleListApi();
-        initalizeVariables();
+        initializeVariables();
 
         // The help screen opens on top of the form every time it is created. Coming back from it
         // runs onResume, which re-enables the submit button.
@@ -101,7 +101,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
         mGetDistributionCenterController.getData(selectedCircle,selectedDivision);
     }
 
-    private void initalizeVariables() {
+    private void initializeVariables() {
         mName = (EditText)findViewById(R.id.transfail_name);
         mMobile = (EditText)findViewById(R.id.transfail_mobile);
         mAddress = (EditText)findViewById(R.id.transfail_add);
@@ -120,13 +120,13 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
                 finish();
                 break;
             case R.id.submit_transfail:
-                validateandsubmit();
+                validateAndSubmit();
                 break;
         }
     }
 
 
-    private void validateandsubmit(){
+    private void validateAndSubmit(){
         // Fields are checked in order. Only the first empty field gets an error and nothing is
         // sent. Text made only of spaces is not empty, so it passes.
         if (mName.getText().toString().isEmpty() && mName.getText().toString().equalsIgnoreCase("")){

@@ -55,7 +55,7 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
     private ConsumerDetailModel mConsumerDetailModel;
 
     private MaterialSpinner mSpinnerCircle, mSpinnerDivision, mSpinnerDistribution, mSpinnerPurpose;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
     public GetDivisionController mGetDivisionController;
     public GetDistributionCenterController mGetDistributionCenterController;
 
@@ -134,8 +134,8 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String circle) {

@@ -55,7 +55,7 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
     String mSelectedCircle, mSelectedDivision, mSelectedDC;
 
     public GetDivisionController mGetDivisionController;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
     public GetDistributionCenterController mGetDistributionCenterController;
 
     private DatabaseHandler2 dbHandler2;
@@ -98,8 +98,8 @@ public class CableReplacementActivity extends AppCompatActivity implements View.
      */
     private void fetchingCircleListApi() {
 
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
 
     }
 

@@ -59,7 +59,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
 
     private PDController mPDController;
 
-    private GetCircleController mCricleController;
+    private GetCircleController mCircleController;
     private GetDivisionController mGetDivisionController;
     private GetDistributionCenterController mGetDistributionCenterController;
 
@@ -252,8 +252,8 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String circle) {

@@ -58,7 +58,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
 
     private GetDivisionController mGetDivisionController;
     private GetDistributionCenterController mGetDistributionCenterController;
-    private GetCircleController mCricleController;
+    private GetCircleController mCircleController;
 
     private MeterReplaceController mMeterReplaceController;
 
@@ -266,8 +266,8 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String mSelectedCircle) {

@@ -42,7 +42,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class TransformerFailureActivity extends AppCompatActivity implements View.OnClickListener {
 
     private MaterialSpinner mSpinnerCircle,mSpinnerDivision,mSpinnerDistribution;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
     public GetDivisionController mGetDivisionController;
     private TransFailController mTransFailController;
     public GetDistributionCenterController mGetDistributionCenterController;
@@ -89,8 +89,8 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
     private void fetchingDivisionListApi(String selectedCircle) {
         mGetDivisionController = new GetDivisionController(this);

@@ -62,7 +62,7 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
     String mSelectedCPurpose,mSelectedCircle, mSelectedDivision, mSelectedDC;
 
     private MaterialSpinner mBCSpinnerMonth, mBCSpinnerYear;
-    String mSelectedMoth, mSelectedYear, mSelectedConnectionType;
+    String mSelectedMonth, mSelectedYear, mSelectedConnectionType;
     private DatabaseHandler2 dbHandler2;
 
     private Button mIVRSSearchBtn;
@@ -243,7 +243,7 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                BillCorrectionActivity.this.mSelectedMoth = item;
+                BillCorrectionActivity.this.mSelectedMonth = item;
 
             }
         });

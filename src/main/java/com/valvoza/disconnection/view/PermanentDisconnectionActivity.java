@@ -49,7 +49,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
 
     //Spinner Variables
     private MaterialSpinner mBCSpinnerMonth,mBCSpinnerYear;
-    String mSelectedMoth,mSelectedYear;
+    String mSelectedMonth,mSelectedYear;
 
     private EditText mEmailAkn;
     EditText mDiscMobile,mReason;
@@ -157,7 +157,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
             public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String o_month) {
                 // This field stays null until the user picks an item. Validation reads the spinner
                 // text, not this field.
-                mSelectedMoth = o_month;
+                mSelectedMonth = o_month;
             }
         });
 
@@ -226,7 +226,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
             String mobile = mDiscMobile.getText().toString();
 
             String load = mConsumerDetailModel.getLoad();
-            String month = mSelectedMoth;
+            String month = mSelectedMonth;
             String year = mSelectedYear;
             String purpose = mConsumerDetailModel.getPurpose();
             String circle = mConsumerDetailModel.getCircle();

@@ -49,7 +49,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
     private MaterialSpinner mBCSpinnerMonth, mBCSpinnerYear, mSpinnerPurpose;
 
     String mSelectedCircle, mSelectedDivision, mSelectedDC;
-    private String mSelectedMoth, mSelectedYear, mSelectedCPurpose;
+    private String mSelectedMonth, mSelectedYear, mSelectedCPurpose;
     private ImageView menuIcon;
 
     private EditText mIVRSDetailAsk, mDiscMobile, mReason;
@@ -138,7 +138,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
         mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                mSelectedMoth = item;
+                mSelectedMonth = item;
             }
         });
 
@@ -240,7 +240,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
             String mReplacementReason = mReason.getText().toString();
             // Month, year and purpose come from the selection listeners, not the spinner text.
             // They stay null until the user picks an item.
-            String mReplacementMonth = mSelectedMoth;
+            String mReplacementMonth = mSelectedMonth;
             String mReplacementYear = mSelectedYear;
             String mCategoryOfPurchase = mSelectedCPurpose;
             String mCircle = mConsumerDetailModel.getCircle();

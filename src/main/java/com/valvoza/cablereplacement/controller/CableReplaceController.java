@@ -21,11 +21,11 @@ public class CableReplaceController implements Callback<CableReplaceModel> {
     private CableReplacementActivity mContext = null;
     private String baseURL = "https://api.example/";
 
-    private final SharedPref mSharedpPref;
+    private final SharedPref mSharedPref;
 
     public CableReplaceController(CableReplacementActivity ctx) {
         this.mContext = ctx;
-        this.mSharedpPref = new SharedPref(ctx);
+        this.mSharedPref = new SharedPref(ctx);
     }
 
     public void getData(String cableName, String cableMobile, String cableAddress, String loc, String landmark,
@@ -51,7 +51,7 @@ public class CableReplaceController implements Callback<CableReplaceModel> {
         // passed as entered, and the reply arrives in this object's callbacks.
         service.submitCableReplaceForm("YOUR_API_ID",
                 "YOUR_API_PASSWORD",
-                mSharedpPref.getStringData("SIGNED_ID"),
+                mSharedPref.getStringData("SIGNED_ID"),
                 cableName,
                 cableMobile,
                 cableAddress,

@@ -15,11 +15,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class TransFailController implements Callback<TransFailModel> {
     private TransformerFailureActivity mContext = null;
     private String baseURL = "https://api.example/";
-    final private SharedPref mSharedpPref;
+    final private SharedPref mSharedPref;
 
     public TransFailController(TransformerFailureActivity mContext) {
         this.mContext = mContext;
-        mSharedpPref = new SharedPref(mContext);
+        mSharedPref = new SharedPref(mContext);
     }
 
     public void getData(String Name, String Mob, String Addr, String Loc, String LDT, String Lmk, String Cir, String Div, String DC) {
@@ -46,7 +46,7 @@ public class TransFailController implements Callback<TransFailModel> {
         apiService.submitTransFailForm(
                 "API_ID",
                 "API_PASSWORD",
-                mSharedpPref.getStringData("SIGNED_ID"),
+                mSharedPref.getStringData("SIGNED_ID"),
                 Name,
                 Mob,
                 Addr,

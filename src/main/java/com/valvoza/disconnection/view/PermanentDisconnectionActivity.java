@@ -75,7 +75,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         menuIcon = (ImageView) findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
         // setStatusBarColor exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));

@@ -60,7 +60,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_transformer_failure);
         menuIcon = (ImageView)findViewById(R.id.menuIcon) ;
         menuIcon.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             // let the window draw the status bar background so its colour can be set

@@ -57,7 +57,7 @@ public class MeterReplaceController implements Callback<MeterReplaceModel> {
         mContext.hideProgressDialog();
         MeterReplaceModel data = response.body();
         if (response.isSuccessful() && data != null) {
-            mContext.formSubmittedBillCorrection(data);
+            mContext.formSubmitted(data);
         } else {
             mContext.processFailed();
         }

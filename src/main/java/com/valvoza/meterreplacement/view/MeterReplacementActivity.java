@@ -96,9 +96,9 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
 
         // The help screen is launched on top every time onCreate runs, including when the activity
         // is recreated. The "MR" extra tells it which help content to show.
-        Intent mIndent = new Intent(this, HelpOnlineAppActivity.class);
-        mIndent.putExtra("APP_TYPE_HELP", "MR");
-        startActivity(new Intent(mIndent));
+        Intent mHelpIntent = new Intent(this, HelpOnlineAppActivity.class);
+        mHelpIntent.putExtra("APP_TYPE_HELP", "MR");
+        startActivity(new Intent(mHelpIntent));
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
     }
@@ -242,7 +242,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
             // They stay null until the user picks an item.
             String mReplacementMonth = mSelectedMonth;
             String mReplacementYear = mSelectedYear;
-            String mCategoryOfPurchase = mSelectedCPurpose;
+            String mConnectionPurpose = mSelectedCPurpose;
             String mCircle = mConsumerDetailModel.getCircle();
             String mDiv = mConsumerDetailModel.getDivision();
             String mDC = mConsumerDetailModel.getDcname();
@@ -250,7 +250,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
 
             if (Utils.isNetworkAvailable(this)) {
                 mMeterReplaceController = new MeterReplaceController(this);
-                mMeterReplaceController.getData(mName, mAddress, mLandMark, mIVRS, mDisplayMobile, mReplacementMonth, mReplacementYear, mCategoryOfPurchase, mLoad, mCircle, mDiv, mDC, mReplacementReason);
+                mMeterReplaceController.getData(mName, mAddress, mLandMark, mIVRS, mDisplayMobile, mReplacementMonth, mReplacementYear, mConnectionPurpose, mLoad, mCircle, mDiv, mDC, mReplacementReason);
                 try {
                     // Disabling the button after sending stops repeat taps from posting the same
                     // request twice. onResume turns it back on when the activity returns to the
@@ -309,14 +309,14 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
      * The form is sent only after the server returns an application id. That id is passed to
      * SuccessPage and also stored locally with the tag "MT/MR".
      */
-    public void formSubmittedBillCorrection(MeterReplaceModel mMeterCorrect) {
+    public void formSubmitted(MeterReplaceModel mMeterReplaceModel) {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
 
         Intent mIntent = new Intent(getApplicationContext(), SuccessPage.class);
 
-        String mAppliCationid = mMeterCorrect.getAppid();
+        String mApplicationId = mMeterReplaceModel.getAppid();
 
-        mIntent.putExtra("APP_ID", mAppliCationid);
+        mIntent.putExtra("APP_ID", mApplicationId);
 
         mIntent.putExtra("ENCDATA", "");
         // "No" keeps the payment option off the success page, since this form has no fee to pay.
@@ -332,7 +332,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         String formattedDate = df.format(calendar.getTime());
         dbHandler2 = new DatabaseHandler2(this);
-        dbHandler2.Add_Contact(new RecordModel(mAppliCationid, "MT/MR", formattedDate, "0"));
+        dbHandler2.Add_Contact(new RecordModel(mApplicationId, "MT/MR", formattedDate, "0"));
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
 
         // Finishing here removes the form from the back stack, so Back from SuccessPage does not

@@ -44,9 +44,7 @@ public class MeterReplaceController implements Callback<MeterReplaceModel> {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService service = retrofit.create(APIService.class);
-        String typcon1 = typecon;
-        String sanload = senload;
-        String url = baseURL + "mtapp?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&" + "name=" + name + "&ar1=" + ar1 + "&lm=" + lm + "&ivrs=" + ivrs + "&mob=" + mob + "&billmon=" + billmon + "&year" + "=" + year + "&typecon=" + typcon1 + "&senload=" + sanload + "&" + "cir" + "=" + cir + "&div=" + div + "&dc=" + dc + "&reason=" + reason + AppConstant.USER_ID;
+        String url = baseURL + "mtapp?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&" + "name=" + name + "&ar1=" + ar1 + "&lm=" + lm + "&ivrs=" + ivrs + "&mob=" + mob + "&billmon=" + billmon + "&year" + "=" + year + "&typecon=" + typecon + "&senload=" + senload + "&" + "cir" + "=" + cir + "&div=" + div + "&dc=" + dc + "&reason=" + reason + AppConstant.USER_ID;
         url.replaceAll(" ", "%20");
 
         service.submitMeterReplacement("YOUR_API_ID","YOUR_API_PASSWORD",mSharedPref.getStringData("SIGNED_ID"),name, ar1, lm, ivrs, mob, billmon, year, typecon, senload, cir, div, dc, reason).enqueue(this);

@@ -154,10 +154,10 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         mBCSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String o_month) {
+            public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String month) {
                 // This field stays null until the user picks an item. Validation reads the spinner
                 // text, not this field.
-                mSelectedMonth = o_month;
+                mSelectedMonth = month;
             }
         });
 
@@ -173,8 +173,8 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         mBCSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mBCSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String o_year) {
-                mSelectedYear = o_year;
+            public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String year) {
+                mSelectedYear = year;
             }
         });
     }
@@ -192,8 +192,8 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
                 // Both tests check for an empty string. Input made only of spaces passes and is
                 // sent as typed.
                 if (!mIVRSDetailAsk.getText().toString().isEmpty() && !mIVRSDetailAsk.getText().toString().equalsIgnoreCase("")) {
-                    CommonDataFetchController mCDFC = new CommonDataFetchController(this);
-                    mCDFC.getData(mIVRSDetailAsk.getText().toString());
+                    CommonDataFetchController commonController = new CommonDataFetchController(this);
+                    commonController.getData(mIVRSDetailAsk.getText().toString());
                 }else {
                     mIVRSDetailAsk.setError(getResources().getString(R.string.field_empt));
                 }
@@ -292,24 +292,24 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
     public void formSubmitted(PDModel mPDModel) {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
 
-        Intent upfm = new Intent(getApplicationContext(), SuccessPage.class);
-        String appiid = mPDModel.getAppid();
-        upfm.putExtra("APP_ID",appiid);
-        upfm.putExtra("ENCDATA", "");
-        upfm.putExtra("SHOW_PAY", "No");
-        startActivity(upfm);
+        Intent intent = new Intent(getApplicationContext(), SuccessPage.class);
+        String appId = mPDModel.getAppid();
+        intent.putExtra("APP_ID",appId);
+        intent.putExtra("ENCDATA", "");
+        intent.putExtra("SHOW_PAY", "No");
+        startActivity(intent);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
 
         Calendar instance = Calendar.getInstance();
         System.out.println("Current time => " + instance.getTime());
-        SimpleDateFormat s = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         // The stored date is the current day as dd-MMM-yyyy, that is two-digit day, short month
         // name, four-digit year.
-        String format = s.format(instance.getTime());
+        String formattedDate = dateFormat.format(instance.getTime());
         dbHandler2 = new DatabaseHandler2(this);
         // The record holds the application id, type "PD", the submit date and "0".
-        dbHandler2.Add_Contact(new RecordModel(appiid,"PD",format,"0"));
+        dbHandler2.Add_Contact(new RecordModel(appId,"PD",formattedDate,"0"));
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
 
         finish();

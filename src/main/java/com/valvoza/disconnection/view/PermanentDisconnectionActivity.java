@@ -221,7 +221,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
             String address = mConsumerDetailModel.getAddress();
             // The permanent address reuses getAddress, so both address parameters carry the same
             // value.
-            String permenentaddress = mConsumerDetailModel.getAddress();
+            String permanentAddress = mConsumerDetailModel.getAddress();
             String ivrs = mConsumerDetailModel.getIvrs();
             String mobile = mDiscMobile.getText().toString();
 
@@ -237,7 +237,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
             // With no network nothing is sent and the button stays enabled.
             if (Utils.isNetworkAvailable(this)) {
                 mPDController = new PDController(this);
-                mPDController.getData(name,address,permenentaddress,ivrs,mobile,month,year,purpose,load,circle,division,dc,reason);
+                mPDController.getData(name,address,permanentAddress,ivrs,mobile,month,year,purpose,load,circle,division,dc,reason);
                 try {
                     // The button is disabled only after the request is queued. This blocks repeat
                     // taps until onResume, a failed send or finish.

@@ -278,18 +278,18 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
         mLoaderLayout.setVisibility(View.GONE);
     }
 
-    public void showDataLoad(String wh) {
+    public void showDataLoad(String what) {
         mLoaderLayout.setVisibility(View.VISIBLE);
         // For example, showDataLoad("Circles") shows "Loading Circles".
-        loadingWhat.setText("Loading " + wh);
+        loadingWhat.setText("Loading " + what);
     }
     public void formSubmitted(TransFailModel transFailModel) {
 
         Toast.makeText(getApplicationContext(),getResources().getString(R.string.submitted),Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(getApplicationContext(), SuccessPage.class);
         // The app id is passed to the success page and also stored in the local record below.
-        String str = transFailModel.getAppid();
-        intent.putExtra("APP_ID", str);
+        String appId = transFailModel.getAppid();
+        intent.putExtra("APP_ID", appId);
         intent.putExtra("ENCDATA", "");
         intent.putExtra("SHOW_PAY", "No");
         startActivity(intent);
@@ -304,7 +304,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
 
         dbHandler2 = new DatabaseHandler2(TransformerFailureActivity.this );
         // Stored with type "TF" and status "0", after the success page has already been started.
-        dbHandler2.Add_Contact(new RecordModel(str, "TF", formattedDate,"0"));
+        dbHandler2.Add_Contact(new RecordModel(appId, "TF", formattedDate,"0"));
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
         // Closes the form, so going back from the success page does not return to the filled-in
         // form.

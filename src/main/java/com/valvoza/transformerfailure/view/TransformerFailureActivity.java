@@ -171,8 +171,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
                 String strDivision = mSelectedDivision;
                 String strDC = mSelectedDC;
 
-                boolean getConstatus = Utils.isNetworkAvailable(this);
-                if (getConstatus) {
+                if (Utils.isNetworkAvailable(this)) {
                     mTransFailController = new TransFailController(this);
                     mTransFailController.getData(strname, strmobile, stradd, strlocation, strCode, landmark, strCircle, strDivision, strDC);
 

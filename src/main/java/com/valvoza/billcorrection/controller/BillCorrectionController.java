@@ -43,8 +43,8 @@ public class BillCorrectionController implements Callback<BillCorrectionModel> {
     public void onResponse(Call<BillCorrectionModel> call, Response<BillCorrectionModel> response) {
         mContext.hideProgressDialog();
         if (response.isSuccessful() && response.body() != null) {
-            BillCorrectionModel nameModel = response.body();
-            mContext.formSubmittedBillCorrection(nameModel);
+            BillCorrectionModel billCorrectionModel = response.body();
+            mContext.formSubmittedBillCorrection(billCorrectionModel);
         } else {
             mContext.processFailed();
         }

@@ -49,8 +49,8 @@ public class CommonDataFetchController  implements Callback<ConsumerDetailModel>
     @Override
     public void onResponse(Call<ConsumerDetailModel> call, Response<ConsumerDetailModel> response) {
         if (response.isSuccessful() && response.body() != null) {
-            ConsumerDetailModel nameModel = response.body();
-            mContext.consumerDetails(nameModel);
+            ConsumerDetailModel consumerDetailModel = response.body();
+            mContext.consumerDetails(consumerDetailModel);
 
             mContext.hideProgressDialog();
         } else {

@@ -275,10 +275,10 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
 
     }
 
-    public void formSubmittedBillCorrection(BillCorrectionModel nameModel) {
+    public void formSubmittedBillCorrection(BillCorrectionModel billCorrectionModel) {
         Intent intent = new Intent(getApplicationContext(),SuccessPage.class);
-        String appId = nameModel.getAppid();
-        String msg = nameModel.getMsgres();
+        String appId = billCorrectionModel.getAppid();
+        String msg = billCorrectionModel.getMsgres();
         intent.putExtra("APP_ID",appId);
         intent.putExtra("MESSAGE", msg);
         intent.putExtra("SHOW_PAY", "No");
@@ -290,13 +290,13 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
 
     private void addingToDatabase(String appId) {
          /*Date of Service Taken*/
-        String dateMillis = null;
+        String formattedDate = null;
         Calendar calendarNow = Calendar.getInstance();
         System.out.println("Current time => " + calendarNow.getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-        dateMillis = sdf.format(calendarNow.getTime());
+        formattedDate = sdf.format(calendarNow.getTime());
         dbHandler2 = new DatabaseHandler2(this);
-        dbHandler2.Add_Contact(new RecordModel(appId, "BC", dateMillis, "0"));
+        dbHandler2.Add_Contact(new RecordModel(appId, "BC", formattedDate, "0"));
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
     }
 
@@ -330,9 +330,9 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
         super.onResume();
     }
 
-    public void showError(String wichDataPull) {
+    public void showError(String whichDataPull) {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_circle1) +
-                        " " + wichDataPull + ". " + getResources().getString(R.string.no_circle2)
+                        " " + whichDataPull + ". " + getResources().getString(R.string.no_circle2)
                 , Toast.LENGTH_LONG).show();
     }
 

@@ -13,7 +13,7 @@ public class BillSuccessActivity extends AppCompatActivity implements View.OnCli
 
     private ImageView menuIcon;
     private TextView mBCAppID, mBCMessage, mAppID, mPayNow;
-    private String mEncodedData, mAppidData;
+    private String mMessageData, mAppidData;
     private WebView webView;
 
     @Override
@@ -22,13 +22,13 @@ public class BillSuccessActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_bill_success);
 
         mAppidData = getIntent().getStringExtra("APP_ID");
-        mEncodedData = getIntent().getStringExtra("MESSAGE");
+        mMessageData = getIntent().getStringExtra("MESSAGE");
 
         mBCAppID = (TextView) findViewById(R.id.bc_appID);
         mBCAppID.setText(""+mAppidData);
 
         mBCMessage = (TextView) findViewById(R.id.bc_message);
-        mBCMessage.setText(""+mEncodedData);
+        mBCMessage.setText(""+mMessageData);
     }
 
     @Override

@@ -142,23 +142,23 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
             }
         });
 
-        final ArrayList<String> list1 = new ArrayList<>();
+        final ArrayList<String> yearList = new ArrayList<>();
 
-        list1.add("2010");
-        list1.add("2011");
-        list1.add("2012");
-        list1.add("2013");
-        list1.add("2014");
-        list1.add("2015");
-        list1.add("2016");
-        list1.add("2017");
-        list1.add("2018");
-        list1.add("2019");
-        list1.add(getResources().getString(R.string.selectyear));
+        yearList.add("2010");
+        yearList.add("2011");
+        yearList.add("2012");
+        yearList.add("2013");
+        yearList.add("2014");
+        yearList.add("2015");
+        yearList.add("2016");
+        yearList.add("2017");
+        yearList.add("2018");
+        yearList.add("2019");
+        yearList.add(getResources().getString(R.string.selectyear));
 
         mBCSpinnerYear = (MaterialSpinner) findViewById(R.id.spinner_year_mr);
-        mBCSpinnerYear.setItems(list1);
-        mBCSpinnerYear.setSelectedIndex(list1.size() - 1);
+        mBCSpinnerYear.setItems(yearList);
+        mBCSpinnerYear.setSelectedIndex(yearList.size() - 1);
         mBCSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mBCSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
@@ -167,19 +167,19 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
             }
         });
 
-        final ArrayList<String> list2 = new ArrayList<>();
+        final ArrayList<String> purposeList = new ArrayList<>();
 
-        list2.add("Domestic Connection");
-        list2.add("Industrial Connection");
-        list2.add("Irrigation");
-        list2.add("Non-Domestic Connection");
-        list2.add("Street Light");
-        list2.add("Water Works");
-        list2.add(getResources().getString(R.string.selectpurpose));
+        purposeList.add("Domestic Connection");
+        purposeList.add("Industrial Connection");
+        purposeList.add("Irrigation");
+        purposeList.add("Non-Domestic Connection");
+        purposeList.add("Street Light");
+        purposeList.add("Water Works");
+        purposeList.add(getResources().getString(R.string.selectpurpose));
 
         mSpinnerPurpose = (MaterialSpinner) findViewById(R.id.spinner_purpose_mr);
-        mSpinnerPurpose.setItems(list2);
-        mSpinnerPurpose.setSelectedIndex(list2.size() - 1);
+        mSpinnerPurpose.setItems(purposeList);
+        mSpinnerPurpose.setSelectedIndex(purposeList.size() - 1);
         mSpinnerPurpose.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mSpinnerPurpose.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override

@@ -48,7 +48,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
     private Button mSubmit;
 
     //Spinner Variables
-    private MaterialSpinner mBCSpinnerMonth,mBCSpinnerYear;
+    private MaterialSpinner mSpinnerMonth,mSpinnerYear;
     String mSelectedMonth,mSelectedYear;
 
     private EditText mEmailAkn;
@@ -148,11 +148,11 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         // The prompt goes last and is preselected: index 12 for months, 10 for years. Validation
         // treats "spinner text equals the prompt" as "nothing chosen".
         monthList.add(getResources().getString(R.string.selectmonth));
-        mBCSpinnerMonth = (MaterialSpinner)findViewById(R.id.spinner_month_pd);
-        mBCSpinnerMonth.setItems(monthList);
-        mBCSpinnerMonth.setSelectedIndex(monthList.size() - 1);
-        mBCSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerMonth = (MaterialSpinner)findViewById(R.id.spinner_month_pd);
+        mSpinnerMonth.setItems(monthList);
+        mSpinnerMonth.setSelectedIndex(monthList.size() - 1);
+        mSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String month) {
                 // This field stays null until the user picks an item. Validation reads the spinner
@@ -167,11 +167,11 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         yearList.add("2014");   yearList.add("2015");   yearList.add("2016");   yearList.add("2017");
         yearList.add("2018");   yearList.add("2019");
         yearList.add(getResources().getString(R.string.selectyear));
-        mBCSpinnerYear = (MaterialSpinner)findViewById(R.id.spinner_year_pd);
-        mBCSpinnerYear.setItems(yearList);
-        mBCSpinnerYear.setSelectedIndex(yearList.size() - 1);
-        mBCSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerYear = (MaterialSpinner)findViewById(R.id.spinner_year_pd);
+        mSpinnerYear.setItems(yearList);
+        mSpinnerYear.setSelectedIndex(yearList.size() - 1);
+        mSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String year) {
                 mSelectedYear = year;
@@ -207,9 +207,9 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         // only of spaces passes here too.
         if(mDiscMobile.getText().toString().isEmpty()&&mDiscMobile.getText().toString().equalsIgnoreCase("")){
             mDiscMobile.setError(getResources().getString(R.string.field_empt));
-        }else if (mBCSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
+        }else if (mSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectmonth), Toast.LENGTH_SHORT).show();
-        }else if (mBCSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
+        }else if (mSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectyear), Toast.LENGTH_SHORT).show();
         }else if(mReason.getText().toString().isEmpty()&&mReason.getText().toString().equalsIgnoreCase("")){
             mReason.setError(getResources().getString(R.string.field_empt));

@@ -46,7 +46,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class MeterReplacementActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private MaterialSpinner mBCSpinnerMonth, mBCSpinnerYear, mSpinnerPurpose;
+    private MaterialSpinner mSpinnerMonth, mSpinnerYear, mSpinnerPurpose;
 
     String mSelectedCircle, mSelectedDivision, mSelectedDC;
     private String mSelectedMonth, mSelectedYear, mSelectedCPurpose;
@@ -129,13 +129,13 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
         list.add("NOV");
         list.add("DEC");
         list.add(getResources().getString(R.string.selectmonth));
-        mBCSpinnerMonth = (MaterialSpinner) findViewById(R.id.spinner_month_mr);
-        mBCSpinnerMonth.setItems(list);
+        mSpinnerMonth = (MaterialSpinner) findViewById(R.id.spinner_month_mr);
+        mSpinnerMonth.setItems(list);
         // Starting on the last index shows the prompt, which validateAndSubmit treats as "nothing
         // chosen".
-        mBCSpinnerMonth.setSelectedIndex(list.size() - 1);
-        mBCSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerMonth.setSelectedIndex(list.size() - 1);
+        mSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 mSelectedMonth = item;
@@ -156,11 +156,11 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
         yearList.add("2019");
         yearList.add(getResources().getString(R.string.selectyear));
 
-        mBCSpinnerYear = (MaterialSpinner) findViewById(R.id.spinner_year_mr);
-        mBCSpinnerYear.setItems(yearList);
-        mBCSpinnerYear.setSelectedIndex(yearList.size() - 1);
-        mBCSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerYear = (MaterialSpinner) findViewById(R.id.spinner_year_mr);
+        mSpinnerYear.setItems(yearList);
+        mSpinnerYear.setSelectedIndex(yearList.size() - 1);
+        mSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 mSelectedYear = item;
@@ -221,9 +221,9 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
 
         if (mReason.getText().toString().isEmpty() && mReason.getText().toString().equalsIgnoreCase("")) {
             mReason.setError(getResources().getString(R.string.field_empt));
-        } else if (mBCSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
+        } else if (mSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectmonth), Toast.LENGTH_SHORT).show();
-        } else if (mBCSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
+        } else if (mSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectyear), Toast.LENGTH_SHORT).show();
         } else if (mSpinnerPurpose.getText().toString().equals(getResources().getString(R.string.selectpurpose))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectpurpose), Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ public class TransFailController implements Callback<TransFailModel> {
         mSharedPref = new SharedPref(mContext);
     }
 
-    public void getData(String Name, String Mob, String Addr, String Loc, String LDT, String Lmk, String Cir, String Div, String DC) {
+    public void getData(String Name, String Mob, String Addr, String Loc, String TransCode, String Lmk, String Cir, String Div, String DC) {
         mContext.showProgressDialogue();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -37,7 +37,7 @@ public class TransFailController implements Callback<TransFailModel> {
                 "&ar1="+Addr+
                 "&loctrans="+Loc+
                 "&lm="+Lmk+
-                "&transcode="+LDT+
+                "&transcode="+TransCode+
                 "&cir="+ Cir+
                 "&div="+ Div +
                 "&dc="+DC+ AppConstant.USER_ID+AppConstant.USER_ID;
@@ -52,7 +52,7 @@ public class TransFailController implements Callback<TransFailModel> {
                 Addr,
                 Loc,
                 Lmk ,
-                LDT,
+                TransCode,
                 Cir,
                 Div,
                 DC

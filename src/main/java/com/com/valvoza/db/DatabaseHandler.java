@@ -37,10 +37,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // KEY_APPID has no key or unique constraint, so the same app id can be stored more than
         // once.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_RECORD + "("
+        String CREATE_RECORD_TABLE = "CREATE TABLE " + TABLE_RECORD + "("
                 + KEY_APPID + " TEXT," + KEY_APPTYPE + " TEXT,"
                 + KEY_APPDATE + " TEXT," + KEY_APPSTATUS + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_RECORD_TABLE);
     }
 
     // Upgrading database

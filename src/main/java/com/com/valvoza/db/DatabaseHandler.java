@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps Record rows in the RECORD table of the RecordsManager database. Only appid, apptype,
- * dateofapp and formattedstatus are stored, so currentstaus and userid come back null.
+ * dateofapp and formattedstatus are stored, so currentStatus and userid come back null.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 

@@ -22,7 +22,7 @@ public class Record {
      */
     @SerializedName("currentstaus")
     @Expose
-    private String currentstaus;
+    private String currentStatus;
 
     @SerializedName("dateofapp")
     @Expose
@@ -52,12 +52,12 @@ public class Record {
         this.apptype = apptype;
     }
 
-    public String getCurrentstaus() {
-        return currentstaus;
+    public String getCurrentStatus() {
+        return currentStatus;
     }
 
-    public void setCurrentstaus(String currentstaus) {
-        this.currentstaus = currentstaus;
+    public void setCurrentStatus(String currentStatus) {
+        this.currentStatus = currentStatus;
     }
 
     public String getDateofapp() {

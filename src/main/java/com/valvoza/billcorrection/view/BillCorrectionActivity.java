@@ -55,14 +55,14 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
     private ConsumerDetailModel mConsumerDetailModel;
 
     private MaterialSpinner mSpinnerCircle, mSpinnerDivision, mSpinnerDistribution, mSpinnerPurpose;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
     public GetDivisionController mGetDivisionController;
     public GetDistributionCenterController mGetDistributionCenterController;
 
     String mSelectedCPurpose,mSelectedCircle, mSelectedDivision, mSelectedDC;
 
     private MaterialSpinner mBCSpinnerMonth, mBCSpinnerYear;
-    String mSelectedMoth, mSelectedYear, mSelectedConnectionType;
+    String mSelectedMonth, mSelectedYear, mSelectedConnectionType;
     private DatabaseHandler2 dbHandler2;
 
     private Button mIVRSSearchBtn;
@@ -134,8 +134,8 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String circle) {
@@ -243,7 +243,7 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                BillCorrectionActivity.this.mSelectedMoth = item;
+                BillCorrectionActivity.this.mSelectedMonth = item;
 
             }
         });
@@ -275,10 +275,10 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
 
     }
 
-    public void formSubmittedBillCorrection(BillCorrectionModel nameModel) {
+    public void formSubmittedBillCorrection(BillCorrectionModel billCorrectionModel) {
         Intent intent = new Intent(getApplicationContext(),SuccessPage.class);
-        String appId = nameModel.getAppid();
-        String msg = nameModel.getMsgres();
+        String appId = billCorrectionModel.getAppid();
+        String msg = billCorrectionModel.getMsgres();
         intent.putExtra("APP_ID",appId);
         intent.putExtra("MESSAGE", msg);
         intent.putExtra("SHOW_PAY", "No");
@@ -290,13 +290,13 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
 
     private void addingToDatabase(String appId) {
          /*Date of Service Taken*/
-        String dateMillis = null;
+        String formattedDate = null;
         Calendar calendarNow = Calendar.getInstance();
         System.out.println("Current time => " + calendarNow.getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-        dateMillis = sdf.format(calendarNow.getTime());
+        formattedDate = sdf.format(calendarNow.getTime());
         dbHandler2 = new DatabaseHandler2(this);
-        dbHandler2.Add_Contact(new RecordModel(appId, "BC", dateMillis, "0"));
+        dbHandler2.Add_Contact(new RecordModel(appId, "BC", formattedDate, "0"));
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
     }
 
@@ -330,9 +330,9 @@ public class BillCorrectionActivity extends AppCompatActivity implements View.On
         super.onResume();
     }
 
-    public void showError(String wichDataPull) {
+    public void showError(String whichDataPull) {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_circle1) +
-                        " " + wichDataPull + ". " + getResources().getString(R.string.no_circle2)
+                        " " + whichDataPull + ". " + getResources().getString(R.string.no_circle2)
                 , Toast.LENGTH_LONG).show();
     }
 

@@ -48,8 +48,8 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
     private Button mSubmit;
 
     //Spinner Variables
-    private MaterialSpinner mBCSpinnerMonth,mBCSpinnerYear;
-    String mSelectedMoth,mSelectedYear;
+    private MaterialSpinner mSpinnerMonth,mSpinnerYear;
+    String mSelectedMonth,mSelectedYear;
 
     private EditText mEmailAkn;
     EditText mDiscMobile,mReason;
@@ -59,7 +59,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
 
     private PDController mPDController;
 
-    private GetCircleController mCricleController;
+    private GetCircleController mCircleController;
     private GetDivisionController mGetDivisionController;
     private GetDistributionCenterController mGetDistributionCenterController;
 
@@ -75,7 +75,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         menuIcon = (ImageView) findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
         // setStatusBarColor exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
@@ -148,16 +148,16 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         // The prompt goes last and is preselected: index 12 for months, 10 for years. Validation
         // treats "spinner text equals the prompt" as "nothing chosen".
         monthList.add(getResources().getString(R.string.selectmonth));
-        mBCSpinnerMonth = (MaterialSpinner)findViewById(R.id.spinner_month_pd);
-        mBCSpinnerMonth.setItems(monthList);
-        mBCSpinnerMonth.setSelectedIndex(monthList.size() - 1);
-        mBCSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerMonth = (MaterialSpinner)findViewById(R.id.spinner_month_pd);
+        mSpinnerMonth.setItems(monthList);
+        mSpinnerMonth.setSelectedIndex(monthList.size() - 1);
+        mSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String o_month) {
+            public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String month) {
                 // This field stays null until the user picks an item. Validation reads the spinner
                 // text, not this field.
-                mSelectedMoth = o_month;
+                mSelectedMonth = month;
             }
         });
 
@@ -167,14 +167,14 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
         yearList.add("2014");   yearList.add("2015");   yearList.add("2016");   yearList.add("2017");
         yearList.add("2018");   yearList.add("2019");
         yearList.add(getResources().getString(R.string.selectyear));
-        mBCSpinnerYear = (MaterialSpinner)findViewById(R.id.spinner_year_pd);
-        mBCSpinnerYear.setItems(yearList);
-        mBCSpinnerYear.setSelectedIndex(yearList.size() - 1);
-        mBCSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerYear = (MaterialSpinner)findViewById(R.id.spinner_year_pd);
+        mSpinnerYear.setItems(yearList);
+        mSpinnerYear.setSelectedIndex(yearList.size() - 1);
+        mSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String o_year) {
-                mSelectedYear = o_year;
+            public void onItemSelected(MaterialSpinner materialSpinner, int i, long l, String year) {
+                mSelectedYear = year;
             }
         });
     }
@@ -186,14 +186,14 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
                 finish();
                 break;
             case R.id.pd_submit:
-                valdiateAndSubmit();
+                validateAndSubmit();
                 break;
             case R.id.ivrs_search:
                 // Both tests check for an empty string. Input made only of spaces passes and is
                 // sent as typed.
                 if (!mIVRSDetailAsk.getText().toString().isEmpty() && !mIVRSDetailAsk.getText().toString().equalsIgnoreCase("")) {
-                    CommonDataFetchController mCDFC = new CommonDataFetchController(this);
-                    mCDFC.getData(mIVRSDetailAsk.getText().toString());
+                    CommonDataFetchController commonController = new CommonDataFetchController(this);
+                    commonController.getData(mIVRSDetailAsk.getText().toString());
                 }else {
                     mIVRSDetailAsk.setError(getResources().getString(R.string.field_empt));
                 }
@@ -202,14 +202,14 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
 
     }
 
-    private void valdiateAndSubmit() {
+    private void validateAndSubmit() {
         // The checks run in display order, and only the first failing one is reported. Input made
         // only of spaces passes here too.
         if(mDiscMobile.getText().toString().isEmpty()&&mDiscMobile.getText().toString().equalsIgnoreCase("")){
             mDiscMobile.setError(getResources().getString(R.string.field_empt));
-        }else if (mBCSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
+        }else if (mSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectmonth), Toast.LENGTH_SHORT).show();
-        }else if (mBCSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
+        }else if (mSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectyear), Toast.LENGTH_SHORT).show();
         }else if(mReason.getText().toString().isEmpty()&&mReason.getText().toString().equalsIgnoreCase("")){
             mReason.setError(getResources().getString(R.string.field_empt));
@@ -221,12 +221,12 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
             String address = mConsumerDetailModel.getAddress();
             // The permanent address reuses getAddress, so both address parameters carry the same
             // value.
-            String permenentaddress = mConsumerDetailModel.getAddress();
+            String permanentAddress = mConsumerDetailModel.getAddress();
             String ivrs = mConsumerDetailModel.getIvrs();
             String mobile = mDiscMobile.getText().toString();
 
             String load = mConsumerDetailModel.getLoad();
-            String month = mSelectedMoth;
+            String month = mSelectedMonth;
             String year = mSelectedYear;
             String purpose = mConsumerDetailModel.getPurpose();
             String circle = mConsumerDetailModel.getCircle();
@@ -237,7 +237,7 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
             // With no network nothing is sent and the button stays enabled.
             if (Utils.isNetworkAvailable(this)) {
                 mPDController = new PDController(this);
-                mPDController.getData(name,address,permenentaddress,ivrs,mobile,month,year,purpose,load,circle,division,dc,reason);
+                mPDController.getData(name,address,permanentAddress,ivrs,mobile,month,year,purpose,load,circle,division,dc,reason);
                 try {
                     // The button is disabled only after the request is queued. This blocks repeat
                     // taps until onResume, a failed send or finish.
@@ -252,8 +252,8 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String circle) {
@@ -292,24 +292,24 @@ public class PermanentDisconnectionActivity extends AppCompatActivity implements
     public void formSubmitted(PDModel mPDModel) {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
 
-        Intent upfm = new Intent(getApplicationContext(), SuccessPage.class);
-        String appiid = mPDModel.getAppid();
-        upfm.putExtra("APP_ID",appiid);
-        upfm.putExtra("ENCDATA", "");
-        upfm.putExtra("SHOW_PAY", "No");
-        startActivity(upfm);
+        Intent intent = new Intent(getApplicationContext(), SuccessPage.class);
+        String appId = mPDModel.getAppid();
+        intent.putExtra("APP_ID",appId);
+        intent.putExtra("ENCDATA", "");
+        intent.putExtra("SHOW_PAY", "No");
+        startActivity(intent);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
 
         Calendar instance = Calendar.getInstance();
         System.out.println("Current time => " + instance.getTime());
-        SimpleDateFormat s = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         // The stored date is the current day as dd-MMM-yyyy, that is two-digit day, short month
         // name, four-digit year.
-        String format = s.format(instance.getTime());
+        String formattedDate = dateFormat.format(instance.getTime());
         dbHandler2 = new DatabaseHandler2(this);
         // The record holds the application id, type "PD", the submit date and "0".
-        dbHandler2.Add_Contact(new RecordModel(appiid,"PD",format,"0"));
+        dbHandler2.Add_Contact(new RecordModel(appId,"PD",formattedDate,"0"));
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
 
         finish();

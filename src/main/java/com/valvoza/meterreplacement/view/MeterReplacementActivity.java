@@ -46,10 +46,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class MeterReplacementActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private MaterialSpinner mBCSpinnerMonth, mBCSpinnerYear, mSpinnerPurpose;
+    private MaterialSpinner mSpinnerMonth, mSpinnerYear, mSpinnerPurpose;
 
     String mSelectedCircle, mSelectedDivision, mSelectedDC;
-    private String mSelectedMoth, mSelectedYear, mSelectedCPurpose;
+    private String mSelectedMonth, mSelectedYear, mSelectedCPurpose;
     private ImageView menuIcon;
 
     private EditText mIVRSDetailAsk, mDiscMobile, mReason;
@@ -58,7 +58,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
 
     private GetDivisionController mGetDivisionController;
     private GetDistributionCenterController mGetDistributionCenterController;
-    private GetCircleController mCricleController;
+    private GetCircleController mCircleController;
 
     private MeterReplaceController mMeterReplaceController;
 
@@ -96,9 +96,9 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
 
         // The help screen is launched on top every time onCreate runs, including when the activity
         // is recreated. The "MR" extra tells it which help content to show.
-        Intent mIndent = new Intent(this, HelpOnlineAppActivity.class);
-        mIndent.putExtra("APP_TYPE_HELP", "MR");
-        startActivity(new Intent(mIndent));
+        Intent mHelpIntent = new Intent(this, HelpOnlineAppActivity.class);
+        mHelpIntent.putExtra("APP_TYPE_HELP", "MR");
+        startActivity(new Intent(mHelpIntent));
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
     }
@@ -129,57 +129,57 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
         list.add("NOV");
         list.add("DEC");
         list.add(getResources().getString(R.string.selectmonth));
-        mBCSpinnerMonth = (MaterialSpinner) findViewById(R.id.spinner_month_mr);
-        mBCSpinnerMonth.setItems(list);
-        // Starting on the last index shows the prompt, which valdiateAndSubmit treats as "nothing
+        mSpinnerMonth = (MaterialSpinner) findViewById(R.id.spinner_month_mr);
+        mSpinnerMonth.setItems(list);
+        // Starting on the last index shows the prompt, which validateAndSubmit treats as "nothing
         // chosen".
-        mBCSpinnerMonth.setSelectedIndex(list.size() - 1);
-        mBCSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerMonth.setSelectedIndex(list.size() - 1);
+        mSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                mSelectedMoth = item;
+                mSelectedMonth = item;
             }
         });
 
-        final ArrayList<String> list1 = new ArrayList<>();
+        final ArrayList<String> yearList = new ArrayList<>();
 
-        list1.add("2010");
-        list1.add("2011");
-        list1.add("2012");
-        list1.add("2013");
-        list1.add("2014");
-        list1.add("2015");
-        list1.add("2016");
-        list1.add("2017");
-        list1.add("2018");
-        list1.add("2019");
-        list1.add(getResources().getString(R.string.selectyear));
+        yearList.add("2010");
+        yearList.add("2011");
+        yearList.add("2012");
+        yearList.add("2013");
+        yearList.add("2014");
+        yearList.add("2015");
+        yearList.add("2016");
+        yearList.add("2017");
+        yearList.add("2018");
+        yearList.add("2019");
+        yearList.add(getResources().getString(R.string.selectyear));
 
-        mBCSpinnerYear = (MaterialSpinner) findViewById(R.id.spinner_year_mr);
-        mBCSpinnerYear.setItems(list1);
-        mBCSpinnerYear.setSelectedIndex(list1.size() - 1);
-        mBCSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerYear = (MaterialSpinner) findViewById(R.id.spinner_year_mr);
+        mSpinnerYear.setItems(yearList);
+        mSpinnerYear.setSelectedIndex(yearList.size() - 1);
+        mSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 mSelectedYear = item;
             }
         });
 
-        final ArrayList<String> list2 = new ArrayList<>();
+        final ArrayList<String> purposeList = new ArrayList<>();
 
-        list2.add("Domestic Connection");
-        list2.add("Industrial Connection");
-        list2.add("Irrigation");
-        list2.add("Non-Domestic Connection");
-        list2.add("Street Light");
-        list2.add("Water Works");
-        list2.add(getResources().getString(R.string.selectpurpose));
+        purposeList.add("Domestic Connection");
+        purposeList.add("Industrial Connection");
+        purposeList.add("Irrigation");
+        purposeList.add("Non-Domestic Connection");
+        purposeList.add("Street Light");
+        purposeList.add("Water Works");
+        purposeList.add(getResources().getString(R.string.selectpurpose));
 
         mSpinnerPurpose = (MaterialSpinner) findViewById(R.id.spinner_purpose_mr);
-        mSpinnerPurpose.setItems(list2);
-        mSpinnerPurpose.setSelectedIndex(list2.size() - 1);
+        mSpinnerPurpose.setItems(purposeList);
+        mSpinnerPurpose.setSelectedIndex(purposeList.size() - 1);
         mSpinnerPurpose.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mSpinnerPurpose.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
@@ -193,7 +193,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit_mr:
-                valdiateAndSubmit();
+                validateAndSubmit();
                 break;
             case R.id.menuIcon:
                 finish();
@@ -217,13 +217,13 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
      * the shown text with the prompt string, so each prompt resource must stay identical to the
      * last item added in settingSpinners.
      */
-    private void valdiateAndSubmit() {
+    private void validateAndSubmit() {
 
         if (mReason.getText().toString().isEmpty() && mReason.getText().toString().equalsIgnoreCase("")) {
             mReason.setError(getResources().getString(R.string.field_empt));
-        } else if (mBCSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
+        } else if (mSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectmonth), Toast.LENGTH_SHORT).show();
-        } else if (mBCSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
+        } else if (mSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectyear), Toast.LENGTH_SHORT).show();
         } else if (mSpinnerPurpose.getText().toString().equals(getResources().getString(R.string.selectpurpose))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectpurpose), Toast.LENGTH_SHORT).show();
@@ -240,9 +240,9 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
             String mReplacementReason = mReason.getText().toString();
             // Month, year and purpose come from the selection listeners, not the spinner text.
             // They stay null until the user picks an item.
-            String mReplacementMonth = mSelectedMoth;
+            String mReplacementMonth = mSelectedMonth;
             String mReplacementYear = mSelectedYear;
-            String mCategoryOfPurchase = mSelectedCPurpose;
+            String mConnectionPurpose = mSelectedCPurpose;
             String mCircle = mConsumerDetailModel.getCircle();
             String mDiv = mConsumerDetailModel.getDivision();
             String mDC = mConsumerDetailModel.getDcname();
@@ -250,7 +250,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
 
             if (Utils.isNetworkAvailable(this)) {
                 mMeterReplaceController = new MeterReplaceController(this);
-                mMeterReplaceController.getData(mName, mAddress, mLandMark, mIVRS, mDisplayMobile, mReplacementMonth, mReplacementYear, mCategoryOfPurchase, mLoad, mCircle, mDiv, mDC, mReplacementReason);
+                mMeterReplaceController.getData(mName, mAddress, mLandMark, mIVRS, mDisplayMobile, mReplacementMonth, mReplacementYear, mConnectionPurpose, mLoad, mCircle, mDiv, mDC, mReplacementReason);
                 try {
                     // Disabling the button after sending stops repeat taps from posting the same
                     // request twice. onResume turns it back on when the activity returns to the
@@ -266,8 +266,8 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String mSelectedCircle) {
@@ -309,14 +309,14 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
      * The form is sent only after the server returns an application id. That id is passed to
      * SuccessPage and also stored locally with the tag "MT/MR".
      */
-    public void formSubmittedBillCorrection(MeterReplaceModel mMeterCorrect) {
+    public void formSubmitted(MeterReplaceModel mMeterReplaceModel) {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
 
         Intent mIntent = new Intent(getApplicationContext(), SuccessPage.class);
 
-        String mAppliCationid = mMeterCorrect.getAppid();
+        String mApplicationId = mMeterReplaceModel.getAppid();
 
-        mIntent.putExtra("APP_ID", mAppliCationid);
+        mIntent.putExtra("APP_ID", mApplicationId);
 
         mIntent.putExtra("ENCDATA", "");
         // "No" keeps the payment option off the success page, since this form has no fee to pay.
@@ -332,7 +332,7 @@ public class MeterReplacementActivity extends AppCompatActivity implements View.
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         String formattedDate = df.format(calendar.getTime());
         dbHandler2 = new DatabaseHandler2(this);
-        dbHandler2.Add_Contact(new RecordModel(mAppliCationid, "MT/MR", formattedDate, "0"));
+        dbHandler2.Add_Contact(new RecordModel(mApplicationId, "MT/MR", formattedDate, "0"));
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
 
         // Finishing here removes the form from the back stack, so Back from SuccessPage does not

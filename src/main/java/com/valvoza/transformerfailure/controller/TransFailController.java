@@ -15,14 +15,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class TransFailController implements Callback<TransFailModel> {
     private TransformerFailureActivity mContext = null;
     private String baseURL = "https://api.example/";
-    final private SharedPref mSharedpPref;
+    final private SharedPref mSharedPref;
 
     public TransFailController(TransformerFailureActivity mContext) {
         this.mContext = mContext;
-        mSharedpPref = new SharedPref(mContext);
+        mSharedPref = new SharedPref(mContext);
     }
 
-    public void getData(String Name, String Mob, String Addr, String Loc, String LDT, String Lmk, String Cir, String Div, String DC) {
+    public void getData(String Name, String Mob, String Addr, String Loc, String TransCode, String Lmk, String Cir, String Div, String DC) {
         mContext.showProgressDialogue();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -37,7 +37,7 @@ public class TransFailController implements Callback<TransFailModel> {
                 "&ar1="+Addr+
                 "&loctrans="+Loc+
                 "&lm="+Lmk+
-                "&transcode="+LDT+
+                "&transcode="+TransCode+
                 "&cir="+ Cir+
                 "&div="+ Div +
                 "&dc="+DC+ AppConstant.USER_ID+AppConstant.USER_ID;
@@ -46,13 +46,13 @@ public class TransFailController implements Callback<TransFailModel> {
         apiService.submitTransFailForm(
                 "API_ID",
                 "API_PASSWORD",
-                mSharedpPref.getStringData("SIGNED_ID"),
+                mSharedPref.getStringData("SIGNED_ID"),
                 Name,
                 Mob,
                 Addr,
                 Loc,
                 Lmk ,
-                LDT,
+                TransCode,
                 Cir,
                 Div,
                 DC

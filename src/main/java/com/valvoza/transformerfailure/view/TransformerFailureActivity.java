@@ -42,7 +42,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class TransformerFailureActivity extends AppCompatActivity implements View.OnClickListener {
 
     private MaterialSpinner mSpinnerCircle,mSpinnerDivision,mSpinnerDistribution;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
     public GetDivisionController mGetDivisionController;
     private TransFailController mTransFailController;
     public GetDistributionCenterController mGetDistributionCenterController;
@@ -60,7 +60,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_transformer_failure);
         menuIcon = (ImageView)findViewById(R.id.menuIcon) ;
         menuIcon.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             // let the window draw the status bar background so its colour can be set
@@ -77,7 +77,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
         // The circle fetch starts before the form fields are bound. The circle spinner is bound
         // only in setCircleData, so mSpinnerCircle stays null until the circle list arrives.
         fetchingCircleListApi();
-        initalizeVariables();
+        initializeVariables();
 
         // The help screen opens on top of the form every time it is created. Coming back from it
         // runs onResume, which re-enables the submit button.
@@ -89,8 +89,8 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
     private void fetchingDivisionListApi(String selectedCircle) {
         mGetDivisionController = new GetDivisionController(this);
@@ -101,7 +101,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
         mGetDistributionCenterController.getData(selectedCircle,selectedDivision);
     }
 
-    private void initalizeVariables() {
+    private void initializeVariables() {
         mName = (EditText)findViewById(R.id.transfail_name);
         mMobile = (EditText)findViewById(R.id.transfail_mobile);
         mAddress = (EditText)findViewById(R.id.transfail_add);
@@ -120,13 +120,13 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
                 finish();
                 break;
             case R.id.submit_transfail:
-                validateandsubmit();
+                validateAndSubmit();
                 break;
         }
     }
 
 
-    private void validateandsubmit(){
+    private void validateAndSubmit(){
         // Fields are checked in order. Only the first empty field gets an error and nothing is
         // sent. Text made only of spaces is not empty, so it passes.
         if (mName.getText().toString().isEmpty() && mName.getText().toString().equalsIgnoreCase("")){
@@ -171,8 +171,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
                 String strDivision = mSelectedDivision;
                 String strDC = mSelectedDC;
 
-                boolean getConstatus = Utils.isNetworkAvailable(this);
-                if (getConstatus) {
+                if (Utils.isNetworkAvailable(this)) {
                     mTransFailController = new TransFailController(this);
                     mTransFailController.getData(strname, strmobile, stradd, strlocation, strCode, landmark, strCircle, strDivision, strDC);
 
@@ -278,18 +277,18 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
         mLoaderLayout.setVisibility(View.GONE);
     }
 
-    public void showDataLoad(String wh) {
+    public void showDataLoad(String what) {
         mLoaderLayout.setVisibility(View.VISIBLE);
         // For example, showDataLoad("Circles") shows "Loading Circles".
-        loadingWhat.setText("Loading " + wh);
+        loadingWhat.setText("Loading " + what);
     }
     public void formSubmitted(TransFailModel transFailModel) {
 
         Toast.makeText(getApplicationContext(),getResources().getString(R.string.submitted),Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(getApplicationContext(), SuccessPage.class);
         // The app id is passed to the success page and also stored in the local record below.
-        String str = transFailModel.getAppid();
-        intent.putExtra("APP_ID", str);
+        String appId = transFailModel.getAppid();
+        intent.putExtra("APP_ID", appId);
         intent.putExtra("ENCDATA", "");
         intent.putExtra("SHOW_PAY", "No");
         startActivity(intent);
@@ -304,7 +303,7 @@ public class TransformerFailureActivity extends AppCompatActivity implements Vie
 
         dbHandler2 = new DatabaseHandler2(TransformerFailureActivity.this );
         // Stored with type "TF" and status "0", after the success page has already been started.
-        dbHandler2.Add_Contact(new RecordModel(str, "TF", formattedDate,"0"));
+        dbHandler2.Add_Contact(new RecordModel(appId, "TF", formattedDate,"0"));
         Toast.makeText(getApplicationContext(), "Data Inserted Successfully.", Toast.LENGTH_SHORT).show();
         // Closes the form, so going back from the success page does not return to the filled-in
         // form.

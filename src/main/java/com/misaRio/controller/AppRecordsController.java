@@ -38,7 +38,7 @@ public class AppRecordsController implements Callback<ArrayList<AppRecordsModel>
 				.build();
 		
 		final APIService service = retrofit.create(APIService.class);
-		String fff = baseURL + "GetMyAllApplication?id=<API_ID>&pass=<API_PASSWORD>"+AppConstant.USER_ID;							   
+		String url = baseURL + "GetMyAllApplication?id=<API_ID>&pass=<API_PASSWORD>"+AppConstant.USER_ID;							   
 		Call<ArrayList<AppRecordsModel>> call = service.getAppRecords("<API_ID>","<API_PASSWORD>",mSharedPref.getStringData("SIGNED_ID"));
 		call.enqueue(this);
 	}

@@ -31,9 +31,9 @@ public class BillStatusControllerMerged implements Callback<BillStatusModel>
 				.build();
 		
 		APIService service = retrofit.create(APIService.class);
-		String fff = baseURL + "getbillstatus?id=<API_ID>&pass=<API_PASSWORD>&trnid="+trnIs+AppConstant.USER_ID;	
+		String url = baseURL + "getbillstatus?id=<API_ID>&pass=<API_PASSWORD>&trnid="+trnIs+AppConstant.USER_ID;	
 		
-		Call<BillStatusModel> call = service.getBillStatus(fff);
+		Call<BillStatusModel> call = service.getBillStatus(url);
 		
 		call.enqueue(this);
 	}

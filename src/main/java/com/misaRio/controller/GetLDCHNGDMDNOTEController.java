@@ -31,7 +31,7 @@ public class GetLDCHNGDMDNOTEController implements Callback<GetNSCDMDNOTEModel>
 				.build();
 		
 		final APIService service = retrofit.create(APIService.class);
-		String fff = baseURL + "GetLDCHNGDMDNOTE?id=<API_ID>&pass=<API_PASSWORD>&appid="+appId+AppConstant.USER_ID;							   
+		String url = baseURL + "GetLDCHNGDMDNOTE?id=<API_ID>&pass=<API_PASSWORD>&appid="+appId+AppConstant.USER_ID;							   
 		Call<GetNSCDMDNOTEModel> call = service.getAppStatusLoad("<API_ID>","<API_PASSWORD>",appId);
 		call.enqueue(this);
 	}

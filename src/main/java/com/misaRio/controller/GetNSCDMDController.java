@@ -31,7 +31,7 @@ public class GetNSCDMDController implements Callback<GetNSCDMDNOTEModel>
 				.build();
 		
 		final APIService service = retrofit.create(APIService.class);
-		String fff = baseURL + "GetNSCDMDNOTE?id=<API_ID>&pass=<API_PASSWORD>&appid="+appId+AppConstant.USER_ID;							   
+		String url = baseURL + "GetNSCDMDNOTE?id=<API_ID>&pass=<API_PASSWORD>&appid="+appId+AppConstant.USER_ID;							   
 		Call<GetNSCDMDNOTEModel> call = service.getAppNSC("<API_ID>","<API_PASSWORD>",appId);
 		call.enqueue(this);
 	}

@@ -32,9 +32,9 @@ public class GetStatusController implements Callback<StatusModel>
 				.build();
 		
 		APIService service = retrofit.create(APIService.class);
-		String fff = baseURL + "GetStatus?id=<API_ID>&pass=<API_PASSWORD>&appid="+Uri.encode(appId)+AppConstant.USER_ID;	
+		String url = baseURL + "GetStatus?id=<API_ID>&pass=<API_PASSWORD>&appid="+Uri.encode(appId)+AppConstant.USER_ID;	
 		
-		Call<StatusModel> call = service.getAppStatus(fff);
+		Call<StatusModel> call = service.getAppStatus(url);
 		
 		call.enqueue(this);
 	}

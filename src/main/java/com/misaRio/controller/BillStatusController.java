@@ -42,7 +42,7 @@ public class BillStatusController implements Callback<BillStatusModel>
 	public void onResponse(Call<BillStatusModel> call, Response<BillStatusModel> response) {
 		
 		if (response.isSuccessful() && response.body() != null) {
-			String str = response.body().getStatus();
+			String status = response.body().getStatus();
 			
 			mContext.setStatus(response.body());
 			mContext.hideProgressDialog();

@@ -43,9 +43,9 @@ public class GetStatusSearchController implements Callback<StatusModel>
 	public void onResponse(Call<StatusModel> call, Response<StatusModel> response) {
 		
 		if (response.isSuccessful() && response.body() != null) {
-			String str = response.body().getStatus();
+			String status = response.body().getStatus();
 			
-			mContext.setStatus(str);
+			mContext.setStatus(status);
 			mContext.hideProgressDialog();
 		} else {
 			onFailure(call, null);

@@ -22,7 +22,7 @@ public class BillStatusControllerMerged implements Callback<BillStatusModel>
 		this.mContext = aContext;
 	}
 	
-	public void getData(String trnIs) {
+	public void getData(String transId) {
 		mContext.showProgressDialogue();
 		
 		Retrofit retrofit = new Retrofit.Builder()
@@ -31,7 +31,7 @@ public class BillStatusControllerMerged implements Callback<BillStatusModel>
 				.build();
 		
 		APIService service = retrofit.create(APIService.class);
-		String url = baseURL + "getbillstatus?id=<API_ID>&pass=<API_PASSWORD>&trnid="+trnIs+AppConstant.USER_ID;	
+		String url = baseURL + "getbillstatus?id=<API_ID>&pass=<API_PASSWORD>&trnid="+transId+AppConstant.USER_ID;	
 		
 		Call<BillStatusModel> call = service.getBillStatus(url);
 		

@@ -39,8 +39,8 @@ public class GetNSCDMDController implements Callback<GetNSCDMDNOTEModel>
 	@Override
 	public void onResponse(Call<GetNSCDMDNOTEModel> call, Response<GetNSCDMDNOTEModel> response) {
 		
-		GetNSCDMDNOTEModel mm = response.body();
-		mContext.setNSCDM(mm);
+		GetNSCDMDNOTEModel demandNote = response.body();
+		mContext.setNSCDM(demandNote);
 	
 	}
 

@@ -40,7 +40,7 @@ public class GetLDCHNGDMDNOTEController implements Callback<GetNSCDMDNOTEModel>
 	public void onResponse(Call<GetNSCDMDNOTEModel> call, Response<GetNSCDMDNOTEModel> response) {
 		
 		GetNSCDMDNOTEModel demandNote = response.body();
-		mContext.setNSCDM(demandNote);
+		mContext.setDemandNote(demandNote);
 	
 	}
 

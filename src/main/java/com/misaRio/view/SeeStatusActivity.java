@@ -75,7 +75,7 @@ public class SeeStatusActivity extends AppCompatActivity {
         }
     }
 
-    public void setNSCDM(GetNSCDMDNOTEModel model) {
+    public void setDemandNote(GetNSCDMDNOTEModel model) {
         hideProgressDialog();
         mDemandAmount.setText(model.getAmount());
         mDemandMsg.setText(model.getMsg());

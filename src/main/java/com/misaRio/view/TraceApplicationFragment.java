@@ -73,22 +73,22 @@ public class TraceApplicationFragment extends Fragment implements View.OnClickLi
         // duplicate rows.
         record_data.clear();
         db = new DatabaseHandler(getActivity());
-        ArrayList<Record> invoices = db.getAllRecords();
-        for(int i=0;i<invoices.size();i++) {
-            String appId = invoices.get(i).getAppid();
-            String appType = invoices.get(i).getApptype();
-            String dateOfApp = invoices.get(i).getDateofapp();
-            String formattedStatus = invoices.get(i).getFormattedstatus();
+        ArrayList<Record> storedRecords = db.getAllRecords();
+        for(int i=0;i<storedRecords.size();i++) {
+            String appId = storedRecords.get(i).getAppid();
+            String appType = storedRecords.get(i).getApptype();
+            String dateOfApp = storedRecords.get(i).getDateofapp();
+            String formattedStatus = storedRecords.get(i).getFormattedstatus();
             // Each stored row is copied into a new Record, and only these four fields are set on
             // the copy.
-            Record invoice = new Record();
-            invoice.setAppid(appId);
-            invoice.setApptype(appType);
-            invoice.setDateofapp(dateOfApp);
-            invoice.setFormattedstatus(formattedStatus);
-            record_data.add(invoice);
+            Record record = new Record();
+            record.setAppid(appId);
+            record.setApptype(appType);
+            record.setDateofapp(dateOfApp);
+            record.setFormattedstatus(formattedStatus);
+            record_data.add(record);
         }
-        // The handler is closed after the loop because every row is already held in invoices.
+        // The handler is closed after the loop because every row is already held in storedRecords.
         db.close();
         System.out.println("Display details "+ record_data);
     }

@@ -22,7 +22,7 @@ public class BillStatusController implements Callback<BillStatusModel>
 		this.mContext = aContext;
 	}
 	
-	public void getData(String trnIs) {
+	public void getData(String transId) {
 		mContext.showProgressDialogue();
 		
 		Retrofit retrofit = new Retrofit.Builder()
@@ -31,9 +31,9 @@ public class BillStatusController implements Callback<BillStatusModel>
 				.build();
 		
 		APIService service = retrofit.create(APIService.class);
-		String fff = baseURL + "getbillstatus?id=<API_ID>&pass=<API_PASSWORD>&trnid="+trnIs+AppConstant.USER_ID;	
+		String url = baseURL + "getbillstatus?id=<API_ID>&pass=<API_PASSWORD>&trnid="+transId+AppConstant.USER_ID;	
 		
-		Call<BillStatusModel> call = service.getBillStatus(fff);
+		Call<BillStatusModel> call = service.getBillStatus(url);
 		
 		call.enqueue(this);
 	}
@@ -42,7 +42,7 @@ public class BillStatusController implements Callback<BillStatusModel>
 	public void onResponse(Call<BillStatusModel> call, Response<BillStatusModel> response) {
 		
 		if (response.isSuccessful() && response.body() != null) {
-			String str = response.body().getStatus();
+			String status = response.body().getStatus();
 			
 			mContext.setStatus(response.body());
 			mContext.hideProgressDialog();

@@ -32,9 +32,9 @@ public class GetStatusSearchController implements Callback<StatusModel>
 				.build();
 		
 		APIService service = retrofit.create(APIService.class);
-		String fff = baseURL + "GetStatus?id=<API_ID>&pass=<API_PASSWORD>&appid="+Uri.encode(appId)+AppConstant.USER_ID;	
+		String url = baseURL + "GetStatus?id=<API_ID>&pass=<API_PASSWORD>&appid="+Uri.encode(appId)+AppConstant.USER_ID;	
 		
-		Call<StatusModel> call = service.getAppStatus(fff);
+		Call<StatusModel> call = service.getAppStatus(url);
 		
 		call.enqueue(this);
 	}
@@ -43,9 +43,9 @@ public class GetStatusSearchController implements Callback<StatusModel>
 	public void onResponse(Call<StatusModel> call, Response<StatusModel> response) {
 		
 		if (response.isSuccessful() && response.body() != null) {
-			String str = response.body().getStatus();
+			String status = response.body().getStatus();
 			
-			mContext.setStatus(str);
+			mContext.setStatus(status);
 			mContext.hideProgressDialog();
 		} else {
 			onFailure(call, null);

@@ -30,7 +30,7 @@ public class CommonDataFetchNSController implements Callback<ConsumerDetailModel
      * Shows a progress dialog and then queues an asynchronous request with 120-second timeouts. A
      * new client and Retrofit instance are built on every call.
      */
-    public void getData(String Num2) {
+    public void getData(String ivrs) {
         mContext.showProgressDialogue("Fetching Detail..");
         OkHttpClient okHttpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
@@ -44,7 +44,7 @@ public class CommonDataFetchNSController implements Callback<ConsumerDetailModel
 
         APIService apiService = retrofit.create(APIService.class);
 
-        Call<ConsumerDetailModel> call = apiService.commonDataFetch(Num2);
+        Call<ConsumerDetailModel> call = apiService.commonDataFetch(ivrs);
         call.enqueue(this);
     }
 

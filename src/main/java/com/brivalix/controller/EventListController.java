@@ -50,8 +50,8 @@ public class EventListController implements Callback<ArrayList<EventListModel>> 
         mContext.hideProgressDialog();
 
         if (response.isSuccessful() && response.body() != null) {
-            ArrayList<EventListModel> str = response.body();
-            mContext.eventList(str);
+            ArrayList<EventListModel> events = response.body();
+            mContext.eventList(events);
         } else {
             mContext.processFailed();
         }

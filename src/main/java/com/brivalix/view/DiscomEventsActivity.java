@@ -39,7 +39,7 @@ public class DiscomEventsActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_discom_events);
 
         // Setting the Status Bar colour for Lollipop and above
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         }

@@ -42,7 +42,7 @@ public class PDFViewActivity extends AppCompatActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
 
         // Setting the Status Bar colour for Lollipop and above
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         }

@@ -52,9 +52,9 @@ public class DiscomEventsActivity extends AppCompatActivity implements View.OnCl
         menuIcon.setOnClickListener ( this );
 
 
-        TextView mNoRecords = (TextView) findViewById(R.id.header_events);
+        TextView header = (TextView) findViewById(R.id.header_events);
 
-        mNoRecords.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/seguiemj.ttf"));
+        header.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/seguiemj.ttf"));
 
 
     }

@@ -60,7 +60,7 @@ public class DiscomEventsActivity extends AppCompatActivity implements View.OnCl
     }
 
 
-    private void initalizeRecyclerView(ArrayList<EventListModel> record_data) {
+    private void initializeRecyclerView(ArrayList<EventListModel> record_data) {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_events);
 
@@ -108,7 +108,7 @@ public class DiscomEventsActivity extends AppCompatActivity implements View.OnCl
 
     public void eventList(ArrayList<EventListModel> data) {
 
-        initalizeRecyclerView(data);
+        initializeRecyclerView(data);
         this.record_data =data;
         findViewById(R.id.text_no_records).setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -41,7 +41,7 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
     }
 
     public void uploadData(Uri uri, String fullName, String fathersName, String email, String mobileNum, String devFeedback,
-                           String paymentLocationCode, String regCatCode, String boookNo, String monthNo,
+                           String paymentLocationCode, String regCatCode, String bookNo, String monthNo,
                            String houseNo, String houseSiz, String billNo, String billRs, String connLoad, String phaseRegistered,
                            String pendingYear, String pendingAmt) throws URISyntaxException {
         // The Uri must be a file: URI, because File(URI) throws IllegalArgumentException for other
@@ -67,7 +67,7 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
 
         RequestBody p_loc = RequestBody.create(MediaType.parse("text/plain"), paymentLocationCode);
         RequestBody reg_cat = RequestBody.create(MediaType.parse("text/plain"), regCatCode);
-        RequestBody book_no = RequestBody.create(MediaType.parse("text/plain"), boookNo);
+        RequestBody book_no = RequestBody.create(MediaType.parse("text/plain"), bookNo);
         RequestBody month_no = RequestBody.create(MediaType.parse("text/plain"), monthNo);
         RequestBody houseno = RequestBody.create(MediaType.parse("text/plain"), houseNo);
 

@@ -76,7 +76,7 @@ public class SaralController implements Callback<SaralSamadhanModel> {
         RequestBody billAmt = RequestBody.create(MediaType.parse("text/plain"), billRs);
         RequestBody billdate = RequestBody.create(MediaType.parse("text/plain"), billDate);
         RequestBody loadDate = RequestBody.create(MediaType.parse("text/plain"), loaddate);
-        RequestBody personAmt = RequestBody.create(MediaType.parse("text/plain"), hManName);
+        RequestBody personName = RequestBody.create(MediaType.parse("text/plain"), hManName);
         RequestBody personNum = RequestBody.create(MediaType.parse("text/plain"), hManNum);
 
 
@@ -97,7 +97,7 @@ public class SaralController implements Callback<SaralSamadhanModel> {
         // parameter order.
         Call<SaralSamadhanModel> saralSamadhanModelCall = apiService.uploadSaral(body, fl_name, ff_name,
                 em_id, mob_num, dev_fb, p_loc, dev_fb, reg_cat, book_no, month_no, houseno, houseSize, bilNo, billAmt,
-                billdate, loadDate, personAmt, personNum);
+                billdate, loadDate, personName, personNum);
         saralSamadhanModelCall.enqueue(this);
     }
 

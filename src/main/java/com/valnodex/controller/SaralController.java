@@ -117,7 +117,7 @@ public class SaralController implements Callback<SaralSamadhanModel> {
     }
 
     @Override
-    public void onFailure(Call<SaralSamadhanModel> samadhanModelCall, Throwable t) {
+    public void onFailure(Call<SaralSamadhanModel> call, Throwable t) {
         mContext.hideProgressDialogue();
         mContext.uploadError();
         deleteRecursive(this.file);

@@ -168,12 +168,12 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
 
         mIVRSDetailAsk.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Any edit to the IVRS hides the details and the rest of the form. They appear
                 // again only after a lookup returns a found consumer.

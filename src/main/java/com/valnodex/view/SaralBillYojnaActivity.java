@@ -134,9 +134,9 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
 
         // The help screen for this scheme opens on top of this one every time the activity is
         // created.
-        Intent mSendFromHome = new Intent(this, HelpOnlineAppActivity.class);
-        mSendFromHome.putExtra("APP_TYPE_HELP", "SRLBY");
-        startActivity(new Intent(mSendFromHome));
+        Intent intent = new Intent(this, HelpOnlineAppActivity.class);
+        intent.putExtra("APP_TYPE_HELP", "SRLBY");
+        startActivity(new Intent(intent));
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
     }

@@ -255,18 +255,18 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
             String concatg = mConsumerDetailModel.getConCatg();
             String consumerName = mConsumerDetailModel.getName();
             String bt_mobile = mBT_mobile.getText().toString();
-            String mAdharNo1 = mAdharNo.getText().toString();
-            String mRegNo = mRegistrationNo.getText().toString();
+            String adhar = mAdharNo.getText().toString();
+            String registration = mRegistrationNo.getText().toString();
             String address = mConsumerDetailModel.getAddress();
             String dcname = mConsumerDetailModel.getDcname();
-            String mDCCode = mConsumerDetailModel.getDccode();
+            String dccode = mConsumerDetailModel.getDccode();
             String divCode = mConsumerDetailModel.getDccode();
-            String district = mConsumerDetailModel.getDivision();
-            String mCircle = mConsumerDetailModel.getCircle();
-            String mRegion = mConsumerDetailModel.getRegion();
-            String mMonth = mSelectedMoth;
-            String mYear = mSelectedYear;
-            String mOutStandingAmount = mConsumerDetailModel.getCurbillamt();
+            String division = mConsumerDetailModel.getDivision();
+            String circle = mConsumerDetailModel.getCircle();
+            String region = mConsumerDetailModel.getRegion();
+            String selectedMonth = mSelectedMoth;
+            String selectedYear = mSelectedYear;
+            String outstandingAmount = mConsumerDetailModel.getCurbillamt();
 
 
             if (Utils.isNetworkAvailable(SaralBillYojnaActivity.this)) {
@@ -276,7 +276,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
                     mSaralController = new SaralController(SaralBillYojnaActivity.this);
                     // fileUri is null if the capture was cancelled or failed. The last three
                     // arguments are always passed as empty strings.
-                    mSaralController.uploadData(fileUri, ivrs, consno, concatg, consumerName, bt_mobile, mAdharNo1, mRegNo, address, dcname, mDCCode, divCode, district, mCircle, mRegion, "", "", "");
+                    mSaralController.uploadData(fileUri, ivrs, consno, concatg, consumerName, bt_mobile, adhar, registration, address, dcname, dccode, divCode, division, circle, region, "", "", "");
                     // Submit is disabled only when uploadData returned without throwing. It blocks
                     // repeated taps until onResume turns it back on.
                     mSubmit.setEnabled(false);

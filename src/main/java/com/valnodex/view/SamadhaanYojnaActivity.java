@@ -116,7 +116,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
     String mSelectedDC;
     String mSelectedConnectionType;
     String mSelectedCPurpose;
-    String mSelectedMoth;
+    String mSelectedMonth;
     String mSelectedYear;
     private ConsumerDetailModel mConsumerDetailModel;
     private ImageView menuIcon;
@@ -274,7 +274,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
             String division = mConsumerDetailModel.getDivision();
             String circle = mConsumerDetailModel.getCircle();
             String region = mConsumerDetailModel.getRegion();
-            String selectedMonth = mSelectedMoth;
+            String selectedMonth = mSelectedMonth;
             String selectedYear = mSelectedYear;
             // The bill amount comes from the lookup model, not from mCurrentBillAmount, so edits
             // to that field are not sent.
@@ -285,7 +285,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
                     mSamadhanController = new SamadhanController(SamadhaanYojnaActivity.this);
                     // fileUri is null when no photo was taken or the last capture was cancelled or
                     // failed.
-                    mSamadhanController.uploadData(fileUri, ivrs, consno, conCatg, name, mobile, adhar, registration, address, dcname, dccode, dccode1, division, circle, region, mSelectedMoth, mSelectedYear, curbillamt);
+                    mSamadhanController.uploadData(fileUri, ivrs, consno, conCatg, name, mobile, adhar, registration, address, dcname, dccode, dccode1, division, circle, region, mSelectedMonth, mSelectedYear, curbillamt);
                     // This runs only after uploadData returns, so if the call throws the button
                     // stays enabled. onResume turns it back on.
                     mSubmit.setEnabled(false);
@@ -328,7 +328,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
         mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                mSelectedMoth = item;
+                mSelectedMonth = item;
             }
         });
 

@@ -100,7 +100,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
     String mSelectedYear;
     String service_no, sanctioned_load, reason, address;
     String mSelectedCPurpose;
-    String mSelectedMoth;
+    String mSelectedMonth;
 
 
     @Override
@@ -264,7 +264,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
             String division = mConsumerDetailModel.getDivision();
             String circle = mConsumerDetailModel.getCircle();
             String region = mConsumerDetailModel.getRegion();
-            String selectedMonth = mSelectedMoth;
+            String selectedMonth = mSelectedMonth;
             String selectedYear = mSelectedYear;
             String outstandingAmount = mConsumerDetailModel.getCurbillamt();
 

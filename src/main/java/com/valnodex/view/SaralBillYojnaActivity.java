@@ -401,9 +401,9 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
     /**
      * Called with the lookup result. The model is stored even when no consumer was found.
      */
-    public void consumerDetails(ConsumerDetailModel mResoponse) {
+    public void consumerDetails(ConsumerDetailModel response) {
 
-        mConsumerDetailModel = mResoponse;
+        mConsumerDetailModel = response;
         if (mConsumerDetailModel.getFoundflag()) {
             hideKeyBoard();
             // The detail section is hidden while its fields are filled and shown again at the end.

@@ -395,10 +395,10 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
         super.onResume();
     }
 
-    public void showError(String mConsumno) {
-        // The message is no_circle1, a space, the number, ". ", then no_circle2.
+    public void showError(String item) {
+        // The message is no_circle1, a space, the item, ". ", then no_circle2.
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_circle1) + " " +
-                        mConsumno + ". " + getResources().getString(R.string.no_circle2),
+                        item + ". " + getResources().getString(R.string.no_circle2),
                 Toast.LENGTH_LONG).show();
     }
 

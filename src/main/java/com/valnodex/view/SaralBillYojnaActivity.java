@@ -380,10 +380,10 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
     }
 
 
-    public void showError(String mString) {
+    public void showError(String item) {
 
         // The message is built as: no_circle1, then the given text, then no_circle2.
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_circle1) + " " + mString + ". " + getResources().getString(R.string.no_circle2), Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_circle1) + " " + item + ". " + getResources().getString(R.string.no_circle2), Toast.LENGTH_LONG).show();
 
     }
 

@@ -312,7 +312,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
 
     }
 
-    private void addingToDatabase(String id) {
+    private void addingToDatabase(String appId) {
         //AddingIntoDB
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
@@ -320,7 +320,6 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
         // Without an explicit locale, the month abbreviation follows the device locale.
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         String currentTime = df.format(c.getTime());
-        String appId = id;
 
         dbHandler2 = new DatabaseHandler2(this);
 

@@ -203,8 +203,8 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
         mSubmit.setOnClickListener(this);
         TextView tv = (TextView) findViewById(R.id.header_top);
 
-        Typeface v = Typeface.createFromAsset(getAssets(), "fonts/seguiemj.ttf");
-        tv.setTypeface(v);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/seguiemj.ttf");
+        tv.setTypeface(typeface);
 
         settingSpinners();
 

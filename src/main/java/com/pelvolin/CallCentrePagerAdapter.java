@@ -8,9 +8,9 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 public class CallCentrePagerAdapter extends FragmentStatePagerAdapter {
     int mNumOfTabs;
 
-    public CallCentrePagerAdapter(FragmentManager fm, int NumOfTabs) {
+    public CallCentrePagerAdapter(FragmentManager fm, int numOfTabs) {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class CallCenterFragment extends Fragment implements View.OnClickListener
     public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
 
-    public void openLoginFragment() {
+    public void openFirstTab() {
 
         viewPager.setCurrentItem(0, true);
 

@@ -141,15 +141,15 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
         try {
 
             // BitmapFactory options to downsize the image
-            BitmapFactory.Options o = new BitmapFactory.Options();
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // This pass reads only outWidth and outHeight, reporting the full source size without
             // allocating pixels.
-            o.inJustDecodeBounds = true;
-            o.inSampleSize = 6;
+            boundsOptions.inJustDecodeBounds = true;
+            boundsOptions.inSampleSize = 6;
             // factor of downsizing the image
 
             FileInputStream inputStream = new FileInputStream(file);
-            BitmapFactory.decodeStream(inputStream, null, o);
+            BitmapFactory.decodeStream(inputStream, null, boundsOptions);
             inputStream.close();
 
             // The new size we want to scale to
@@ -159,16 +159,16 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
             int scale = 1;
             // Doubles scale while halving again would still leave both sides at least 75 px. For
             // example, 4000x3000 gives scale 32, which decodes to 125x93.
-            while (o.outWidth / scale / 2 >= REQUIRED_SIZE &&
-                    o.outHeight / scale / 2 >= REQUIRED_SIZE) {
+            while (boundsOptions.outWidth / scale / 2 >= REQUIRED_SIZE &&
+                    boundsOptions.outHeight / scale / 2 >= REQUIRED_SIZE) {
                 scale *= 2;
             }
 
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
+            BitmapFactory.Options scaleOptions = new BitmapFactory.Options();
+            scaleOptions.inSampleSize = scale;
             inputStream = new FileInputStream(file);
 
-            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, scaleOptions);
             inputStream.close();
             if (selectedBitmap == null)
                 return null;

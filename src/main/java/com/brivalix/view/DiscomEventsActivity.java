@@ -39,7 +39,7 @@ public class DiscomEventsActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_discom_events);
 
         // Setting the Status Bar colour for Lollipop and above
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         }
@@ -52,15 +52,15 @@ public class DiscomEventsActivity extends AppCompatActivity implements View.OnCl
         menuIcon.setOnClickListener ( this );
 
 
-        TextView mNoRecords = (TextView) findViewById(R.id.header_events);
+        TextView header = (TextView) findViewById(R.id.header_events);
 
-        mNoRecords.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/seguiemj.ttf"));
+        header.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/seguiemj.ttf"));
 
 
     }
 
 
-    private void initalizeRecyclerView(ArrayList<EventListModel> record_data) {
+    private void initializeRecyclerView(ArrayList<EventListModel> record_data) {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_events);
 
@@ -108,7 +108,7 @@ public class DiscomEventsActivity extends AppCompatActivity implements View.OnCl
 
     public void eventList(ArrayList<EventListModel> data) {
 
-        initalizeRecyclerView(data);
+        initializeRecyclerView(data);
         this.record_data =data;
         findViewById(R.id.text_no_records).setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -116,7 +116,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
     String mSelectedDC;
     String mSelectedConnectionType;
     String mSelectedCPurpose;
-    String mSelectedMoth;
+    String mSelectedMonth;
     String mSelectedYear;
     private ConsumerDetailModel mConsumerDetailModel;
     private ImageView menuIcon;
@@ -203,8 +203,8 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
         mSubmit.setOnClickListener(this);
         TextView tv = (TextView) findViewById(R.id.header_top);
 
-        Typeface v = Typeface.createFromAsset(getAssets(), "fonts/seguiemj.ttf");
-        tv.setTypeface(v);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/seguiemj.ttf");
+        tv.setTypeface(typeface);
 
         settingSpinners();
 
@@ -270,11 +270,11 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
             String address = mConsumerDetailModel.getAddress();
             String dcname = mConsumerDetailModel.getDcname();
             String dccode = mConsumerDetailModel.getDccode();
-            String dccode1 = mConsumerDetailModel.getDccode();
+            String divCode = mConsumerDetailModel.getDccode();
             String division = mConsumerDetailModel.getDivision();
             String circle = mConsumerDetailModel.getCircle();
             String region = mConsumerDetailModel.getRegion();
-            String selectedMonth = mSelectedMoth;
+            String selectedMonth = mSelectedMonth;
             String selectedYear = mSelectedYear;
             // The bill amount comes from the lookup model, not from mCurrentBillAmount, so edits
             // to that field are not sent.
@@ -285,7 +285,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
                     mSamadhanController = new SamadhanController(SamadhaanYojnaActivity.this);
                     // fileUri is null when no photo was taken or the last capture was cancelled or
                     // failed.
-                    mSamadhanController.uploadData(fileUri, ivrs, consno, conCatg, name, mobile, adhar, registration, address, dcname, dccode, dccode1, division, circle, region, mSelectedMoth, mSelectedYear, curbillamt);
+                    mSamadhanController.uploadData(fileUri, ivrs, consno, conCatg, name, mobile, adhar, registration, address, dcname, dccode, divCode, division, circle, region, mSelectedMonth, mSelectedYear, curbillamt);
                     // This runs only after uploadData returns, so if the call throws the button
                     // stays enabled. onResume turns it back on.
                     mSubmit.setEnabled(false);
@@ -328,7 +328,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
         mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                mSelectedMoth = item;
+                mSelectedMonth = item;
             }
         });
 
@@ -395,10 +395,10 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
         super.onResume();
     }
 
-    public void showError(String mConsumno) {
-        // The message is no_circle1, a space, the number, ". ", then no_circle2.
+    public void showError(String item) {
+        // The message is no_circle1, a space, the item, ". ", then no_circle2.
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_circle1) + " " +
-                        mConsumno + ". " + getResources().getString(R.string.no_circle2),
+                        item + ". " + getResources().getString(R.string.no_circle2),
                 Toast.LENGTH_LONG).show();
     }
 

@@ -100,7 +100,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
     String mSelectedYear;
     String service_no, sanctioned_load, reason, address;
     String mSelectedCPurpose;
-    String mSelectedMoth;
+    String mSelectedMonth;
 
 
     @Override
@@ -134,9 +134,9 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
 
         // The help screen for this scheme opens on top of this one every time the activity is
         // created.
-        Intent mSendFromHome = new Intent(this, HelpOnlineAppActivity.class);
-        mSendFromHome.putExtra("APP_TYPE_HELP", "SRLBY");
-        startActivity(new Intent(mSendFromHome));
+        Intent intent = new Intent(this, HelpOnlineAppActivity.class);
+        intent.putExtra("APP_TYPE_HELP", "SRLBY");
+        startActivity(new Intent(intent));
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
     }
@@ -168,12 +168,12 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
 
         mIVRSDetailAsk.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Any edit to the IVRS hides the details and the rest of the form. They appear
                 // again only after a lookup returns a found consumer.
@@ -255,18 +255,18 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
             String concatg = mConsumerDetailModel.getConCatg();
             String consumerName = mConsumerDetailModel.getName();
             String bt_mobile = mBT_mobile.getText().toString();
-            String mAdharNo1 = mAdharNo.getText().toString();
-            String mRegNo = mRegistrationNo.getText().toString();
+            String adhar = mAdharNo.getText().toString();
+            String registration = mRegistrationNo.getText().toString();
             String address = mConsumerDetailModel.getAddress();
             String dcname = mConsumerDetailModel.getDcname();
-            String mDCCode = mConsumerDetailModel.getDccode();
+            String dccode = mConsumerDetailModel.getDccode();
             String divCode = mConsumerDetailModel.getDccode();
-            String district = mConsumerDetailModel.getDivision();
-            String mCircle = mConsumerDetailModel.getCircle();
-            String mRegion = mConsumerDetailModel.getRegion();
-            String mMonth = mSelectedMoth;
-            String mYear = mSelectedYear;
-            String mOutStandingAmount = mConsumerDetailModel.getCurbillamt();
+            String division = mConsumerDetailModel.getDivision();
+            String circle = mConsumerDetailModel.getCircle();
+            String region = mConsumerDetailModel.getRegion();
+            String selectedMonth = mSelectedMonth;
+            String selectedYear = mSelectedYear;
+            String outstandingAmount = mConsumerDetailModel.getCurbillamt();
 
 
             if (Utils.isNetworkAvailable(SaralBillYojnaActivity.this)) {
@@ -276,7 +276,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
                     mSaralController = new SaralController(SaralBillYojnaActivity.this);
                     // fileUri is null if the capture was cancelled or failed. The last three
                     // arguments are always passed as empty strings.
-                    mSaralController.uploadData(fileUri, ivrs, consno, concatg, consumerName, bt_mobile, mAdharNo1, mRegNo, address, dcname, mDCCode, divCode, district, mCircle, mRegion, "", "", "");
+                    mSaralController.uploadData(fileUri, ivrs, consno, concatg, consumerName, bt_mobile, adhar, registration, address, dcname, dccode, divCode, division, circle, region, "", "", "");
                     // Submit is disabled only when uploadData returned without throwing. It blocks
                     // repeated taps until onResume turns it back on.
                     mSubmit.setEnabled(false);
@@ -312,7 +312,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
 
     }
 
-    private void addingToDatabase(String id) {
+    private void addingToDatabase(String appId) {
         //AddingIntoDB
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
@@ -320,7 +320,6 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
         // Without an explicit locale, the month abbreviation follows the device locale.
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         String currentTime = df.format(c.getTime());
-        String appId = id;
 
         dbHandler2 = new DatabaseHandler2(this);
 
@@ -380,10 +379,10 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
     }
 
 
-    public void showError(String mString) {
+    public void showError(String item) {
 
         // The message is built as: no_circle1, then the given text, then no_circle2.
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_circle1) + " " + mString + ". " + getResources().getString(R.string.no_circle2), Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_circle1) + " " + item + ". " + getResources().getString(R.string.no_circle2), Toast.LENGTH_LONG).show();
 
     }
 
@@ -401,9 +400,9 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
     /**
      * Called with the lookup result. The model is stored even when no consumer was found.
      */
-    public void consumerDetails(ConsumerDetailModel mResoponse) {
+    public void consumerDetails(ConsumerDetailModel response) {
 
-        mConsumerDetailModel = mResoponse;
+        mConsumerDetailModel = response;
         if (mConsumerDetailModel.getFoundflag()) {
             hideKeyBoard();
             // The detail section is hidden while its fields are filled and shown again at the end.

@@ -41,12 +41,12 @@ public class MonthlyImgUploadController implements Callback<MonthlyBillResponseM
      *  This function is responsible to hit the webservice using Retrofit Api Call.It will hit the request on the  service API and
      *  then get the response on the Call backs.
      */
-    public void uploadData(Uri imageurl , String meter_reading,
-                           String lst_meterRedeading ,String consumption ,
-                           String bill_amount ,String date ,String reading_type ,
-                           String phone , String email , String lat , String lng ,
-                           String remarks , String consumer_number , String ivrs ,
-                           String division , String location ) throws URISyntaxException {
+    public void uploadData(Uri imageurl , String ivrs,
+                           String grno ,String rdno ,
+                           String consno ,String loccode ,String readingval ,
+                           String consname , String mobno , String lat , String lng ,
+                           String password , String consumer_number , String division ,
+                           String oldconsno , String custtype ) throws URISyntaxException {
         if(lat == null)
             lat = "N/A";
         if(lng == null)
@@ -59,27 +59,27 @@ public class MonthlyImgUploadController implements Callback<MonthlyBillResponseM
         }
         RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("readingimage", "Valvoza "+ consumer_number, mFile);
-        RequestBody meter_reading_body = RequestBody.create(MediaType.parse("text/plain"), meter_reading);
-        RequestBody lst_reading_body = RequestBody.create(MediaType.parse("text/plain"), lst_meterRedeading);
-        RequestBody consumption_body = RequestBody.create(MediaType.parse("text/plain"), consumption);
-        RequestBody bill_amount_body = RequestBody.create(MediaType.parse("text/plain"), bill_amount);
-        RequestBody date_body = RequestBody.create(MediaType.parse("text/plain"), date);
-        RequestBody reading_type_body = RequestBody.create(MediaType.parse("text/plain"), reading_type);
-        RequestBody phone_body = RequestBody.create(MediaType.parse("text/plain"), phone);
-        RequestBody email_body = RequestBody.create(MediaType.parse("text/plain"), email);
+        RequestBody ivrs_body = RequestBody.create(MediaType.parse("text/plain"), ivrs);
+        RequestBody grno_body = RequestBody.create(MediaType.parse("text/plain"), grno);
+        RequestBody rdno_body = RequestBody.create(MediaType.parse("text/plain"), rdno);
+        RequestBody consno_body = RequestBody.create(MediaType.parse("text/plain"), consno);
+        RequestBody loccode_body = RequestBody.create(MediaType.parse("text/plain"), loccode);
+        RequestBody readingval_body = RequestBody.create(MediaType.parse("text/plain"), readingval);
+        RequestBody consname_body = RequestBody.create(MediaType.parse("text/plain"), consname);
+        RequestBody mobno_body = RequestBody.create(MediaType.parse("text/plain"), mobno);
         RequestBody lat_body = RequestBody.create(MediaType.parse("text/plain"), lat);
         RequestBody lng_body = RequestBody.create(MediaType.parse("text/plain"), lng);
-        RequestBody remarks_body = RequestBody.create(MediaType.parse("text/plain"), remarks);
+        RequestBody password_body = RequestBody.create(MediaType.parse("text/plain"), password);
+        RequestBody oldconsno_body = RequestBody.create(MediaType.parse("text/plain"), oldconsno);
         RequestBody division_body = RequestBody.create(MediaType.parse("text/plain"), division);
-        RequestBody ivrs_body = RequestBody.create(MediaType.parse("text/plain"), ivrs);
-        RequestBody location_body = RequestBody.create(MediaType.parse("text/plain"), location);
+        RequestBody custtype_body = RequestBody.create(MediaType.parse("text/plain"), custtype);
         mContext.showProgressDialogue();
         Retrofit uploadImg = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService imgUpload = uploadImg.create(APIService.class);
-        Call<MonthlyBillResponseModel> imgUpload_call = imgUpload.uploadMonthlyReading(fileToUpload,meter_reading_body,lst_reading_body,consumption_body,
-                bill_amount_body,date_body,reading_type_body,phone_body,email_body,lat_body,lng_body,remarks_body,ivrs_body,division_body,location_body);
+        Call<MonthlyBillResponseModel> imgUpload_call = imgUpload.uploadMonthlyReading(fileToUpload,ivrs_body,grno_body,rdno_body,
+                consno_body,loccode_body,readingval_body,consname_body,mobno_body,lat_body,lng_body,password_body,division_body,oldconsno_body,custtype_body);
         imgUpload_call.enqueue(this);
     }
 

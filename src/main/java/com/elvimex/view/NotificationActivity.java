@@ -53,12 +53,12 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         mNoRecords = (TextView) findViewById(R.id.text_no_records);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        String ibrsno = getIntent().getStringExtra("IVRS_SERACHED");
+        String ivrsNo = getIntent().getStringExtra("IVRS_SERACHED");
         mNotificationController = new NotificationController(NotificationActivity.this);
-        mNotificationController.getData(ibrsno);
+        mNotificationController.getData(ivrsNo);
 
-        TextView Ivrsno = (TextView) findViewById(R.id.ivrsno);
-        Ivrsno.setText(getResources().getString(R.string.consumer_no) + ": " + ibrsno);
+        TextView ivrsText = (TextView) findViewById(R.id.ivrsno);
+        ivrsText.setText(getResources().getString(R.string.consumer_no) + ": " + ivrsNo);
 
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewHolder> {
 
     private final NotificationActivity mContext;
-    private List<Notification> uploadlist;
+    private List<Notification> notifications;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -27,13 +27,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
     }
 
-    public NotificationAdapter(List<Notification> uploadlist, NotificationActivity context) {
-        this.uploadlist = uploadlist;
+    public NotificationAdapter(List<Notification> notifications, NotificationActivity context) {
+        this.notifications = notifications;
         this.mContext = context;
     }
 
-    public void refreshAdapter(List<Notification> uploadlist) {
-        this.uploadlist = uploadlist;
+    public void refreshAdapter(List<Notification> notifications) {
+        this.notifications = notifications;
     }
 
     @Override
@@ -44,14 +44,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Notification leadershipUpload = uploadlist.get(position);
-        holder.mMessageType.setText("Msg Type: " + leadershipUpload.getMessagetype());
-        holder.mMessage.setText("Msg: " + leadershipUpload.getMsg());
+        Notification notification = notifications.get(position);
+        holder.mMessageType.setText("Msg Type: " + notification.getMessagetype());
+        holder.mMessage.setText("Msg: " + notification.getMsg());
 
     }
 
     @Override
     public int getItemCount() {
-        return uploadlist.size();
+        return notifications.size();
     }
 }

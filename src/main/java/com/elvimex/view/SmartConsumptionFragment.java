@@ -47,10 +47,10 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 	private EditText mIVRSAsk;
 	private String mSelectedDuration,mFlagType;
 	private Button mIVRSSearch;
-	private SmartConsumptionController mTestSmartController;
+	private SmartConsumptionController mSmartController;
 	private TextView loadingWhat,mChartHead;
 	private NotificationController mNotificationController;
-	private SharedPref mSharedpPref;
+	private SharedPref mSharedPref;
 
 	ArrayList<String> kwhList,kwhListDate,weekNoList,monthNameList,monthYear;
 
@@ -135,8 +135,8 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 						// visible again.
 						mBarChartLayout.setVisibility(View.GONE);
 						// A new controller is built for every search.
-						mTestSmartController = new SmartConsumptionController(this);
-						mTestSmartController.getData(mFlagType + "", mIVRSAsk.getText().toString());
+						mSmartController = new SmartConsumptionController(this);
+						mSmartController.getData(mFlagType + "", mIVRSAsk.getText().toString());
 					}
 				}
 				break;

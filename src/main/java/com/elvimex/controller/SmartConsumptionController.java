@@ -35,8 +35,8 @@ public class SmartConsumptionController implements Callback<ResponseSmartModel> 
         params.put("intflagType", intFlagType);
         params.put("strIVRSNo", ivrsNo);
 
-        Call<ResponseSmartModel> getData = apiService.smartDetails(params);
-        getData.enqueue(this);
+        Call<ResponseSmartModel> call = apiService.smartDetails(params);
+        call.enqueue(this);
     }
 
     @Override

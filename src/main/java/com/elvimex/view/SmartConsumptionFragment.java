@@ -52,7 +52,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 	private NotificationController mNotificationController;
 	private SharedPref mSharedPref;
 
-	ArrayList<String> kwhList,kwhListDate,weekNoList,monthNameList,monthYear;
+	ArrayList<String> kwhList,kwhListDate,weekNoList,monthNameList,yearNoList;
 
 
 
@@ -82,7 +82,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 		kwhListDate = new ArrayList<>();
 		weekNoList = new ArrayList<>();
 		monthNameList = new ArrayList<>();
-		monthYear = new ArrayList<>();
+		yearNoList = new ArrayList<>();
 
 		mBarChartLayout = view.findViewById(R.id.bar_chart_layout);
 
@@ -226,7 +226,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 		kwhListDate.clear();
 		weekNoList.clear();
 		monthNameList.clear();
-		monthYear.clear();
+		yearNoList.clear();
 		hideKeyBoard();
 		if(mFlagType.equals("1"))
 		{
@@ -285,7 +285,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 				mBarChartLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < smartModel.getLast2years().size(); i++){
 					kwhList.add(smartModel.getLast2years().get(i).getKwh() + "");
-					monthYear.add(smartModel.getLast2years().get(i).getYearNo() + "");
+					yearNoList.add(smartModel.getLast2years().get(i).getYearNo() + "");
 				}
 				showChart("4");
 			}
@@ -411,7 +411,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 			{
 				entries.add(new BarEntry(Float.parseFloat(kwhList.get(i)), i));
 			}
-			for (int i=0;i<monthYear.size();i++){labels.add(monthYear.get(i)+"");}
+			for (int i=0;i<yearNoList.size();i++){labels.add(yearNoList.get(i)+"");}
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH In Last 2 Years");
 			mChart.animateY(4000);

@@ -312,8 +312,8 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
 
                 if (grantResults.length > 0) {
 
-                    boolean ACCESS_LOCATION = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (ACCESS_LOCATION && mGoogleApiClient.isConnected()) {
+                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (locationAccepted && mGoogleApiClient.isConnected()) {
                         onConnected(null);
                     }
                     break;

@@ -45,7 +45,7 @@ import java.util.Calendar;
 
 public class MonthlyReadingFragment extends Fragment implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private EditText mAddress, mMob, mName, mMeterReading, conusumer_number, rd_number;
+    private EditText mAddress, mMob, mName, mMeterReading, consumer_number, rd_number;
     private EditText mLastBillMonth, mBillAmt, mIVRS, mGroupNo,
             mBillMonth, mTransID, location_code, mServiceNo, gr_number, mLastBillAmt;
     private EditText mLastReadingDate;

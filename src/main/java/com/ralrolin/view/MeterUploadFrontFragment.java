@@ -43,7 +43,7 @@ import java.util.Calendar;
 public class MeterUploadFrontFragment extends Fragment implements View.OnClickListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private EditText gr_number, rd_number, conusumer_number, location_code,mMeterReading,mRemarks;
+    private EditText gr_number, rd_number, consumer_number, location_code,mMeterReading,mRemarks;
     private EditText mTransID, mBillMonth;
     private EditText mIVRSAsk, mIVRS, mServiceNo, mName, mMob;
     private EditText mMobileET;
@@ -125,7 +125,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
         mMob = (EditText) view.findViewById(R.id.pay4_mobil);
         gr_number = (EditText) view.findViewById(R.id.gr_number);
         rd_number = (EditText) view.findViewById(R.id.rd_number);
-        conusumer_number = (EditText) view.findViewById(R.id.conusumer_number);
+        consumer_number = (EditText) view.findViewById(R.id.conusumer_number);
         location_code = (EditText) view.findViewById(R.id.location_code);
         mMeterReading = (EditText) view.findViewById(R.id.current_meter_reading);
         mRemarks = (EditText) view.findViewById(R.id.meter_remarks);
@@ -260,7 +260,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
             mMob.setText("" + mBillModel.getMobileno());
             gr_number.setText("" + grNo);
             rd_number.setText("" + rdNo);
-            conusumer_number.setText("" + consumerNo);
+            consumer_number.setText("" + consumerNo);
             location_code.setText("" + loccod);
             mSendloccod = loccod;
             mSendIVRS = mBillModel.getIvrs();

@@ -67,7 +67,7 @@ public class MonthlyReadingFragment extends Fragment implements View.OnClickList
     private GPSTracker mGPSTracker;
     private final static int PERMISSION_REQUEST_CODE = 1;
     protected static final String TAG = "MeterUploadFrontFragment";
-    String mSendIVRS, mSendGroupNo, mSendName, mSendMobileno, mSendEmeino, mSendReaderNo, mSendloccod, mSendDiscription, mSendMeterReading;
+    String mSendIVRS, mSendGroupNo, mSendName, mSendMobileno, mSendEmeino, mSendReaderNo, mSendloccod, mSendDescription, mSendMeterReading;
 
 
     protected GoogleApiClient mGoogleApiClient;

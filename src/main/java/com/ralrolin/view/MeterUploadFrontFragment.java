@@ -61,7 +61,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
     private double latitude;
     private double longitude;
     String mSendloccod, mSendIVRS, mSendName, mSendGroupNo, mSendReaderNo, mSendMobileno;
-    String mSendMeterReading,mSendDiscription,mSendEmeino,mSendLat,mSendLng;
+    String mSendMeterReading,mSendDescription,mSendEmeino,mSendLat,mSendLng;
     protected GoogleApiClient mGoogleApiClient;
     Utils mUtils;
     private TextInputLayout mMobileLayout;
@@ -174,7 +174,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
                         mSendMobileno = mMobileET.getText().toString();
                     }
                     mSendMeterReading = mMeterReading.getText().toString();
-                    mSendDiscription = mRemarks.getText().toString();
+                    mSendDescription = mRemarks.getText().toString();
                     Intent mIntent = new Intent(getActivity(), MeterReadingActivity.class);
                     mIntent.putExtra("METER_LOCATION_CODE", mSendloccod);
                     mIntent.putExtra("METER_IVRS", mSendIVRS);
@@ -182,7 +182,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
                     mIntent.putExtra("METER_GROUP_NO", mSendGroupNo);
                     mIntent.putExtra("METER_READER_NO", mSendReaderNo);
                     mIntent.putExtra("METER_READING", mSendMeterReading);
-                    mIntent.putExtra("METER_DISCRIPTION", mSendDiscription);
+                    mIntent.putExtra("METER_DISCRIPTION", mSendDescription);
                     mIntent.putExtra("METER_MOBILE_NO", mSendMobileno);
                     mIntent.putExtra("METER_EMEINO", mSendEmeino);
                     mIntent.putExtra("METER_LAT", mSendLat);

@@ -273,9 +273,9 @@ public class MonthlyReadingFragment extends Fragment implements View.OnClickList
         }
     }
 
-    public void formSubmitted(BillDetailModel mfetchedModel) {
+    public void formSubmitted(BillDetailModel fetchedModel) {
 
-        mFetchedModel = mfetchedModel;
+        mFetchedModel = fetchedModel;
         if (mFetchedModel.getUploadvalidationmsg() != null) {
             Toast.makeText(getActivity(), mFetchedModel.getUploadvalidationmsg(), Toast.LENGTH_LONG).show();
         }

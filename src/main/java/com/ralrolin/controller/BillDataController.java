@@ -24,7 +24,7 @@ public class BillDataController implements Callback<BillPayDataModel> {
         this.mContext = mContext;
     }
 
-    public void getData(String IVRSNo) {
+    public void getData(String ivrsNo) {
         mContext.showProgressDialogue();
 
         OkHttpClient client = new OkHttpClient();
@@ -35,9 +35,9 @@ public class BillDataController implements Callback<BillPayDataModel> {
 
          APIService service = retrofit.create(APIService.class);
 
-        baseURL = baseURL + "getbilldata?id=YOUR_ID&pass=YOUR_PASSWORD&ivrs=" + IVRSNo + AppConstant.USER_ID ;
+        baseURL = baseURL + "getbilldata?id=YOUR_ID&pass=YOUR_PASSWORD&ivrs=" + ivrsNo + AppConstant.USER_ID ;
         baseURL.replaceAll(" ", "%20");
-        Call<BillPayDataModel> call = service.fetchBillPay("YOUR_ID", "YOUR_PASSWORD", IVRSNo);
+        Call<BillPayDataModel> call = service.fetchBillPay("YOUR_ID", "YOUR_PASSWORD", ivrsNo);
         call.enqueue(this);
     }
 

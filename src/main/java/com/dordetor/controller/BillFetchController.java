@@ -3,6 +3,7 @@ package com.dordetor.controller;
 import com.dordetor.model.BillDetailModel;
 import com.dordetor.view.MonthlyReadingFragment;
 import com.renladex.APIService;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,9 +40,9 @@ public class BillFetchController implements Callback<BillDetailModel> {
         Retrofit monthlyGetBill = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient.newBuilder()
-                        .connectTimeout(120 , TimeUnit.SECONDS)
-                        .readTimeout(120 , TimeUnit.SECONDS)
-                        .writeTimeout(120 , TimeUnit.SECONDS)
+                        .connectTimeout(AppConstant.TIMEOUT , TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT , TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT , TimeUnit.SECONDS)
                         .build())
                 .build();
         APIService monthlyBillFetch = monthlyGetBill.create(APIService.class);

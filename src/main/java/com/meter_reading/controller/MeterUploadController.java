@@ -42,7 +42,7 @@ public class MeterUploadController implements Callback<UploadMultiModel> {
         OkHttpClient okClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okClient.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(okClient.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).build())
                 .build();
         APIService service = retrofit.create(APIService.class);
         Call<UploadMultiModel> call = service.upload(AppConstant.METER_READING_URL, fileToUpload, text(loccode), text(ivrs),

@@ -28,6 +28,7 @@ import com.elvimex.controller.SmartConsumptionController;
 import com.elvimex.model.NotificationModel;
 import com.elvimex.model.ResponseSmartModel;
 import com.galrovo.R;
+import com.utils.AppConstant;
 import com.utils.SharedPref;
 import com.utils.Utils;
 
@@ -368,7 +369,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH In Last 7 Days");
 			// The bars grow upward over 4000 ms each time a chart is shown.
-			mChart.animateY(4000);
+			mChart.animateY(AppConstant.DURATION_ANIM);
 			// The labels are passed in the same order as the entries, so label k sits under bar k.
 			BarData data = new BarData(labels, dataset);
 			dataset.setColors(ColorTemplate.JOYFUL_COLORS);
@@ -384,7 +385,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 			for (int i=0;i<weekNoList.size();i++){labels.add(weekNoList.get(i)+"");}
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH In Last 4 Weeks");
-			mChart.animateY(4000);
+			mChart.animateY(AppConstant.DURATION_ANIM);
 			BarData data = new BarData(labels, dataset);
 			dataset.setColors(ColorTemplate.JOYFUL_COLORS);
 			mChart.setData(data);
@@ -399,7 +400,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 			for (int i=0;i<monthNameList.size();i++){labels.add(monthNameList.get(i)+"");}
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH in Last 6 Months");
-			mChart.animateY(4000);
+			mChart.animateY(AppConstant.DURATION_ANIM);
 			BarData data = new BarData(labels, dataset);
 			dataset.setColors(ColorTemplate.JOYFUL_COLORS);
 			mChart.setData(data);
@@ -414,7 +415,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 			for (int i=0;i<yearNoList.size();i++){labels.add(yearNoList.get(i)+"");}
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH In Last 2 Years");
-			mChart.animateY(4000);
+			mChart.animateY(AppConstant.DURATION_ANIM);
 			BarData data = new BarData(labels, dataset);
 			dataset.setColors(ColorTemplate.JOYFUL_COLORS);
 			mChart.setData(data);

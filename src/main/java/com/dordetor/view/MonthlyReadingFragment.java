@@ -45,7 +45,7 @@ import java.util.Calendar;
 
 public class MonthlyReadingFragment extends Fragment implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private EditText mAddress, mMob, mName, mMeterReading, conusumer_number, rd_number;
+    private EditText mAddress, mMob, mName, mMeterReading, consumer_number, rd_number;
     private EditText mLastBillMonth, mBillAmt, mIVRS, mGroupNo,
             mBillMonth, mTransID, location_code, mServiceNo, gr_number, mLastBillAmt;
     private EditText mLastReadingDate;
@@ -67,7 +67,7 @@ public class MonthlyReadingFragment extends Fragment implements View.OnClickList
     private GPSTracker mGPSTracker;
     private final static int PERMISSION_REQUEST_CODE = 1;
     protected static final String TAG = "MeterUploadFrontFragment";
-    String mSendIVRS, mSendGroupNo, mSendName, mSendMobileno, mSendEmeino, mSendReaderNo, mSendloccod, mSendDiscription, mSendMeterReading;
+    String mSendIVRS, mSendGroupNo, mSendName, mSendMobileno, mSendEmeino, mSendReaderNo, mSendloccod, mSendDescription, mSendMeterReading;
 
 
     protected GoogleApiClient mGoogleApiClient;
@@ -273,9 +273,9 @@ public class MonthlyReadingFragment extends Fragment implements View.OnClickList
         }
     }
 
-    public void formSubmitted(BillDetailModel mfetchedModel) {
+    public void formSubmitted(BillDetailModel fetchedModel) {
 
-        mFetchedModel = mfetchedModel;
+        mFetchedModel = fetchedModel;
         if (mFetchedModel.getUploadvalidationmsg() != null) {
             Toast.makeText(getActivity(), mFetchedModel.getUploadvalidationmsg(), Toast.LENGTH_LONG).show();
         }

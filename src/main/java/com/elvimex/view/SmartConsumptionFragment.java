@@ -28,6 +28,7 @@ import com.elvimex.controller.SmartConsumptionController;
 import com.elvimex.model.NotificationModel;
 import com.elvimex.model.ResponseSmartModel;
 import com.galrovo.R;
+import com.utils.AppConstant;
 import com.utils.SharedPref;
 import com.utils.Utils;
 
@@ -47,12 +48,12 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 	private EditText mIVRSAsk;
 	private String mSelectedDuration,mFlagType;
 	private Button mIVRSSearch;
-	private SmartConsumptionController mTestSmartController;
+	private SmartConsumptionController mSmartController;
 	private TextView loadingWhat,mChartHead;
 	private NotificationController mNotificationController;
-	private SharedPref mSharedpPref;
+	private SharedPref mSharedPref;
 
-	ArrayList<String> kwhList,kwhListDate,weekNoList,monthNameList,monthYear;
+	ArrayList<String> kwhList,kwhListDate,weekNoList,monthNameList,yearNoList;
 
 
 
@@ -82,7 +83,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 		kwhListDate = new ArrayList<>();
 		weekNoList = new ArrayList<>();
 		monthNameList = new ArrayList<>();
-		monthYear = new ArrayList<>();
+		yearNoList = new ArrayList<>();
 
 		mBarChartLayout = view.findViewById(R.id.bar_chart_layout);
 
@@ -135,8 +136,8 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 						// visible again.
 						mBarChartLayout.setVisibility(View.GONE);
 						// A new controller is built for every search.
-						mTestSmartController = new SmartConsumptionController(this);
-						mTestSmartController.getData(mFlagType + "", mIVRSAsk.getText().toString());
+						mSmartController = new SmartConsumptionController(this);
+						mSmartController.getData(mFlagType + "", mIVRSAsk.getText().toString());
 					}
 				}
 				break;
@@ -226,7 +227,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 		kwhListDate.clear();
 		weekNoList.clear();
 		monthNameList.clear();
-		monthYear.clear();
+		yearNoList.clear();
 		hideKeyBoard();
 		if(mFlagType.equals("1"))
 		{
@@ -285,7 +286,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 				mBarChartLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < smartModel.getLast2years().size(); i++){
 					kwhList.add(smartModel.getLast2years().get(i).getKwh() + "");
-					monthYear.add(smartModel.getLast2years().get(i).getYearNo() + "");
+					yearNoList.add(smartModel.getLast2years().get(i).getYearNo() + "");
 				}
 				showChart("4");
 			}
@@ -368,7 +369,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH In Last 7 Days");
 			// The bars grow upward over 4000 ms each time a chart is shown.
-			mChart.animateY(4000);
+			mChart.animateY(AppConstant.DURATION_ANIM);
 			// The labels are passed in the same order as the entries, so label k sits under bar k.
 			BarData data = new BarData(labels, dataset);
 			dataset.setColors(ColorTemplate.JOYFUL_COLORS);
@@ -384,7 +385,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 			for (int i=0;i<weekNoList.size();i++){labels.add(weekNoList.get(i)+"");}
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH In Last 4 Weeks");
-			mChart.animateY(4000);
+			mChart.animateY(AppConstant.DURATION_ANIM);
 			BarData data = new BarData(labels, dataset);
 			dataset.setColors(ColorTemplate.JOYFUL_COLORS);
 			mChart.setData(data);
@@ -399,7 +400,7 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 			for (int i=0;i<monthNameList.size();i++){labels.add(monthNameList.get(i)+"");}
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH in Last 6 Months");
-			mChart.animateY(4000);
+			mChart.animateY(AppConstant.DURATION_ANIM);
 			BarData data = new BarData(labels, dataset);
 			dataset.setColors(ColorTemplate.JOYFUL_COLORS);
 			mChart.setData(data);
@@ -411,10 +412,10 @@ public class SmartConsumptionFragment extends Fragment implements View.OnClickLi
 			{
 				entries.add(new BarEntry(Float.parseFloat(kwhList.get(i)), i));
 			}
-			for (int i=0;i<monthYear.size();i++){labels.add(monthYear.get(i)+"");}
+			for (int i=0;i<yearNoList.size();i++){labels.add(yearNoList.get(i)+"");}
 
 			BarDataSet dataset = new BarDataSet(entries, "Smart Meter Consumption In KWH In Last 2 Years");
-			mChart.animateY(4000);
+			mChart.animateY(AppConstant.DURATION_ANIM);
 			BarData data = new BarData(labels, dataset);
 			dataset.setColors(ColorTemplate.JOYFUL_COLORS);
 			mChart.setData(data);

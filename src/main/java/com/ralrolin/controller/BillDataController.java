@@ -24,20 +24,20 @@ public class BillDataController implements Callback<BillPayDataModel> {
         this.mContext = mContext;
     }
 
-    public void getData(String IVRSNo) {
+    public void getData(String ivrsNo) {
         mContext.showProgressDialogue();
 
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).build())
                 .build();
 
          APIService service = retrofit.create(APIService.class);
 
-        baseURL = baseURL + "getbilldata?id=YOUR_ID&pass=YOUR_PASSWORD&ivrs=" + IVRSNo + AppConstant.USER_ID ;
+        baseURL = baseURL + "getbilldata?id=YOUR_ID&pass=YOUR_PASSWORD&ivrs=" + ivrsNo + AppConstant.USER_ID ;
         baseURL.replaceAll(" ", "%20");
-        Call<BillPayDataModel> call = service.fetchBillPay("YOUR_ID", "YOUR_PASSWORD", IVRSNo);
+        Call<BillPayDataModel> call = service.fetchBillPay("YOUR_ID", "YOUR_PASSWORD", ivrsNo);
         call.enqueue(this);
     }
 

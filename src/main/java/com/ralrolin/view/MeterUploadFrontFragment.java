@@ -43,7 +43,7 @@ import java.util.Calendar;
 public class MeterUploadFrontFragment extends Fragment implements View.OnClickListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private EditText gr_number, rd_number, conusumer_number, location_code,mMeterReading,mRemarks;
+    private EditText gr_number, rd_number, consumer_number, location_code,mMeterReading,mRemarks;
     private EditText mTransID, mBillMonth;
     private EditText mIVRSAsk, mIVRS, mServiceNo, mName, mMob;
     private EditText mMobileET;
@@ -61,7 +61,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
     private double latitude;
     private double longitude;
     String mSendloccod, mSendIVRS, mSendName, mSendGroupNo, mSendReaderNo, mSendMobileno;
-    String mSendMeterReading,mSendDiscription,mSendEmeino,mSendLat,mSendLng;
+    String mSendMeterReading,mSendDescription,mSendEmeino,mSendLat,mSendLng;
     protected GoogleApiClient mGoogleApiClient;
     Utils mUtils;
     private TextInputLayout mMobileLayout;
@@ -125,7 +125,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
         mMob = (EditText) view.findViewById(R.id.pay4_mobil);
         gr_number = (EditText) view.findViewById(R.id.gr_number);
         rd_number = (EditText) view.findViewById(R.id.rd_number);
-        conusumer_number = (EditText) view.findViewById(R.id.conusumer_number);
+        consumer_number = (EditText) view.findViewById(R.id.conusumer_number);
         location_code = (EditText) view.findViewById(R.id.location_code);
         mMeterReading = (EditText) view.findViewById(R.id.current_meter_reading);
         mRemarks = (EditText) view.findViewById(R.id.meter_remarks);
@@ -174,7 +174,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
                         mSendMobileno = mMobileET.getText().toString();
                     }
                     mSendMeterReading = mMeterReading.getText().toString();
-                    mSendDiscription = mRemarks.getText().toString();
+                    mSendDescription = mRemarks.getText().toString();
                     Intent mIntent = new Intent(getActivity(), MeterReadingActivity.class);
                     mIntent.putExtra("METER_LOCATION_CODE", mSendloccod);
                     mIntent.putExtra("METER_IVRS", mSendIVRS);
@@ -182,7 +182,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
                     mIntent.putExtra("METER_GROUP_NO", mSendGroupNo);
                     mIntent.putExtra("METER_READER_NO", mSendReaderNo);
                     mIntent.putExtra("METER_READING", mSendMeterReading);
-                    mIntent.putExtra("METER_DISCRIPTION", mSendDiscription);
+                    mIntent.putExtra("METER_DISCRIPTION", mSendDescription);
                     mIntent.putExtra("METER_MOBILE_NO", mSendMobileno);
                     mIntent.putExtra("METER_EMEINO", mSendEmeino);
                     mIntent.putExtra("METER_LAT", mSendLat);
@@ -260,7 +260,7 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
             mMob.setText("" + mBillModel.getMobileno());
             gr_number.setText("" + grNo);
             rd_number.setText("" + rdNo);
-            conusumer_number.setText("" + consumerNo);
+            consumer_number.setText("" + consumerNo);
             location_code.setText("" + loccod);
             mSendloccod = loccod;
             mSendIVRS = mBillModel.getIvrs();
@@ -312,8 +312,8 @@ public class MeterUploadFrontFragment extends Fragment implements View.OnClickLi
 
                 if (grantResults.length > 0) {
 
-                    boolean ACCESS_LOCATION = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (ACCESS_LOCATION && mGoogleApiClient.isConnected()) {
+                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (locationAccepted && mGoogleApiClient.isConnected()) {
                         onConnected(null);
                     }
                     break;

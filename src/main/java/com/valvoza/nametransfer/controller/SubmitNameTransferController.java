@@ -59,7 +59,7 @@ public class SubmitNameTransferController implements Callback<NameTransferModel>
      * Each non-null imageUri must be a file: URI. A malformed one throws URISyntaxException, and
      * new File(URI) rejects other schemes.
      */
-    public void getData(String circle, String div, String dc, String  name, String address1, String address2, String landmark, String neighbour, String mobno , String telephoneno, String imageUri1, String imageUri2, String imageUri3, String imageUri4) throws URISyntaxException {
+    public void getData(String applicantName, String currentName, String ivrs, String  address, String landmark, String mobile, String newName, String circle, String division , String dc, String imageUri1, String imageUri2, String imageUri3, String imageUri4) throws URISyntaxException {
 
             mContext.showProgressDialogue("Submitting...");
             if(imageUri1 !=null) {
@@ -90,18 +90,18 @@ public class SubmitNameTransferController implements Callback<NameTransferModel>
             RequestBody usrid = RequestBody.create(MediaType.parse("text/plain"), "YOUR_API_USER");
             RequestBody pass = RequestBody.create(MediaType.parse("text/plain"), "YOUR_API_PASSWORD");
 
-            RequestBody circleid = RequestBody.create(MediaType.parse("text/plain"), circle);
-            RequestBody divid = RequestBody.create(MediaType.parse("text/plain"), div);
-            RequestBody dcid = RequestBody.create(MediaType.parse("text/plain"), dc);
+            RequestBody applicantNameBody = RequestBody.create(MediaType.parse("text/plain"), applicantName);
+            RequestBody currentNameBody = RequestBody.create(MediaType.parse("text/plain"), currentName);
+            RequestBody ivrsBody = RequestBody.create(MediaType.parse("text/plain"), ivrs);
 
-            RequestBody n = RequestBody.create(MediaType.parse("text/plain"),  name);
-            RequestBody a1 = RequestBody.create(MediaType.parse("text/plain"),   address1);
-            RequestBody a2 = RequestBody.create(MediaType.parse("text/plain"),   address2);
-            RequestBody l = RequestBody.create(MediaType.parse("text/plain"),  landmark);
-            RequestBody nei = RequestBody.create(MediaType.parse("text/plain"),  neighbour);
-            RequestBody mob = RequestBody.create(MediaType.parse("text/plain"),  mobno);
+            RequestBody addressBody = RequestBody.create(MediaType.parse("text/plain"),  address);
+            RequestBody landmarkBody = RequestBody.create(MediaType.parse("text/plain"),   landmark);
+            RequestBody mobileBody = RequestBody.create(MediaType.parse("text/plain"),   mobile);
+            RequestBody newNameBody = RequestBody.create(MediaType.parse("text/plain"),  newName);
+            RequestBody circleBody = RequestBody.create(MediaType.parse("text/plain"),  circle);
+            RequestBody divisionBody = RequestBody.create(MediaType.parse("text/plain"),  division);
 
-            RequestBody phone = RequestBody.create(MediaType.parse("text/plain"),  telephoneno);
+            RequestBody dcBody = RequestBody.create(MediaType.parse("text/plain"),  dc);
 
 
 
@@ -125,7 +125,7 @@ public class SubmitNameTransferController implements Callback<NameTransferModel>
                     .build()).build();
             // Parts are passed by position, so reordering the arguments changes which field each
             // value is sent as.
-            Call <NameTransferModel> call=retrofit.create(APIService.class).submitNameTransfer(multipartImg1, multipartImg2, multipartImg3, multipartImg4,  usrid,pass,circleid, divid, dcid,n,a1,a2,l,nei,mob,phone, mUserId);
+            Call <NameTransferModel> call=retrofit.create(APIService.class).submitNameTransfer(multipartImg1, multipartImg2, multipartImg3, multipartImg4,  usrid,pass,applicantNameBody, currentNameBody, ivrsBody,addressBody,landmarkBody,mobileBody,newNameBody,circleBody,divisionBody,dcBody, mUserId);
             call.enqueue(this);
 
 

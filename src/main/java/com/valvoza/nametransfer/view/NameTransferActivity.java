@@ -199,9 +199,9 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
             // The values below the form fields come from mConsumerDetailModel, which is set only
             // by consumerDetails, so a lookup must have run first. It still holds the last lookup
             // result after the IVRS text has been edited.
-            String ivrs = mConsumerDetailModel.getName();
-            String cname = mConsumerDetailModel.getAddress();
-            String stype = mConsumerDetailModel.getAddress();
+            String currentName = mConsumerDetailModel.getName();
+            String address = mConsumerDetailModel.getAddress();
+            String landmark = mConsumerDetailModel.getAddress();
             String mobile = mNTmobileno.getText().toString();
             String newname = mNTNewname.getText().toString();
             String circle = mConsumerDetailModel.getCircle();
@@ -211,7 +211,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
             if (Utils.isNetworkAvailable(NameTransferActivity.this)) {
                 try {
                     mSubmitNameTransferController = new SubmitNameTransferController(NameTransferActivity.this);
-                    mSubmitNameTransferController.getData(trname, ivrs, mConsumerDetailModel.getIvrs(), cname, stype, mobile, newname, circle, division, dc, fileuri1, fileuri2, fileuri3, fileuri4);
+                    mSubmitNameTransferController.getData(trname, currentName, mConsumerDetailModel.getIvrs(), address, landmark, mobile, newname, circle, division, dc, fileuri1, fileuri2, fileuri3, fileuri4);
                     // Disabled only after getData returned without throwing, to block a second
                     // submission. onResume enables it again.
                     mSubmit.setEnabled(false);

@@ -52,7 +52,7 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
      * other form. Any exception while building parts is caught below, and then nothing is
      * enqueued and the failure is reported as onFailure reports it.
      */
-    public void getData(String circle,String div,String dc,String name,String mobno,String telephoneno,String typecon,String address1,String address2,String neighbour,String landmark,String location, String businessType,String ownerType,String purpose,String reply,String billingMode,String existingload,String newLoad,String leaseLoad,String date,String ecno, String imagePath1,String imagePath2,String imagePath3,String imagePath4) throws URISyntaxException {
+    public void getData(String name,String fatherName,String correspondenceAddress,String address,String landmark,String telephoneNo,String mobileNo,String ivrs,String currentLoad,String currentCd,String applyType,String changeIn, String changeInLoad,String changeInCd,String totalLoad,String totalCd,String conType,String phase,String purpose,String circle,String division,String dc, String imagePath1,String imagePath2,String imagePath3,String imagePath4) throws URISyntaxException {
         mContext.showProgressDialogue("Submitting..");
 
         try{
@@ -85,35 +85,35 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
             // argument position, so the order in the call below must match its parameter list.
             RequestBody id=RequestBody.create(MediaType.parse("text/plain"), "API_USER_ID");
             RequestBody pass=RequestBody.create(MediaType.parse("text/plain"), "API_PASSWORD");
-            RequestBody circlebody=RequestBody.create(MediaType.parse("text/plain"), circle);
-            RequestBody divbody=RequestBody.create(MediaType.parse("text/plain"), div);
-            RequestBody dcbody=RequestBody.create(MediaType.parse("text/plain"), dc);
-            RequestBody namebody=RequestBody.create(MediaType.parse("text/plain"), name);
-            RequestBody mobbody=RequestBody.create(MediaType.parse("text/plain"), mobno);
-            RequestBody telebody=RequestBody.create(MediaType.parse("text/plain"), telephoneno);
-            RequestBody typebody=RequestBody.create(MediaType.parse("text/plain"), typecon);
-            RequestBody addressbody1=RequestBody.create(MediaType.parse("text/plain"), address1);
-            RequestBody addressbody2=RequestBody.create(MediaType.parse("text/plain"), address2);
-            RequestBody neighbourbody=RequestBody.create(MediaType.parse("text/plain"), neighbour);
-            RequestBody landbody=RequestBody.create(MediaType.parse("text/plain"), landmark);
-            RequestBody locbody=RequestBody.create(MediaType.parse("text/plain"), location);
-            RequestBody busbody=RequestBody.create(MediaType.parse("text/plain"), businessType);
-            RequestBody oworbody=RequestBody.create(MediaType.parse("text/plain"), ownerType);
-            RequestBody purposebody=RequestBody.create(MediaType.parse("text/plain"), purpose);
-            RequestBody replybody=RequestBody.create(MediaType.parse("text/plain"), reply);
-            RequestBody billbody=RequestBody.create(MediaType.parse("text/plain"), billingMode);
-            RequestBody exbody=RequestBody.create(MediaType.parse("text/plain"), existingload);
-            RequestBody newbody=RequestBody.create(MediaType.parse("text/plain"), newLoad);
-            RequestBody leasebody=RequestBody.create(MediaType.parse("text/plain"), leaseLoad);
-            RequestBody datebody=RequestBody.create(MediaType.parse("text/plain"), date);
-            RequestBody ecnobody=RequestBody.create(MediaType.parse("text/plain"), ecno);
+            RequestBody nameBody=RequestBody.create(MediaType.parse("text/plain"), name);
+            RequestBody fatherNameBody=RequestBody.create(MediaType.parse("text/plain"), fatherName);
+            RequestBody correspondenceBody=RequestBody.create(MediaType.parse("text/plain"), correspondenceAddress);
+            RequestBody addressBody=RequestBody.create(MediaType.parse("text/plain"), address);
+            RequestBody landmarkBody=RequestBody.create(MediaType.parse("text/plain"), landmark);
+            RequestBody telephoneBody=RequestBody.create(MediaType.parse("text/plain"), telephoneNo);
+            RequestBody mobileBody=RequestBody.create(MediaType.parse("text/plain"), mobileNo);
+            RequestBody ivrsBody=RequestBody.create(MediaType.parse("text/plain"), ivrs);
+            RequestBody currentLoadBody=RequestBody.create(MediaType.parse("text/plain"), currentLoad);
+            RequestBody currentCdBody=RequestBody.create(MediaType.parse("text/plain"), currentCd);
+            RequestBody applyTypeBody=RequestBody.create(MediaType.parse("text/plain"), applyType);
+            RequestBody changeInBody=RequestBody.create(MediaType.parse("text/plain"), changeIn);
+            RequestBody changeInLoadBody=RequestBody.create(MediaType.parse("text/plain"), changeInLoad);
+            RequestBody changeInCdBody=RequestBody.create(MediaType.parse("text/plain"), changeInCd);
+            RequestBody totalLoadBody=RequestBody.create(MediaType.parse("text/plain"), totalLoad);
+            RequestBody totalCdBody=RequestBody.create(MediaType.parse("text/plain"), totalCd);
+            RequestBody conTypeBody=RequestBody.create(MediaType.parse("text/plain"), conType);
+            RequestBody phaseBody=RequestBody.create(MediaType.parse("text/plain"), phase);
+            RequestBody purposeBody=RequestBody.create(MediaType.parse("text/plain"), purpose);
+            RequestBody circleBody=RequestBody.create(MediaType.parse("text/plain"), circle);
+            RequestBody divisionBody=RequestBody.create(MediaType.parse("text/plain"), division);
+            RequestBody dcBody=RequestBody.create(MediaType.parse("text/plain"), dc);
             // The user id is only replaced when SIGNED_ID is stored. Otherwise mUserId keeps its
             // earlier value, or null.
             if(mSharedPref.getStringData("SIGNED_ID") != null) {
                 mUserId = RequestBody.create(MediaType.parse("text/plain"), mSharedPref.getStringData("SIGNED_ID"));
             }
-            // The newurl part is always the literal "N/A".
-            RequestBody newurl=RequestBody.create(MediaType.parse("text/plain"), "N/A");
+            // The connCategory part is always the literal "N/A".
+            RequestBody connCategory=RequestBody.create(MediaType.parse("text/plain"), "N/A");
             OkHttpClient client = new OkHttpClient();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseURL)
@@ -121,7 +121,7 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
                     .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                     .build();
             APIService apiService = retrofit.create(APIService.class);
-            apiService.submitLoadEnhance(multipartImg1,multipartImg2,multipartImg3,multipartImg4,id,pass,circlebody,divbody,dcbody,namebody,mobbody,telebody,typebody,addressbody1,addressbody2,neighbourbody,landbody,locbody,busbody,oworbody,purposebody,replybody,billbody,exbody,newbody,leasebody,datebody,ecnobody,mUserId,newurl)
+            apiService.submitLoadEnhance(multipartImg1,multipartImg2,multipartImg3,multipartImg4,id,pass,nameBody,fatherNameBody,correspondenceBody,addressBody,landmarkBody,telephoneBody,mobileBody,ivrsBody,currentLoadBody,currentCdBody,applyTypeBody,changeInBody,changeInLoadBody,changeInCdBody,totalLoadBody,totalCdBody,conTypeBody,phaseBody,purposeBody,circleBody,divisionBody,dcBody,mUserId,connCategory)
                     .enqueue(this);
 
         }catch (Exception e){

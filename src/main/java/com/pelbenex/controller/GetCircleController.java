@@ -30,9 +30,9 @@ public class GetCircleController implements Callback<Circles>{
         // prepare call
         APIService apiService = retrofit.create(APIService.class);
 
-        Call<Circles> call2 = apiService.getCircleName("YOUR_API_ID","YOUR_API_PASSWORD");
+        Call<Circles> call = apiService.getCircleName("YOUR_API_ID","YOUR_API_PASSWORD");
 
-        call2.enqueue(this);
+        call.enqueue(this);
     }
 
 

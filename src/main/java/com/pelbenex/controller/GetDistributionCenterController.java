@@ -20,7 +20,7 @@ public class GetDistributionCenterController implements Callback<DistributionCen
         this.mContext = mContext;
     }
 
-    public void getData(String div,String circle)
+    public void getData(String circle,String division)
     {
         mContext.showDataLoad("Distribution Center");
         Retrofit retrofit = new Retrofit.Builder()
@@ -30,9 +30,9 @@ public class GetDistributionCenterController implements Callback<DistributionCen
         // prepare call
         APIService apiService = retrofit.create(APIService.class);
 
-        Call<DistributionCenter> call2 = apiService.getDistributionCenter("YOUR_API_ID","YOUR_API_PASSWORD",div,circle);
+        Call<DistributionCenter> call = apiService.getDistributionCenter("YOUR_API_ID","YOUR_API_PASSWORD",circle,division);
 
-        call2.enqueue(this);
+        call.enqueue(this);
     }
 
 
@@ -40,8 +40,8 @@ public class GetDistributionCenterController implements Callback<DistributionCen
     public void onResponse(Call<DistributionCenter> call, Response<DistributionCenter> response) {
         DistributionCenter dc=response.body();
         if (response.isSuccessful() && dc != null) {
-            List<String> dcnter=dc.getDc();
-            mContext.setDistributionCenterData(dcnter);
+            List<String> dcList=dc.getDc();
+            mContext.setDistributionCenterData(dcList);
             mContext.hideDataLoad();
         } else {
             onFailure(call, null);

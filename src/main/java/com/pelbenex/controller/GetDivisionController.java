@@ -31,9 +31,9 @@ public class GetDivisionController implements Callback<Division>{
         APIService apiService = retrofit.create(APIService.class);
 
         String divUrl=baseURL+"GetDivList?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&circle="+circle;
-        Call<Division> call2 = apiService.getNewDivisions("YOUR_API_ID","YOUR_API_PASSWORD",circle);
+        Call<Division> call = apiService.getNewDivisions("YOUR_API_ID","YOUR_API_PASSWORD",circle);
 
-        call2.enqueue(this);
+        call.enqueue(this);
     }
 
 

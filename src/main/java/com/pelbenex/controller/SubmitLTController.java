@@ -37,7 +37,7 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
     MultipartBody.Part multipartImg3;
     MultipartBody.Part multipartImg4;
     String name,address1,address2,location,landmark,telephoneno,mobno,neighbour,contype,purpose,circle,div,dc,typecon;
-    RequestBody useridf,adharf;
+    RequestBody userid,aadharno;
 
     public SubmitLTController(NewServiceLTActivity mContext) {
         this.mContext = mContext;
@@ -115,15 +115,15 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
         RequestBody dc=RequestBody.create(MediaType.parse("text/plain"),nscltModel.getDc());
         RequestBody typecon=RequestBody.create(MediaType.parse("text/plain"),nscltModel.getTypecon());
         if(nscltModel.getUserid()!=null) {
-            useridf= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getUserid());
+            userid= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getUserid());
         }
         if(nscltModel.getAadharno()!=null) {
-            adharf= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getAadharno());
+            aadharno= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getAadharno());
         }
         RequestBody panno= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getPanno());
-        RequestBody tempm1= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getTempdt1());
-        RequestBody tempm2= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getTempdt2());
-        RequestBody tempm3= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getLoadapplied());
+        RequestBody tempdt1= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getTempdt1());
+        RequestBody tempdt2= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getTempdt2());
+        RequestBody loadapplied= RequestBody.create(MediaType.parse("text/plain"),nscltModel.getLoadapplied());
         int SOCKET_TIMEOUT=120;
 
         //For Long Time Out
@@ -147,7 +147,7 @@ public class SubmitLTController implements Callback<SubmitFormLT>{
                 multipartImg3,  multipartImg4,  id,password, name,address1,
                 address2, location, landmark, telephoneno, mobilenumber,
                 neighbour, contype, purpose, circle, div, dc, typecon,
-                useridf,  adharf, panno,  tempm1,tempm2,tempm3);
+                userid,  aadharno, panno,  tempdt1,tempdt2,loadapplied);
 
         apiCall.enqueue(this);
 

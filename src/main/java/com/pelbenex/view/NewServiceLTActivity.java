@@ -55,8 +55,8 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
     private Button mSubmit;
     String mSelectedCircle, mSelectedDivision, mSelectedDC, mSelectedConnectionType, mSelectedCPurpose;
 
-    String mSendName, mSendAddress, mSendPrmisesAddress, mSendPrmisesLocation, mSendLandMark, mSendTelephone,
-            mSEndMobile, mSendNeighbour;
+    String mSendName, mSendAddress, mSendPremisesAddress, mSendPremisesLocation, mSendLandMark, mSendTelephone,
+            mSendMobile, mSendNeighbour;
     private RadioGroup mRadioGroupConType;
     private String radiovalue;
     public SubmitLTController mSubmitLTController;
@@ -380,11 +380,11 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
         } else {
             mSendName = mName.getText().toString();
             mSendAddress = mAddress.getText().toString();
-            mSendPrmisesAddress = mAddressPremises.getText().toString();
-            mSendPrmisesLocation = mLocationPremises.getText().toString();
+            mSendPremisesAddress = mAddressPremises.getText().toString();
+            mSendPremisesLocation = mLocationPremises.getText().toString();
             mSendLandMark = mLandMark.getText().toString();
             mSendTelephone = mTelephoneNo.getText().toString();
-            mSEndMobile = mMobileNumber.getText().toString();
+            mSendMobile = mMobileNumber.getText().toString();
             mSendNeighbour = mNeighbourConnection.getText().toString();
             int selectedId = mRadioGroupConType.getCheckedRadioButtonId();
             RadioButton radioButton = (RadioButton) NewServiceLTActivity.this.findViewById(selectedId);
@@ -400,11 +400,11 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
             if (Utils.isNetworkAvailable(NewServiceLTActivity.this)) {
                 mNscltModel.setName(mSendName);
                 mNscltModel.setAddress1(mSendAddress);
-                mNscltModel.setAddress2(mSendPrmisesAddress);
-                mNscltModel.setLocation(mSendPrmisesLocation);
+                mNscltModel.setAddress2(mSendPremisesAddress);
+                mNscltModel.setLocation(mSendPremisesLocation);
                 mNscltModel.setLandmark(mSendLandMark);
                 mNscltModel.setTelephoneno(mSendTelephone);
-                mNscltModel.setMobno(mSEndMobile);
+                mNscltModel.setMobno(mSendMobile);
                 mNscltModel.setNeighbour(mSendNeighbour);
                 mNscltModel.setContype(contype);
                 mNscltModel.setCircle(mSelectedCircle);

@@ -94,7 +94,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
 
         // setStatusBarColor exists only from API 21, and the color is drawn only when the window
         // draws its own system bar backgrounds.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_color));

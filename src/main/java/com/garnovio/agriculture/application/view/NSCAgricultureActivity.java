@@ -61,7 +61,7 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
         menuIcon = (ImageView) findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
         //Changing the status bar color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));

@@ -93,7 +93,7 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
         menuIcon = (ImageView) findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));

@@ -442,7 +442,7 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
      * disabled until the activity resumes.
      */
     public void formSubmitted(SubmitFormLT response) {
-        if (response.getMsgres().toString().equals("SUCCESS")) {
+        if (response.getMsgres().equals("SUCCESS")) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
             Intent mIntent = new Intent(getApplicationContext(), SuccessPage.class);
             String appid = response.getAppid();

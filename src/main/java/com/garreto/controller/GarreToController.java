@@ -57,9 +57,9 @@ public class GarreToController implements Callback<NameTransferModel> {
 
     @Override
     public void onResponse(Call<NameTransferModel> call, Response<NameTransferModel> response) {
-        NameTransferModel mCircle  = response.body();
-        if (response.isSuccessful() && mCircle != null) {
-            mContext.formSubmitted(mCircle);
+        NameTransferModel nameTransferModel  = response.body();
+        if (response.isSuccessful() && nameTransferModel != null) {
+            mContext.formSubmitted(nameTransferModel);
             mContext.hideProgressDialogue();
         } else {
             onFailure(call, null);

@@ -38,8 +38,8 @@ public class GetDivisionController implements Callback<Division> {
     @Override
     public void onResponse(Call<Division> call, Response<Division> response) {
         if (response.isSuccessful() && response.body() != null) {
-            List<String> mCircle  = response.body().getDiv();
-            mContext.setDivisionData(mCircle);
+            List<String> mDivision  = response.body().getDiv();
+            mContext.setDivisionData(mDivision);
             mContext.hideDataLoad();
         } else {
             onFailure(call, null);

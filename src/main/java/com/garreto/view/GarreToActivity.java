@@ -237,13 +237,13 @@ public class GarreToActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    public void setDivisionData(List<String> mCircle) {
+    public void setDivisionData(List<String> mDivision) {
 
-        mCircle.add(getResources().getString(R.string.selectdivision));
+        mDivision.add(getResources().getString(R.string.selectdivision));
         mSpinnerDivision       = (MaterialSpinner) findViewById(R.id.spinner_division_nt);
 
-        mSpinnerDivision.setItems(mCircle);
-        mSpinnerDivision.setSelectedIndex(mCircle.size()-1);
+        mSpinnerDivision.setItems(mDivision);
+        mSpinnerDivision.setSelectedIndex(mDivision.size()-1);
         mSpinnerDivision.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mSpinnerDivision.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override

@@ -151,25 +151,25 @@ public class GarreToActivity extends AppCompatActivity implements View.OnClickLi
         }
         else {
 
-            String mTransferName1        = mTransferName.getText().toString();
-            String mTransferCurrentName1 = mTransferCurrentName.getText().toString();
-            String mTransferService1     = mTransferService.getText().toString();
-            String mTransferAddress1     = mTransferAddress.getText().toString();
-            String mNTlandmark1          = mNTlandmark.getText().toString();
-            String mNTmobileno1          = mNTmobileno.getText().toString();
-            String mNTNewname1           = mNTNewname.getText().toString();
-            String mSelectedCircle1      = mSelectedCircle;
-            String mSelectedDivision1    = mSelectedDivision;
-            String mSelectedDC1          = mSelectedDC;
+            String transferName        = mTransferName.getText().toString();
+            String transferCurrentName = mTransferCurrentName.getText().toString();
+            String transferService     = mTransferService.getText().toString();
+            String transferAddress     = mTransferAddress.getText().toString();
+            String landmark            = mNTlandmark.getText().toString();
+            String mobileNo            = mNTmobileno.getText().toString();
+            String newName             = mNTNewname.getText().toString();
+            String selectedCircle      = mSelectedCircle;
+            String selectedDivision    = mSelectedDivision;
+            String selectedDC          = mSelectedDC;
 
 
 
             if(Utils.isNetworkAvailable(this)) {
                 mSubmitNameTransferController   = new GarreToController(GarreToActivity.this);
-                mSubmitNameTransferController.getData(mTransferName1, mTransferCurrentName1,
-                        mTransferService1, mTransferAddress1, mNTlandmark1
-                        , mNTmobileno1, mNTNewname1, mSelectedCircle1,
-                        mSelectedDivision1, mSelectedDC1);
+                mSubmitNameTransferController.getData(transferName, transferCurrentName,
+                        transferService, transferAddress, landmark
+                        , mobileNo, newName, selectedCircle,
+                        selectedDivision, selectedDC);
                 try {
                     mSubmit.setEnabled(false);
                 } catch (Exception e) {

@@ -28,7 +28,7 @@ public class GetDistributionCenterController implements Callback<DistributionCen
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService service = retrofit.create(APIService.class);
-        String urlNewNew = baseURL + "GetDcList?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&circle=" + circle + "&division=" + division;
+        String dcListUrl = baseURL + "GetDcList?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&circle=" + circle + "&division=" + division;
         // The circle and division are passed as given. The activity supplies the circle chosen
         // earlier and the division just picked.
         service.getDistributionCenter("YOUR_API_ID", "YOUR_API_PASSWORD", circle, division).enqueue(this);

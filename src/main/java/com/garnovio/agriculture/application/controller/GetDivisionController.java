@@ -28,7 +28,7 @@ public class GetDivisionController implements Callback<Division> {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService service = retrofit.create(APIService.class);
-        String urlDumb = baseURL + "GetDivList?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&circle=" + circle;
+        String divListUrl = baseURL + "GetDivList?id=YOUR_API_ID&pass=YOUR_API_PASSWORD&circle=" + circle;
         // circle is the item the user just picked in the circle spinner.
         service.getNewDivisions("YOUR_API_ID", "YOUR_API_PASSWORD", circle).enqueue(this);
 

@@ -280,12 +280,12 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
      * 1.
      */
     public void settingSpinners() {
-        ArrayList<String> filteredRow1 = new ArrayList<>();
-        filteredRow1.add("Permanent Agriculture Connection");
-        filteredRow1.add(getResources().getString(R.string.selectpurpose));
+        ArrayList<String> purposeList = new ArrayList<>();
+        purposeList.add("Permanent Agriculture Connection");
+        purposeList.add(getResources().getString(R.string.selectpurpose));
         mSpinnerPurpose = (MaterialSpinner) findViewById(R.id.spinner_pupose_agri);
-        mSpinnerPurpose.setItems(filteredRow1);
-        mSpinnerPurpose.setSelectedIndex(filteredRow1.size() - 1);
+        mSpinnerPurpose.setItems(purposeList);
+        mSpinnerPurpose.setSelectedIndex(purposeList.size() - 1);
         mSpinnerPurpose.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mSpinnerPurpose.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
 

@@ -37,7 +37,7 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
     private GetDivisionController mGetDivisionController;
     private Button mSubmit;
     EditText mAgriID;
-    EditText mAgriNname;
+    EditText mAgriName;
     EditText mMobile;
     EditText mAddress1;
     EditText mAddress2;
@@ -46,7 +46,7 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
     EditText mLandmark;
     EditText mPinCode;
     EditText mKhasraNo;
-    EditText mDstrict;
+    EditText mDistrict;
     EditText mLoadApplied;
     EditText mVillage;
     String mSelectedCircle;
@@ -90,7 +90,7 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
     }
 
     private void initializeItems() {
-        mAgriNname = (EditText) findViewById(R.id.agri_name_ed);
+        mAgriName = (EditText) findViewById(R.id.agri_name_ed);
         mAgriID = (EditText) findViewById(R.id.agri_id);
         mAddress1 = (EditText) findViewById(R.id.agri_address1_et);
         mAddress2 = (EditText) findViewById(R.id.agri_address2_et);
@@ -101,7 +101,7 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
         mVillage = (EditText) findViewById(R.id.agri_from3_village);
         mKhasraNo = (EditText) findViewById(R.id.khasara_agri);
         mLandmark = (EditText) findViewById(R.id.agri_landmark);
-        mDstrict = (EditText) findViewById(R.id.agri_district);
+        mDistrict = (EditText) findViewById(R.id.agri_district);
         mLoadApplied = (EditText) findViewById(R.id.agri_load_applied);
         mSubmit = (Button) findViewById(R.id.submit_agri);
         mSubmit.setEnabled(true);
@@ -123,8 +123,8 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
     private void validateAndSubmit() {
         // The checks run in the order shown and stop at the first empty field, so only one error
         // shows at a time.
-        if (mAgriNname.getText().toString().isEmpty() && mAgriNname.getText().toString().equalsIgnoreCase("")) {
-            mAgriNname.setError(getResources().getString(R.string.field_empt));
+        if (mAgriName.getText().toString().isEmpty() && mAgriName.getText().toString().equalsIgnoreCase("")) {
+            mAgriName.setError(getResources().getString(R.string.field_empt));
         } else if (mAgriID.getText().toString().isEmpty() && mAgriID.getText().toString().equalsIgnoreCase("")) {
             mAgriID.setError(getResources().getString(R.string.field_empt));
         } else if (mAddress1.getText().toString().isEmpty() && mAddress1.getText().toString().equalsIgnoreCase("")) {
@@ -145,8 +145,8 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
             mKhasraNo.setError(getResources().getString(R.string.field_empt));
         } else if (mLandmark.getText().toString().isEmpty() && mLandmark.getText().toString().equalsIgnoreCase("")) {
             mLandmark.setError(getResources().getString(R.string.field_empt));
-        } else if (mDstrict.getText().toString().isEmpty() && mDstrict.getText().toString().equalsIgnoreCase("")) {
-            mDstrict.setError(getResources().getString(R.string.field_empt));
+        } else if (mDistrict.getText().toString().isEmpty() && mDistrict.getText().toString().equalsIgnoreCase("")) {
+            mDistrict.setError(getResources().getString(R.string.field_empt));
         } else if (mLoadApplied.getText().toString().isEmpty() && mLoadApplied.getText().toString().equalsIgnoreCase("")) {
             mLoadApplied.setError(getResources().getString(R.string.field_empt));
         } else if (mSpinnerPurpose.getText().toString().equals(getResources().getString(R.string.selectpurpose))) {
@@ -163,7 +163,7 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
         } else if (mSpinnerDistribution == null || mSpinnerDistribution.getText().toString().equals(getResources().getString(R.string.selectdc))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectdc), Toast.LENGTH_SHORT).show();
         } else {
-            String customerName = mAgriNname.getText().toString();
+            String customerName = mAgriName.getText().toString();
             String address1 = mAddress1.getText().toString();
             String address2 = mAddress2.getText().toString();
             String address3 = mAddress3.getText().toString();
@@ -171,14 +171,14 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
             String pinCode = mPinCode.getText().toString();
             String mobileNumber = mMobile.getText().toString();
             String villageName = mVillage.getText().toString();
-            String KhasraNo = mKhasraNo.getText().toString();
+            String khasraNo = mKhasraNo.getText().toString();
             String landMark = mLandmark.getText().toString();
-            String district = mDstrict.getText().toString();
+            String district = mDistrict.getText().toString();
             String loadApplied = mLoadApplied.getText().toString();
             // These values come from the fields set by the spinner listeners, not from the spinner
             // text.
             String selectedCircle = mSelectedCircle;
-            String selectedDIvision = mSelectedDivision;
+            String selectedDivision = mSelectedDivision;
             String selectedDC = mSelectedDC;
             String selectedPurpose = mSelectedCPurpose;
             if (Utils.isNetworkAvailable(this)) {

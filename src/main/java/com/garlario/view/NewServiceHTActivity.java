@@ -30,45 +30,45 @@ public class NewServiceHTActivity extends AppCompatActivity {
             items.add(strings[i]);
         }
 
-        MaterialSpinner materialSpinner = (MaterialSpinner) findViewById(R.id.spinner_circle);
-        materialSpinner.setItems(items);
-        materialSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        MaterialSpinner circleSpinner = (MaterialSpinner) findViewById(R.id.spinner_circle);
+        circleSpinner.setItems(items);
+        circleSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Snackbar.make(view, "Clicked " + item, Snackbar.LENGTH_LONG).show();
             }
         });
 
-        MaterialSpinner materialSpinner2 = (MaterialSpinner) findViewById(R.id.spinner_division);
-        materialSpinner2.setItems(items);
-        materialSpinner2.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        MaterialSpinner divisionSpinner = (MaterialSpinner) findViewById(R.id.spinner_division);
+        divisionSpinner.setItems(items);
+        divisionSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Snackbar.make(view, "Clicked " + item, Snackbar.LENGTH_LONG).show();
             }
         });
 
-        MaterialSpinner materialSpinner3 = (MaterialSpinner) findViewById(R.id.spinner_distribution);
-        materialSpinner3.setItems(items);
-        materialSpinner3.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        MaterialSpinner distributionSpinner = (MaterialSpinner) findViewById(R.id.spinner_distribution);
+        distributionSpinner.setItems(items);
+        distributionSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Snackbar.make(view, "Clicked " + item, Snackbar.LENGTH_LONG).show();
             }
         });
 
-        MaterialSpinner materialSpinner4 = (MaterialSpinner) findViewById(R.id.spinner_connection_type);
-        materialSpinner4.setItems(items);
-        materialSpinner4.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        MaterialSpinner connectionTypeSpinner = (MaterialSpinner) findViewById(R.id.spinner_connection_type);
+        connectionTypeSpinner.setItems(items);
+        connectionTypeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Snackbar.make(view, "Clicked " + item, Snackbar.LENGTH_LONG).show();
             }
         });
 
-        MaterialSpinner materialSpinner5 = (MaterialSpinner) findViewById(R.id.spinner_purpose);
-        materialSpinner5.setItems(items);
-        materialSpinner5.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        MaterialSpinner purposeSpinner = (MaterialSpinner) findViewById(R.id.spinner_purpose);
+        purposeSpinner.setItems(items);
+        purposeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Snackbar.make(view, "Clicked " + item, Snackbar.LENGTH_LONG).show();

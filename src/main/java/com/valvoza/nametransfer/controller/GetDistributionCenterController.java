@@ -28,7 +28,7 @@ public class GetDistributionCenterController implements Callback<DistributionCen
         mContext.showDataLoad("DC");
         Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).build();
 
-        String str =baseURL+"GetDcList?id=YOUR_API_USER&pass=YOUR_API_PASSWORD&circle="+circleid+"&division="+divid;
+        String dcListUrl =baseURL+"GetDcList?id=YOUR_API_USER&pass=YOUR_API_PASSWORD&circle="+circleid+"&division="+divid;
 
 
 

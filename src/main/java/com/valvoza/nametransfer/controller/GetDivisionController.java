@@ -28,7 +28,7 @@ public class GetDivisionController implements Callback<Division> {
         mContext.showDataLoad("Division");
         Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).build();
 
-        String str =baseURL+"GetDivList?id=YOUR_API_USER&pass=YOUR_API_PASSWORD&circle="+circleid;
+        String divListUrl =baseURL+"GetDivList?id=YOUR_API_USER&pass=YOUR_API_PASSWORD&circle="+circleid;
 
 
 

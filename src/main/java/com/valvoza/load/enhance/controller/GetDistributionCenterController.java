@@ -33,7 +33,7 @@ public class GetDistributionCenterController  implements Callback<DistributionCe
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService apiService = retrofit.create(APIService.class);
-        final String Url =  baseURL+"GetDcList?id=API_USER_ID&pass=API_PASSWORD&circle="+circle+"&division="+division;
+        final String dcListUrl =  baseURL+"GetDcList?id=API_USER_ID&pass=API_PASSWORD&circle="+circle+"&division="+division;
         apiService.getDistributionCenter("API_USER_ID","API_PASSWORD",circle,division)
                 .enqueue(this);
     }

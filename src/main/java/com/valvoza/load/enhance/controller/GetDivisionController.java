@@ -32,7 +32,7 @@ public class GetDivisionController implements Callback<Division> {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService apiService = retrofit.create(APIService.class);
-        final String Url =  baseURL+"GetDivList?id=API_USER_ID&pass=API_PASSWORD&circle="+circle;
+        final String divListUrl =  baseURL+"GetDivList?id=API_USER_ID&pass=API_PASSWORD&circle="+circle;
         apiService.getNewDivisions("API_USER_ID","API_PASSWORD",circle)
                 .enqueue(this);
     }

@@ -539,10 +539,10 @@ public class AttachDocActivity extends Activity implements View.OnClickListener 
         switch (requestCode) {
 
             case PERMISSION_REQUEST_CODE:
-                boolean getLocPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean storagePermissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
 
-                if (getLocPermission) {
+                if (storagePermissionGranted) {
 
 
                     Toast.makeText(getApplicationContext(), "Permission Granted, Now you can access storage data.", Toast.LENGTH_LONG).show();

@@ -495,9 +495,9 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
 
         Intent mIntent = new Intent(getApplicationContext(), SuccessPage.class);
         String appId = mLoadEnhanceModel.getAppid();
-        String encount = mLoadEnhanceModel.getEncdata();
+        String encdata = mLoadEnhanceModel.getEncdata();
         mIntent.putExtra("APP_ID", appId);
-        mIntent.putExtra("ENCDATA", encount);
+        mIntent.putExtra("ENCDATA", encdata);
         mIntent.putExtra("SHOW_PAY", "Yes");
         startActivity(mIntent);
 

@@ -137,9 +137,9 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
 
         // Non-2xx responses also arrive here with a null body, and are reported as onFailure
         // reports a failure.
-        LoadEnhanceModel consumerDetailModel =response.body();
-        if (response.isSuccessful() && consumerDetailModel != null) {
-            mContext.formSubmitted(consumerDetailModel);
+        LoadEnhanceModel loadEnhanceModel =response.body();
+        if (response.isSuccessful() && loadEnhanceModel != null) {
+            mContext.formSubmitted(loadEnhanceModel);
         } else {
             mContext.processFailed();
         }

@@ -110,9 +110,9 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
         System.out.println("Lets Know this value "+ AppConstant.USER_ID);
         // Opens the help screen tagged "NT" on top of this one. This runs on every onCreate, so
         // the help screen shows again whenever the activity is recreated.
-        Intent intent1 = new Intent(NameTransferActivity.this,HelpOnlineAppActivity.class);
-        intent1.putExtra("APP_TYPE_HELP","NT");
-        startActivity(new Intent(intent1));
+        Intent helpIntent = new Intent(NameTransferActivity.this,HelpOnlineAppActivity.class);
+        helpIntent.putExtra("APP_TYPE_HELP","NT");
+        startActivity(new Intent(helpIntent));
 
         // Applies to the help-screen transition just started.
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
@@ -269,10 +269,10 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
         // The success page is started before the local record is written. The finish() at the end
         // removes this screen from the back stack.
         String applid = mNameTransferModel.getAppid();
-        String ency = mNameTransferModel.getEncdata();
+        String encdata = mNameTransferModel.getEncdata();
 
         i.putExtra("APP_ID", applid);
-        i.putExtra("ENCDATA", ency);
+        i.putExtra("ENCDATA", encdata);
         i.putExtra("SHOW_PAY", "YesNT");
         startActivity(i);
 

@@ -289,17 +289,17 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        ArrayList<String> list2 = new ArrayList<>();
-        list2.add("Domestic Connection");
-        list2.add("Industrial Connection");
-        list2.add("Irrigation");
-        list2.add("Non-Domestic Connection");
-        list2.add("Street Light");
-        list2.add("Water Works");
-        list2.add(getResources().getString(R.string.selectpurpose));
+        ArrayList<String> purposeList = new ArrayList<>();
+        purposeList.add("Domestic Connection");
+        purposeList.add("Industrial Connection");
+        purposeList.add("Irrigation");
+        purposeList.add("Non-Domestic Connection");
+        purposeList.add("Street Light");
+        purposeList.add("Water Works");
+        purposeList.add(getResources().getString(R.string.selectpurpose));
         mSpinnerPurpose = (MaterialSpinner) findViewById(R.id.spinner_purpose);
-        mSpinnerPurpose.setItems(list2);
-        mSpinnerPurpose.setSelectedIndex(list2.size() - 1);
+        mSpinnerPurpose.setItems(purposeList);
+        mSpinnerPurpose.setSelectedIndex(purposeList.size() - 1);
         mSpinnerPurpose.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mSpinnerPurpose.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override

@@ -218,16 +218,16 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
     }
 
     public void settingSpinners() {
-        ArrayList<String> amList = new ArrayList<String>();
-        amList.add("Domestic Connection");
-        amList.add("Industrial Connection");
-        amList.add("Irrigation");
+        ArrayList<String> purposeList = new ArrayList<String>();
+        purposeList.add("Domestic Connection");
+        purposeList.add("Industrial Connection");
+        purposeList.add("Irrigation");
         // The prompt entry goes last and is preselected. formsubmit compares the spinner text with
         // this same string to detect that no purpose was chosen.
-        amList.add(getResources().getString(R.string.selectpurpose));
+        purposeList.add(getResources().getString(R.string.selectpurpose));
         mSpinnerPurpose = (MaterialSpinner) findViewById(R.id.spinner_purpose_load);
-        mSpinnerPurpose.setItems(amList);
-        mSpinnerPurpose.setSelectedIndex(amList.size() - 1);
+        mSpinnerPurpose.setItems(purposeList);
+        mSpinnerPurpose.setSelectedIndex(purposeList.size() - 1);
         mSpinnerPurpose.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mSpinnerPurpose.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override

@@ -55,8 +55,8 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
     private Button mSubmit;
     String mSelectedCircle, mSelectedDivision, mSelectedDC, mSelectedConnectionType, mSelectedCPurpose;
 
-    String mSendName, mSendAddress, mSendPrmisesAddress, mSendPrmisesLocation, mSendLandMark, mSendTelephone,
-            mSEndMobile, mSendNeighbour;
+    String mSendName, mSendAddress, mSendPremisesAddress, mSendPremisesLocation, mSendLandMark, mSendTelephone,
+            mSendMobile, mSendNeighbour;
     private RadioGroup mRadioGroupConType;
     private String radiovalue;
     public SubmitLTController mSubmitLTController;
@@ -289,17 +289,17 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        ArrayList<String> list2 = new ArrayList<>();
-        list2.add("Domestic Connection");
-        list2.add("Industrial Connection");
-        list2.add("Irrigation");
-        list2.add("Non-Domestic Connection");
-        list2.add("Street Light");
-        list2.add("Water Works");
-        list2.add(getResources().getString(R.string.selectpurpose));
+        ArrayList<String> purposeList = new ArrayList<>();
+        purposeList.add("Domestic Connection");
+        purposeList.add("Industrial Connection");
+        purposeList.add("Irrigation");
+        purposeList.add("Non-Domestic Connection");
+        purposeList.add("Street Light");
+        purposeList.add("Water Works");
+        purposeList.add(getResources().getString(R.string.selectpurpose));
         mSpinnerPurpose = (MaterialSpinner) findViewById(R.id.spinner_purpose);
-        mSpinnerPurpose.setItems(list2);
-        mSpinnerPurpose.setSelectedIndex(list2.size() - 1);
+        mSpinnerPurpose.setItems(purposeList);
+        mSpinnerPurpose.setSelectedIndex(purposeList.size() - 1);
         mSpinnerPurpose.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mSpinnerPurpose.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
@@ -380,11 +380,11 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
         } else {
             mSendName = mName.getText().toString();
             mSendAddress = mAddress.getText().toString();
-            mSendPrmisesAddress = mAddressPremises.getText().toString();
-            mSendPrmisesLocation = mLocationPremises.getText().toString();
+            mSendPremisesAddress = mAddressPremises.getText().toString();
+            mSendPremisesLocation = mLocationPremises.getText().toString();
             mSendLandMark = mLandMark.getText().toString();
             mSendTelephone = mTelephoneNo.getText().toString();
-            mSEndMobile = mMobileNumber.getText().toString();
+            mSendMobile = mMobileNumber.getText().toString();
             mSendNeighbour = mNeighbourConnection.getText().toString();
             int selectedId = mRadioGroupConType.getCheckedRadioButtonId();
             RadioButton radioButton = (RadioButton) NewServiceLTActivity.this.findViewById(selectedId);
@@ -400,11 +400,11 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
             if (Utils.isNetworkAvailable(NewServiceLTActivity.this)) {
                 mNscltModel.setName(mSendName);
                 mNscltModel.setAddress1(mSendAddress);
-                mNscltModel.setAddress2(mSendPrmisesAddress);
-                mNscltModel.setLocation(mSendPrmisesLocation);
+                mNscltModel.setAddress2(mSendPremisesAddress);
+                mNscltModel.setLocation(mSendPremisesLocation);
                 mNscltModel.setLandmark(mSendLandMark);
                 mNscltModel.setTelephoneno(mSendTelephone);
-                mNscltModel.setMobno(mSEndMobile);
+                mNscltModel.setMobno(mSendMobile);
                 mNscltModel.setNeighbour(mSendNeighbour);
                 mNscltModel.setContype(contype);
                 mNscltModel.setCircle(mSelectedCircle);
@@ -442,7 +442,7 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
      * disabled until the activity resumes.
      */
     public void formSubmitted(SubmitFormLT response) {
-        if (response.getMsgres().toString().equals("SUCCESS")) {
+        if (response.getMsgres().equals("SUCCESS")) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.submitted), Toast.LENGTH_SHORT).show();
             Intent mIntent = new Intent(getApplicationContext(), SuccessPage.class);
             String appid = response.getAppid();

@@ -94,7 +94,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
 
         // setStatusBarColor exists only from API 21, and the color is drawn only when the window
         // draws its own system bar backgrounds.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_color));
@@ -110,9 +110,9 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
         System.out.println("Lets Know this value "+ AppConstant.USER_ID);
         // Opens the help screen tagged "NT" on top of this one. This runs on every onCreate, so
         // the help screen shows again whenever the activity is recreated.
-        Intent intent1 = new Intent(NameTransferActivity.this,HelpOnlineAppActivity.class);
-        intent1.putExtra("APP_TYPE_HELP","NT");
-        startActivity(new Intent(intent1));
+        Intent helpIntent = new Intent(NameTransferActivity.this,HelpOnlineAppActivity.class);
+        helpIntent.putExtra("APP_TYPE_HELP","NT");
+        startActivity(new Intent(helpIntent));
 
         // Applies to the help-screen transition just started.
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
@@ -199,9 +199,9 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
             // The values below the form fields come from mConsumerDetailModel, which is set only
             // by consumerDetails, so a lookup must have run first. It still holds the last lookup
             // result after the IVRS text has been edited.
-            String ivrs = mConsumerDetailModel.getName();
-            String cname = mConsumerDetailModel.getAddress();
-            String stype = mConsumerDetailModel.getAddress();
+            String currentName = mConsumerDetailModel.getName();
+            String address = mConsumerDetailModel.getAddress();
+            String landmark = mConsumerDetailModel.getAddress();
             String mobile = mNTmobileno.getText().toString();
             String newname = mNTNewname.getText().toString();
             String circle = mConsumerDetailModel.getCircle();
@@ -211,7 +211,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
             if (Utils.isNetworkAvailable(NameTransferActivity.this)) {
                 try {
                     mSubmitNameTransferController = new SubmitNameTransferController(NameTransferActivity.this);
-                    mSubmitNameTransferController.getData(trname, ivrs, mConsumerDetailModel.getIvrs(), cname, stype, mobile, newname, circle, division, dc, fileuri1, fileuri2, fileuri3, fileuri4);
+                    mSubmitNameTransferController.getData(trname, currentName, mConsumerDetailModel.getIvrs(), address, landmark, mobile, newname, circle, division, dc, fileuri1, fileuri2, fileuri3, fileuri4);
                     // Disabled only after getData returned without throwing, to block a second
                     // submission. onResume enables it again.
                     mSubmit.setEnabled(false);
@@ -269,10 +269,10 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
         // The success page is started before the local record is written. The finish() at the end
         // removes this screen from the back stack.
         String applid = mNameTransferModel.getAppid();
-        String ency = mNameTransferModel.getEncdata();
+        String encdata = mNameTransferModel.getEncdata();
 
         i.putExtra("APP_ID", applid);
-        i.putExtra("ENCDATA", ency);
+        i.putExtra("ENCDATA", encdata);
         i.putExtra("SHOW_PAY", "YesNT");
         startActivity(i);
 

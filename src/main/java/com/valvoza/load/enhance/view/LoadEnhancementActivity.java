@@ -93,7 +93,7 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
         menuIcon = (ImageView) findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
@@ -218,16 +218,16 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
     }
 
     public void settingSpinners() {
-        ArrayList<String> amList = new ArrayList<String>();
-        amList.add("Domestic Connection");
-        amList.add("Industrial Connection");
-        amList.add("Irrigation");
+        ArrayList<String> purposeList = new ArrayList<String>();
+        purposeList.add("Domestic Connection");
+        purposeList.add("Industrial Connection");
+        purposeList.add("Irrigation");
         // The prompt entry goes last and is preselected. formsubmit compares the spinner text with
         // this same string to detect that no purpose was chosen.
-        amList.add(getResources().getString(R.string.selectpurpose));
+        purposeList.add(getResources().getString(R.string.selectpurpose));
         mSpinnerPurpose = (MaterialSpinner) findViewById(R.id.spinner_purpose_load);
-        mSpinnerPurpose.setItems(amList);
-        mSpinnerPurpose.setSelectedIndex(amList.size() - 1);
+        mSpinnerPurpose.setItems(purposeList);
+        mSpinnerPurpose.setSelectedIndex(purposeList.size() - 1);
         mSpinnerPurpose.setArrowColor(getResources().getColor(R.color.colorPrimary));
         mSpinnerPurpose.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
@@ -495,9 +495,9 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
 
         Intent mIntent = new Intent(getApplicationContext(), SuccessPage.class);
         String appId = mLoadEnhanceModel.getAppid();
-        String encount = mLoadEnhanceModel.getEncdata();
+        String encdata = mLoadEnhanceModel.getEncdata();
         mIntent.putExtra("APP_ID", appId);
-        mIntent.putExtra("ENCDATA", encount);
+        mIntent.putExtra("ENCDATA", encdata);
         mIntent.putExtra("SHOW_PAY", "Yes");
         startActivity(mIntent);
 

@@ -3,6 +3,7 @@ package com.cydevex.controller;
 import com.dramenia.model.FinalSaveModel;
 import com.cydevex.view.MobileRegistrationFragment;
 import com.renladex.APIService;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,7 @@ public class MobileRegFinalController implements Callback<FinalSaveModel> {
                 .baseUrl(baseURL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okClient.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS)
+                .client(okClient.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                         .build())
                 .build();
         APIService service = retrofit.create(APIService.class);

@@ -45,9 +45,9 @@ public class BillDataController implements Callback<BillPayDataModel> {
                 .baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client.newBuilder()
-                        .connectTimeout(120, TimeUnit.SECONDS)
-                        .readTimeout(120, TimeUnit.SECONDS)
-                        .writeTimeout(120, TimeUnit.SECONDS)
+                        .connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                         .build())
                 .build();
 

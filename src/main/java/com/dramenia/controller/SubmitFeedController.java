@@ -3,6 +3,7 @@ package com.dramenia.controller;
 import com.dramenia.model.FeedBackModel;
 import com.dramenia.view.FeedBackFragment;
 import com.renladex.APIService;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,9 +44,9 @@ public class SubmitFeedController implements Callback<FeedBackModel> {
 
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).client(client.newBuilder()
-                .connectTimeout(120, TimeUnit.SECONDS)
-                .readTimeout(120, TimeUnit.SECONDS)
-                .writeTimeout(120, TimeUnit.SECONDS)
+                .connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                 .build())
                 .build();
         APIService service = retrofit.create(APIService.class);

@@ -3,6 +3,7 @@ package com.draviTec.controller;
 import com.draviTec.view.ComplaintFragment;
 import com.renladex.APIService;
 import com.valvoza.nametransfer.model.ConsumerDetailModel;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +25,7 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
         mContext.showProgressDialogue("Fetching Detail..");
 
         OkHttpClient okHttpClient=new OkHttpClient();
-        Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120,TimeUnit.SECONDS).writeTimeout(120,TimeUnit.SECONDS).build()).build();
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).readTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS).writeTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS).build()).build();
         APIService service=retrofit.create(APIService.class);
         service.commonDataFetch(ivrs).enqueue(this);
     }

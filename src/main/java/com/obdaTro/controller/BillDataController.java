@@ -28,9 +28,9 @@ public class BillDataController implements Callback<BillPayDataModel> {
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120,TimeUnit.SECONDS)
-                        .readTimeout(120,TimeUnit.SECONDS)
-                        .writeTimeout(120,TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
         String requestURL = baseURL +"getbilldata?id="+"YOUR_API_ID"+"&pass="

@@ -4,6 +4,7 @@ import com.obdaTro.model.BillPayDataModel;
 import com.obdaTro.view.DefaultIVRSActivity;
 import com.renladex.APIService;
 import com.galrovo.R;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,9 +31,9 @@ public class DefaultBillDataController implements Callback<BillPayDataModel> {
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120,TimeUnit.SECONDS)
-                        .readTimeout(120,TimeUnit.SECONDS)
-                        .writeTimeout(120,TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
        Call<BillPayDataModel> call = service.fetchBillPay("YOUR_API_ID","YOUR_API_PASSWORD", ivrs);

@@ -4,6 +4,7 @@ import com.obdaTro.model.DeleteProfileModel;
 import com.obdaTro.view.AccountBillFragment;
 import com.renladex.APIService;
 import com.utils.SharedPref;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,9 +32,9 @@ public class DeleteProfileController implements Callback<DeleteProfileModel> {
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120,TimeUnit.SECONDS)
-                        .readTimeout(120,TimeUnit.SECONDS)
-                        .writeTimeout(120,TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
 

@@ -3,6 +3,7 @@ package com.obdaTro.controller;
 import com.obdaTro.model.PaymentHistoryModel;
 import com.obdaTro.view.ViewBillDetailActivity;
 import com.renladex.APIService;
+import com.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -28,9 +29,9 @@ public class PaymentHistoryBgController implements Callback<ArrayList<PaymentHis
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120,TimeUnit.SECONDS)
-                        .readTimeout(120,TimeUnit.SECONDS)
-                        .writeTimeout(120,TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
         Call<ArrayList<PaymentHistoryModel>> call = service.getPaymentHistory(accountId);

@@ -4,6 +4,7 @@ import com.obdaTro.model.PaymentHistoryModel;
 import com.obdaTro.view.TransactionHistoryV2;
 import com.renladex.APIService;
 import com.galrovo.R;
+import com.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -29,9 +30,9 @@ public class PaymentHistoryController implements Callback<ArrayList<PaymentHisto
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120,TimeUnit.SECONDS)
-                        .readTimeout(120,TimeUnit.SECONDS)
-                        .writeTimeout(120,TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
         Call<ArrayList<PaymentHistoryModel>> call = service.getPaymentHistory(accountId);

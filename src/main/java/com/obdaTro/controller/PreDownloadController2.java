@@ -2,6 +2,7 @@ package com.obdaTro.controller;
 
 import com.obdaTro.view.ViewBillDetailActivity;
 import com.renladex.APIService;
+import com.utils.AppConstant;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -30,9 +31,9 @@ public class PreDownloadController2 implements Callback<String>{
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120,TimeUnit.SECONDS)
-                        .readTimeout(120,TimeUnit.SECONDS)
-                        .writeTimeout(120,TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT,TimeUnit.SECONDS)
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
         HashMap<String,String> header = new HashMap<>();

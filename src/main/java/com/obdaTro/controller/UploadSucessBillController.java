@@ -3,6 +3,7 @@ package com.obdaTro.controller;
 import com.obdaTro.model.BillDataUplodedModel;
 import com.renladex.APIService;
 import com.galrovo.CheckoutActivity;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,9 +37,9 @@ public class UploadSucessBillController implements  Callback<BillDataUplodedMode
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseURL)
-                .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS)
-                        .readTimeout(120, TimeUnit.SECONDS)
-                        .writeTimeout(120, TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                         .build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

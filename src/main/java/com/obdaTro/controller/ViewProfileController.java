@@ -4,6 +4,7 @@ import com.obdaTro.model.ViewProfileModel;
 import com.obdaTro.view.AccountBillFragment;
 import com.renladex.APIService;
 import com.utils.SharedPref;
+import com.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -42,9 +43,9 @@ public class ViewProfileController implements Callback<ArrayList<ViewProfileMode
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS)
-                        .readTimeout(120, TimeUnit.SECONDS)
-                        .writeTimeout(120, TimeUnit.SECONDS)
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                         .build())
                 .build();
 

@@ -3,6 +3,7 @@ package com.valnodex.controller;
 import com.renladex.APIService;
 import com.valnodex.view.SamadhaanYojnaActivity;
 import com.valvoza.nametransfer.model.ConsumerDetailModel;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,9 +38,9 @@ public class CommonDataFetchNSController implements Callback<ConsumerDetailModel
                 .baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.newBuilder()
-                        .connectTimeout(120, TimeUnit.SECONDS)
-                        .readTimeout(120, TimeUnit.SECONDS)
-                        .writeTimeout(120, TimeUnit.SECONDS)
+                        .connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                         .build()).build();
 
         APIService apiService = retrofit.create(APIService.class);

@@ -8,6 +8,7 @@ import com.renladex.APIService;
 import com.valnodex.model.SaralSamadhanModel;
 import com.valnodex.view.SamadhaanYojnaActivity;
 import com.galrovo.R;
+import com.utils.AppConstant;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,9 +86,9 @@ public class SamadhanController implements Callback<SaralSamadhanModel> {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseURL)
                 .client(okHttpClient.newBuilder()
-                        .connectTimeout(120, TimeUnit.SECONDS)
-                        .readTimeout(120, TimeUnit.SECONDS)
-                        .writeTimeout(120, TimeUnit.SECONDS)
+                        .connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                         .build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -3,6 +3,7 @@ package com.valvoza.billcorrection.controller;
 import com.renladex.APIService;
 import com.valvoza.billcorrection.view.BillCorrectionActivity;
 import com.valvoza.nametransfer.model.ConsumerDetailModel;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,9 +36,9 @@ public class CommonDataFetchController  implements Callback<ConsumerDetailModel>
 
         Retrofit retrofit =  builder.client(
                 httpClient.newBuilder()
-                        .connectTimeout(120, TimeUnit.SECONDS)
-                        .readTimeout(120, TimeUnit.SECONDS)
-                        .writeTimeout(120, TimeUnit.SECONDS)
+                        .connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                         .build())
                 .build();
 

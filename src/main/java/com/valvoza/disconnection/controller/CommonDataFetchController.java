@@ -3,6 +3,7 @@ package com.valvoza.disconnection.controller;
 import com.renladex.APIService;
 import com.valvoza.disconnection.view.PermanentDisconnectionActivity;
 import com.valvoza.nametransfer.model.ConsumerDetailModel;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,9 +37,9 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(
                         httpClient.newBuilder()
-                                .connectTimeout(120, TimeUnit.SECONDS)
-                                .readTimeout(120, TimeUnit.SECONDS)
-                                .writeTimeout(120, TimeUnit.SECONDS)
+                                .connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                                .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                                .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                                 .build())
                 .build();
         APIService mAPIService = retrofit.create(APIService.class);

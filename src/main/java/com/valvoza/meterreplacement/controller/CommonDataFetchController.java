@@ -3,6 +3,7 @@ package com.valvoza.meterreplacement.controller;
 import com.renladex.APIService;
 import com.valvoza.meterreplacement.view.MeterReplacementActivity;
 import com.valvoza.nametransfer.model.ConsumerDetailModel;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +31,8 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(mHttp.newBuilder().connectTimeout(120, TimeUnit.SECONDS)
-                        .readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(mHttp.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).build())
                 .build();
         APIService service = retrofit.create(APIService.class);
         retrofit2.Call<ConsumerDetailModel> call = service.commonDataFetch(ivrs);

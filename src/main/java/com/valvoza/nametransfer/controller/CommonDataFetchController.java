@@ -3,6 +3,7 @@ package com.valvoza.nametransfer.controller;
 import com.renladex.APIService;
 import com.valvoza.nametransfer.model.ConsumerDetailModel;
 import com.valvoza.nametransfer.view.NameTransferActivity;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,9 +40,9 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
         // A new client and Retrofit instance are built on every call, with 120-second connect,
         // read and write timeouts.
         Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).client(client.
-                newBuilder().connectTimeout(120, TimeUnit.SECONDS)
-                .readTimeout(120, TimeUnit.SECONDS)
-                .writeTimeout(120, TimeUnit.SECONDS)
+                newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                 .build()).build();
         Call <ConsumerDetailModel> call=retrofit.create(APIService.class).commonDataFetch(consumerid);
         // enqueue returns at once; Retrofit on Android runs onResponse or onFailure on the main

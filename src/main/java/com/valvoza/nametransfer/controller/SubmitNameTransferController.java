@@ -7,6 +7,7 @@ import com.renladex.APIService;
 import com.valvoza.nametransfer.model.NameTransferModel;
 import com.valvoza.nametransfer.view.NameTransferActivity;
 import com.utils.SharedPref;
+import com.utils.AppConstant;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -119,9 +120,9 @@ public class SubmitNameTransferController implements Callback<NameTransferModel>
             OkHttpClient client = new OkHttpClient();
 
             Retrofit retrofit=new Retrofit.Builder().baseUrl(baseURL).addConverterFactory(GsonConverterFactory.create()).client(client.
-                    newBuilder().connectTimeout(120, TimeUnit.SECONDS)
-                    .readTimeout(120, TimeUnit.SECONDS)
-                    .writeTimeout(120, TimeUnit.SECONDS)
+                    newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
+                    .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                     .build()).build();
             // Parts are passed by position, so reordering the arguments changes which field each
             // value is sent as.

@@ -3,6 +3,7 @@ package com.valvoza.load.enhance.controller;
 import com.renladex.APIService;
 import com.valvoza.load.enhance.view.LoadEnhancementActivity;
 import com.valvoza.nametransfer.model.ConsumerDetailModel;
+import com.utils.AppConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +37,7 @@ public class CommonDataFetchController  implements Callback<ConsumerDetailModel>
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).build())
                 .build();
         APIService apiService = retrofit.create(APIService.class);
         apiService.commonDataFetch(consumerno)

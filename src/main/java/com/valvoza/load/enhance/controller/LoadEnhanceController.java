@@ -7,6 +7,7 @@ import com.renladex.APIService;
 import com.valvoza.load.enhance.model.LoadEnhanceModel;
 import com.valvoza.load.enhance.view.LoadEnhancementActivity;
 import com.utils.SharedPref;
+import com.utils.AppConstant;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -118,7 +119,7 @@ public class LoadEnhanceController implements Callback<LoadEnhanceModel> {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseURL)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(client.newBuilder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                    .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).build())
                     .build();
             APIService apiService = retrofit.create(APIService.class);
             apiService.submitLoadEnhance(multipartImg1,multipartImg2,multipartImg3,multipartImg4,id,pass,nameBody,fatherNameBody,correspondenceBody,addressBody,landmarkBody,telephoneBody,mobileBody,ivrsBody,currentLoadBody,currentCdBody,applyTypeBody,changeInBody,changeInLoadBody,changeInCdBody,totalLoadBody,totalCdBody,conTypeBody,phaseBody,purposeBody,circleBody,divisionBody,dcBody,mUserId,connCategory)

@@ -84,7 +84,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
     private ImageView mSamadhanThumbNail;
     private Button mSubmit;
     private MaterialSpinner mSpinnerCircle, mSpinnerDivision, mSpinnerDistribution, mSpinnerPurpose;
-    private MaterialSpinner mBCSpinnerMonth, mBCSpinnerYear;
+    private MaterialSpinner mSpinnerMonth, mSpinnerYear;
     private String mBase64Image;
     private CheckBox mCheckSaral;
     private EditText mIVRSDetailAsk;
@@ -255,9 +255,9 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
             mRegistrationNo.setError(getResources().getString(R.string.field_empt));
         } else if (mAdharNo.getText().toString().isEmpty() && mAdharNo.getText().toString().equalsIgnoreCase("")) {
             mAdharNo.setError(getResources().getString(R.string.field_empt));
-        } else if (mBCSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
+        } else if (mSpinnerMonth.getText().toString().equals(getResources().getString(R.string.selectmonth))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectmonth), Toast.LENGTH_SHORT).show();
-        } else if (mBCSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
+        } else if (mSpinnerYear.getText().toString().equals(getResources().getString(R.string.selectyear))) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectyear), Toast.LENGTH_SHORT).show();
         } else {
             String ivrs = mConsumerDetailModel.getIvrs();
@@ -321,11 +321,11 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
         mMonth.add("DEC");
         mMonth.add(getResources().getString(R.string.selectmonth));
 
-        mBCSpinnerMonth = (MaterialSpinner) findViewById(R.id.samadhan_spinner_month);
-        mBCSpinnerMonth.setItems(mMonth);
-        mBCSpinnerMonth.setSelectedIndex(mMonth.size() - 1);
-        mBCSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerMonth = (MaterialSpinner) findViewById(R.id.samadhan_spinner_month);
+        mSpinnerMonth.setItems(mMonth);
+        mSpinnerMonth.setSelectedIndex(mMonth.size() - 1);
+        mSpinnerMonth.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerMonth.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 mSelectedMonth = item;
@@ -347,11 +347,11 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
         mYear.add("2018");
         mYear.add("2019");
         mYear.add(getResources().getString(R.string.selectyear));
-        mBCSpinnerYear = (MaterialSpinner) findViewById(R.id.samadhan_spinner_year);
-        mBCSpinnerYear.setItems(mYear);
-        mBCSpinnerYear.setSelectedIndex(mYear.size() - 1);
-        mBCSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
-        mBCSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+        mSpinnerYear = (MaterialSpinner) findViewById(R.id.samadhan_spinner_year);
+        mSpinnerYear.setItems(mYear);
+        mSpinnerYear.setSelectedIndex(mYear.size() - 1);
+        mSpinnerYear.setArrowColor(getResources().getColor(R.color.colorPrimary));
+        mSpinnerYear.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 mSelectedYear = item;

@@ -74,7 +74,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
     private Button mSubmit;
     private LinearLayout mLoaderLayout;
     private EditText mEmailAkn;
-    private MaterialSpinner mBCSpinnerMonth, mBCSpinnerYear;
+    private MaterialSpinner mSpinnerMonth, mSpinnerYear;
     private EditText mConsumerCat;
     private Uri fileUri;
     EditText mBT_mobile, mBT_reason;

@@ -46,7 +46,7 @@ public class GarreToActivity extends AppCompatActivity implements View.OnClickLi
 
     private Button mSubmit;
     private LinearLayout mLoaderLayout;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
     private TextView        loadingWhat;
 
 
@@ -68,18 +68,18 @@ public class GarreToActivity extends AppCompatActivity implements View.OnClickLi
         loadingWhat     = (TextView) findViewById(R.id.loading_item);
 
         fetchingCircleListApi();
-        initalizeVar();
+        initializeVar();
         System.out.println("Lets Know this value "+ AppConstant.USER_ID);
     }
 
 
 
     private void fetchingCircleListApi() {
-        mCricleController           = new GetCircleController(GarreToActivity.this);
-        mCricleController.getData();
+        mCircleController           = new GetCircleController(GarreToActivity.this);
+        mCircleController.getData();
     }
 
-    private void initalizeVar() {
+    private void initializeVar() {
         mTransferName       = (EditText) findViewById(R.id.transfer_name);
         mTransferCurrentName= (EditText) findViewById(R.id.transfer_current_name);
         mTransferService    = (EditText) findViewById(R.id.transfer_service);

@@ -60,7 +60,7 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
     private RadioGroup mRadioGroupConType;
     private String radiovalue;
     public SubmitLTController mSubmitLTController;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
     public GetDivisionController mGetDivisionController;
     public GetDistributionCenterController mGetDistributionCenterController;
     private LinearLayout mLoaderLayout;
@@ -185,8 +185,8 @@ public class NewServiceLTActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String circle) {

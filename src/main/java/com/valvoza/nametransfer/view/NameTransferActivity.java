@@ -81,7 +81,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
     private EditText mEmailAkn;
     public GetDistributionCenterController mGetDistributionCenterController;
     public GetDivisionController mGetDivisionController;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
         mLoaderLayout = (LinearLayout) findViewById(R.id.loader_layout);
         loadingWhat = (TextView) findViewById(R.id.loading_item);
         // ---------------------- initialize fields
-        initalizeVar();
+        initializeVar();
 
         initializeConsumerDetailLayout();
         System.out.println("Lets Know this value "+ AppConstant.USER_ID);
@@ -120,12 +120,12 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
 
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(NameTransferActivity.this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(NameTransferActivity.this);
+        mCircleController.getData();
 
     }
 
-    private void initalizeVar() {
+    private void initializeVar() {
 
         mTransferName = (EditText) findViewById(R.id.transfer_name);
         mNTmobileno = (EditText) findViewById(R.id.nt_mobileno);

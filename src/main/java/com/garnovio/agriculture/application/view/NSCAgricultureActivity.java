@@ -32,7 +32,7 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
     private MaterialSpinner mSpinnerDivision;
     private MaterialSpinner mSpinnerDistribution;
     private MaterialSpinner mSpinnerPurpose;
-    private GetCircleController mCricleController;
+    private GetCircleController mCircleController;
     private GetDistributionCenterController mGetDistributionCenterController;
     private GetDivisionController mGetDivisionController;
     private Button mSubmit;
@@ -75,8 +75,8 @@ public class NSCAgricultureActivity extends AppCompatActivity implements View.On
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(NSCAgricultureActivity.this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(NSCAgricultureActivity.this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String selectedCircle) {

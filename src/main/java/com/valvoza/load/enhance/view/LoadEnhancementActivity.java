@@ -70,7 +70,7 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
     private String mSelectedCPurpose;
     public GetDistributionCenterController mGetDistributionCenterController;
     public GetDivisionController mGetDivisionController;
-    public GetCircleController mCricleController;
+    public GetCircleController mCircleController;
     public LoadEnhanceController mLoadEnhanceController;
     RadioGroup mRadioApply1, mRadioApply2, mRadioGroupConType, mRadioGroupPhase;
     EditText ch1opt1, ch1opt2, ch2opt1, ch2opt2, ch3opt1, ch3opt2, ch3opt3, ch3opt4;
@@ -102,7 +102,7 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
         mLoaderLayout = (LinearLayout) findViewById(R.id.loader_layout);
         loadingWhat = (TextView) findViewById(R.id.loading_item);
         settingSpinners();
-        initalizeView();
+        initializeView();
         initializeConsumerDetailLayout();
 
     }
@@ -142,8 +142,8 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
     }
 
     private void fetchingCircleListApi() {
-        mCricleController = new GetCircleController(LoadEnhancementActivity.this);
-        mCricleController.getData();
+        mCircleController = new GetCircleController(LoadEnhancementActivity.this);
+        mCircleController.getData();
     }
 
     private void fetchingDivisionListApi(String selectedCircleId) {
@@ -156,7 +156,7 @@ public class LoadEnhancementActivity extends AppCompatActivity implements View.O
         mGetDistributionCenterController.getData(selectedCircleId, selectedDivisionId);
     }
 
-    private void initalizeView() {
+    private void initializeView() {
         mLE_father_name = (EditText) findViewById(R.id.le_father_name);
         mLE_correspondence = (EditText) findViewById(R.id.le_correspondence);
         mLE_land_mark = (EditText) findViewById(R.id.le_land_mark);

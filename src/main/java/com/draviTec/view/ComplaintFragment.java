@@ -468,12 +468,12 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener 
         mMoreLayout = (LinearLayout) view.findViewById(R.id.more_Layout);
         mIVRSDetailAsk.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit to the IVRS field hides the shown consumer details until a new lookup
                 // reports a match.
                 mShowDetailLayout.setVisibility(View.GONE);

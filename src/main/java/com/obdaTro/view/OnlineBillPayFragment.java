@@ -143,11 +143,11 @@ public class OnlineBillPayFragment extends Fragment implements View.OnClickListe
         mIVRSAsk.setText(mDefaultIVRS + "");
         mIVRSAsk.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 mShowLayout.setVisibility(View.GONE);
                 mNoRecordsFound.setVisibility(View.GONE);
                 mViewTransHistory.setVisibility(View.VISIBLE);

@@ -270,7 +270,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
             String address = mConsumerDetailModel.getAddress();
             String dcname = mConsumerDetailModel.getDcname();
             String dccode = mConsumerDetailModel.getDccode();
-            String divCode = mConsumerDetailModel.getDccode();
+            String dccode2 = mConsumerDetailModel.getDccode();
             String division = mConsumerDetailModel.getDivision();
             String circle = mConsumerDetailModel.getCircle();
             String region = mConsumerDetailModel.getRegion();
@@ -285,7 +285,7 @@ public class SamadhaanYojnaActivity extends AppCompatActivity implements View.On
                     mSamadhanController = new SamadhanController(SamadhaanYojnaActivity.this);
                     // fileUri is null when no photo was taken or the last capture was cancelled or
                     // failed.
-                    mSamadhanController.uploadData(fileUri, ivrs, consno, conCatg, name, mobile, adhar, registration, address, dcname, dccode, divCode, division, circle, region, mSelectedMonth, mSelectedYear, curbillamt);
+                    mSamadhanController.uploadData(fileUri, ivrs, consno, conCatg, name, mobile, adhar, registration, address, dcname, dccode, dccode2, division, circle, region, mSelectedMonth, mSelectedYear, curbillamt);
                     // This runs only after uploadData returns, so if the call throws the button
                     // stays enabled. onResume turns it back on.
                     mSubmit.setEnabled(false);

@@ -260,7 +260,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
             String address = mConsumerDetailModel.getAddress();
             String dcname = mConsumerDetailModel.getDcname();
             String dccode = mConsumerDetailModel.getDccode();
-            String divCode = mConsumerDetailModel.getDccode();
+            String dccode2 = mConsumerDetailModel.getDccode();
             String division = mConsumerDetailModel.getDivision();
             String circle = mConsumerDetailModel.getCircle();
             String region = mConsumerDetailModel.getRegion();
@@ -276,7 +276,7 @@ public class SaralBillYojnaActivity extends AppCompatActivity implements View.On
                     mSaralController = new SaralController(SaralBillYojnaActivity.this);
                     // fileUri is null if the capture was cancelled or failed. The last three
                     // arguments are always passed as empty strings.
-                    mSaralController.uploadData(fileUri, ivrs, consno, concatg, consumerName, bt_mobile, adhar, registration, address, dcname, dccode, divCode, division, circle, region, "", "", "");
+                    mSaralController.uploadData(fileUri, ivrs, consno, concatg, consumerName, bt_mobile, adhar, registration, address, dcname, dccode, dccode2, division, circle, region, "", "", "");
                     // Submit is disabled only when uploadData returned without throwing. It blocks
                     // repeated taps until onResume turns it back on.
                     mSubmit.setEnabled(false);

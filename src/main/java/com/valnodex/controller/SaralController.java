@@ -41,10 +41,10 @@ public class SaralController implements Callback<SaralSamadhanModel> {
         this.mContext = mContext;
     }
 
-    public void uploadData(Uri uri, String fullName, String fathersName, String email, String mobileNum, String devFeedback,
-                           String paymentLocationCode, String regCatCode, String bookNo, String monthNo,
-                           String houseNo, String houseSiz, String billNo, String billRs, String billDate, String loaddate,
-                           String hManName, String hManNum) throws URISyntaxException {
+    public void uploadData(Uri uri, String ivrs, String serviceNo, String category, String consumerName, String mobileNo,
+                           String aadharNo, String registrationNo, String address, String dcName,
+                           String dcCode, String dcCode2, String division, String circle, String region, String month,
+                           String year, String amountToPay) throws URISyntaxException {
         // The Uri must be a file: URI, because File(URI) throws IllegalArgumentException for other
         // schemes.
         file = new File(new URI(uri.toString()));
@@ -60,25 +60,25 @@ public class SaralController implements Callback<SaralSamadhanModel> {
 
         // The image part is sent under the form name "certificate" with the file's own name.
         MultipartBody.Part body = MultipartBody.Part.createFormData("certificate", file.getName(), fbody);
-        RequestBody fl_name = RequestBody.create(MediaType.parse("text/plain"), fullName);
-        RequestBody ff_name = RequestBody.create(MediaType.parse("text/plain"), fathersName);
-        RequestBody em_id = RequestBody.create(MediaType.parse("text/plain"), email);
-        RequestBody mob_num = RequestBody.create(MediaType.parse("text/plain"), mobileNum);
-        RequestBody dev_fb = RequestBody.create(MediaType.parse("text/plain"), devFeedback);
+        RequestBody ivrsBody = RequestBody.create(MediaType.parse("text/plain"), ivrs);
+        RequestBody serviceNoBody = RequestBody.create(MediaType.parse("text/plain"), serviceNo);
+        RequestBody categoryBody = RequestBody.create(MediaType.parse("text/plain"), category);
+        RequestBody consumerNameBody = RequestBody.create(MediaType.parse("text/plain"), consumerName);
+        RequestBody mobileNoBody = RequestBody.create(MediaType.parse("text/plain"), mobileNo);
 
-        RequestBody p_loc = RequestBody.create(MediaType.parse("text/plain"), paymentLocationCode);
-        RequestBody reg_cat = RequestBody.create(MediaType.parse("text/plain"), regCatCode);
-        RequestBody book_no = RequestBody.create(MediaType.parse("text/plain"), bookNo);
-        RequestBody month_no = RequestBody.create(MediaType.parse("text/plain"), monthNo);
-        RequestBody houseno = RequestBody.create(MediaType.parse("text/plain"), houseNo);
+        RequestBody aadharNoBody = RequestBody.create(MediaType.parse("text/plain"), aadharNo);
+        RequestBody registrationNoBody = RequestBody.create(MediaType.parse("text/plain"), registrationNo);
+        RequestBody addressBody = RequestBody.create(MediaType.parse("text/plain"), address);
+        RequestBody dcNameBody = RequestBody.create(MediaType.parse("text/plain"), dcName);
+        RequestBody dcCodeBody = RequestBody.create(MediaType.parse("text/plain"), dcCode);
 
-        RequestBody houseSize = RequestBody.create(MediaType.parse("text/plain"), houseSiz);
-        RequestBody bilNo = RequestBody.create(MediaType.parse("text/plain"), billNo);
-        RequestBody billAmt = RequestBody.create(MediaType.parse("text/plain"), billRs);
-        RequestBody billdate = RequestBody.create(MediaType.parse("text/plain"), billDate);
-        RequestBody loadDate = RequestBody.create(MediaType.parse("text/plain"), loaddate);
-        RequestBody personName = RequestBody.create(MediaType.parse("text/plain"), hManName);
-        RequestBody personNum = RequestBody.create(MediaType.parse("text/plain"), hManNum);
+        RequestBody dcCode2Body = RequestBody.create(MediaType.parse("text/plain"), dcCode2);
+        RequestBody divisionBody = RequestBody.create(MediaType.parse("text/plain"), division);
+        RequestBody circleBody = RequestBody.create(MediaType.parse("text/plain"), circle);
+        RequestBody regionBody = RequestBody.create(MediaType.parse("text/plain"), region);
+        RequestBody monthBody = RequestBody.create(MediaType.parse("text/plain"), month);
+        RequestBody yearBody = RequestBody.create(MediaType.parse("text/plain"), year);
+        RequestBody amountToPayBody = RequestBody.create(MediaType.parse("text/plain"), amountToPay);
 
 
         mContext.showProgressDialogue(mContext.getResources().getString(R.string.uploading));
@@ -96,9 +96,9 @@ public class SaralController implements Callback<SaralSamadhanModel> {
         APIService apiService = retrofit.create(APIService.class);
         // Retrofit matches parts by position, so this argument order must follow uploadSaral's
         // parameter order.
-        Call<SaralSamadhanModel> saralSamadhanModelCall = apiService.uploadSaral(body, fl_name, ff_name,
-                em_id, mob_num, dev_fb, p_loc, dev_fb, reg_cat, book_no, month_no, houseno, houseSize, bilNo, billAmt,
-                billdate, loadDate, personName, personNum);
+        Call<SaralSamadhanModel> saralSamadhanModelCall = apiService.uploadSaral(body, ivrsBody, serviceNoBody,
+                categoryBody, consumerNameBody, mobileNoBody, aadharNoBody, mobileNoBody, registrationNoBody, addressBody, dcNameBody, dcCodeBody, dcCode2Body, divisionBody, circleBody,
+                regionBody, monthBody, yearBody, amountToPayBody);
         saralSamadhanModelCall.enqueue(this);
     }
 

@@ -201,7 +201,6 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
             // result after the IVRS text has been edited.
             String currentName = mConsumerDetailModel.getName();
             String address = mConsumerDetailModel.getAddress();
-            String landmark = mConsumerDetailModel.getAddress();
             String mobile = mNTmobileno.getText().toString();
             String newname = mNTNewname.getText().toString();
             String circle = mConsumerDetailModel.getCircle();
@@ -211,7 +210,7 @@ public class NameTransferActivity extends AppCompatActivity implements View.OnCl
             if (Utils.isNetworkAvailable(NameTransferActivity.this)) {
                 try {
                     mSubmitNameTransferController = new SubmitNameTransferController(NameTransferActivity.this);
-                    mSubmitNameTransferController.getData(trname, currentName, mConsumerDetailModel.getIvrs(), address, landmark, mobile, newname, circle, division, dc, fileuri1, fileuri2, fileuri3, fileuri4);
+                    mSubmitNameTransferController.getData(trname, currentName, mConsumerDetailModel.getIvrs(), address, address, mobile, newname, circle, division, dc, fileuri1, fileuri2, fileuri3, fileuri4);
                     // Disabled only after getData returned without throwing, to block a second
                     // submission. onResume enables it again.
                     mSubmit.setEnabled(false);

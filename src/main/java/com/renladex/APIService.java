@@ -95,40 +95,34 @@ public interface APIService {
                              @Field("uemail") String uemail);
 
     /**
-     * The ivrs argument is sent under the key userid, so pass the logged-in user id here.
+     * Pass the logged-in user id as userid.
      */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/userbillaccount/listaddedbacc")
     Call<ArrayList<ViewProfileModel>> fetchSavedProfile(@Field("id") String id,
                                                         @Field("pass") String pass,
-                                                        @Field("userid") String ivrs);
+                                                        @Field("userid") String userid);
 
-    /**
-     * The keys are shifted from the parameter names: grno goes out as ivrs, rdno as friendlyname,
-     * nameofconsumer as custname, mobile as loccode and address as cadd. Keep this order when
-     * calling.
-     */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/userbillaccount/addnewacc")
     Call<AddProfileModel> addNewProfile(@Field("id") String id,
                                         @Field("pass") String pass,
-                                        @Field("userid") String ivrs,
-                                        @Field("ivrs") String grno,
-                                        @Field("friendlyname") String rdno,
-                                        @Field("custname") String nameofconsumer,
-                                        @Field("loccode") String mobile,
-                                        @Field("cadd") String address);
+                                        @Field("userid") String userid,
+                                        @Field("ivrs") String ivrs,
+                                        @Field("friendlyname") String friendlyname,
+                                        @Field("custname") String custname,
+                                        @Field("loccode") String loccode,
+                                        @Field("cadd") String cadd);
 
     /**
-     * ivrsno is sent as userid and mobno as ivrs, matching the keys addNewProfile used to store
-     * the account.
+     * userid and ivrs are the keys addNewProfile stored the account under.
      */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/userbillaccount/removeacc")
     Call<DeleteProfileModel> deleteProfileAdded(@Field("id") String id,
                                                 @Field("pass") String pass,
-                                                @Field("userid") String ivrsno,
-                                                @Field("ivrs") String mobno);
+                                                @Field("userid") String userid,
+                                                @Field("ivrs") String ivrs);
 
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/billfatch/getbill")
@@ -175,15 +169,12 @@ public interface APIService {
                                  @Field("chooseIdentifier") String defaultValue,
                                  @Field("accntId") String edAccountID);
 
-    /**
-     * The dcname argument is sent under the key division, next to the circle code.
-     */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/getlist/getdc")
     Call<DistributionCenter> getDistributionCenter(@Field("id") String id,
                                                    @Field("pass") String pass,
                                                    @Field("circle") String circle,
-                                                   @Field("division") String dcname);
+                                                   @Field("division") String division);
 
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/getlist/getcircle")
@@ -197,40 +188,34 @@ public interface APIService {
                                    @Field("circle") String circleCodde);
 
     /**
-     * Path is relative and ends in "?", so nothing is added to the query. Keys and parameter names
-     * diverge all the way down. The value passed as pincode goes out as address1, mobno as
-     * address2, email as location, and so on up to uniqueNo as purpose.
+     * Path is relative and ends in "?", so nothing is added to the query.
      */
     @FormUrlEncoded
     @POST("ValvozaService/LtNsc?")
     Call<SubmitFormLT> submitFormLT(@Field("id") String id,
                                     @Field("pass") String pass,
                                     @Field("name") String name,
-                                    @Field("address1") String pincode,
-                                    @Field("address2") String mobno,
-                                    @Field("location") String email,
-                                    @Field("landmark") String address1,
-                                    @Field("telephoneno") String address2,
-                                    @Field("mobno") String citynName,
-                                    @Field("neighbour") String neighbourCust,
-                                    @Field("contype") String phase,
-                                    @Field("circle") String otpStatus,
-                                    @Field("div") String emailotp,
-                                    @Field("dc") String otp,
-                                    @Field("typecon") String remarkType,
-                                    @Field("purpose") String uniqueNo);
+                                    @Field("address1") String address1,
+                                    @Field("address2") String address2,
+                                    @Field("location") String location,
+                                    @Field("landmark") String landmark,
+                                    @Field("telephoneno") String telephoneno,
+                                    @Field("mobno") String mobno,
+                                    @Field("neighbour") String neighbour,
+                                    @Field("contype") String contype,
+                                    @Field("circle") String circle,
+                                    @Field("div") String div,
+                                    @Field("dc") String dc,
+                                    @Field("typecon") String typecon,
+                                    @Field("purpose") String purpose);
 
-    /**
-     * The grno argument is sent as ivrs, rdno as grno, and ivrs as rdno. Pass them in parameter
-     * order, not by the key they seem to match.
-     */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/savebc/saveapplicationgibc")
     Call<BillCorrectionModel> submitBillCorrection(@Field("nameofcon") String name,
                                                    @Field("loccode") String loccode,
-                                                   @Field("ivrs") String grno,
-                                                   @Field("grno") String rdno,
-                                                   @Field("rdno") String ivrs,
+                                                   @Field("ivrs") String ivrs,
+                                                   @Field("grno") String grno,
+                                                   @Field("rdno") String rdno,
                                                    @Field("address") String address,
                                                    @Field("mob") String mobno,
                                                    @Field("billamt") String billamount,
@@ -243,8 +228,7 @@ public interface APIService {
                                                    @Field("email") String email);
 
     /**
-     * Text fields travel as separate multipart parts beside the file. The cir argument goes out
-     * under the name division, and oldcon under oldconsno.
+     * Text fields travel as separate multipart parts beside the file.
      */
     @Multipart
     @POST("/ValvozaAppServices/valvoza/readingupload/uploadreading")
@@ -260,13 +244,12 @@ public interface APIService {
                                                         @Part("lat") RequestBody lat,
                                                         @Part("lng") RequestBody lng,
                                                         @Part("password") RequestBody password,
-                                                        @Part("division") RequestBody cir,
-                                                        @Part("oldconsno") RequestBody oldcon,
+                                                        @Part("division") RequestBody division,
+                                                        @Part("oldconsno") RequestBody oldconsno,
                                                         @Part("custtype") RequestBody custtype);
 
     /**
-     * The endpoint is given per call in strURL. consType is sent under the part name emeino, ccr
-     * as desc, and cr as curreading.
+     * The endpoint is given per call in strURL.
      */
     @Multipart
     @POST
@@ -277,29 +260,25 @@ public interface APIService {
                                   @Part("name") RequestBody rndName,
                                   @Part("grno") RequestBody grNo,
                                   @Part("rdno") RequestBody rdNo,
-                                  @Part("curreading") RequestBody cr,
-                                  @Part("desc") RequestBody ccr,
+                                  @Part("curreading") RequestBody curreading,
+                                  @Part("desc") RequestBody desc,
                                   @Part("mobno") RequestBody mobileNo,
-                                  @Part("emeino") RequestBody consType,
+                                  @Part("emeino") RequestBody emeino,
                                   @Part("lat") RequestBody lat,
                                   @Part("lng") RequestBody lony,
                                   @Part("userid") RequestBody userid);
 
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/mobileregistration/finalregistration")
-    Call<FinalSaveModel> mobRegSaveFinally(@Field("ivrs") String mobno,
-                                           @Field("mobno") String otp,
+    Call<FinalSaveModel> mobRegSaveFinally(@Field("ivrs") String ivrs,
+                                           @Field("mobno") String mobno,
                                            @Field("userotp") String userotp);
 
-    /**
-     * The keys are shifted from the parameter names. name is sent as ivrs, emailID as loccode,
-     * address as mobno.
-     */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/mobileregistration/registrationfirst")
-    Call<MobileRegisterModel> submitMobRegister(@Field("ivrs") String name,
-                                                @Field("loccode") String emailID,
-                                                @Field("mobno") String address,
+    Call<MobileRegisterModel> submitMobRegister(@Field("ivrs") String ivrs,
+                                                @Field("loccode") String loccode,
+                                                @Field("mobno") String mobno,
                                                 @Field("email") String email);
 
     /**
@@ -361,9 +340,6 @@ public interface APIService {
                                                    @Field("reason") String reason);
 
 
-    /**
-     * The last argument, posn, goes out as dc.
-     */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/foc/savefoc")
     Call<FOCModel> submitFOCForm(@Field("id") String id,
@@ -378,19 +354,18 @@ public interface APIService {
                                  @Field("desc") String description,
                                  @Field("circle") String circle,
                                  @Field("div") String division,
-                                 @Field("dc") String posn);
+                                 @Field("dc") String dc);
 
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/urjasapp/tpslgetbill")
     Call<TPSLModel> techProcessBillFetch(@Field("ivrs") String ivrsNO);
 
     /**
-     * The whole gateway response is posted back as one string under responseparam, though the
-     * parameter is named ivrsNO.
+     * The whole gateway response is posted back as one string under responseparam.
      */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/urapptpsl/successresp")
-    Call<BillDataUplodedModel> uploadBillRecivedData(@Field("responseparam") String ivrsNO);
+    Call<BillDataUplodedModel> uploadBillRecivedData(@Field("responseparam") String responseparam);
 
     /**
      * With Object as the target type, the shape of the result depends on the configured converter,
@@ -405,9 +380,7 @@ public interface APIService {
     Call<ArrayList<EventListModel>> eventList(@Field("null") String arg);
 
     /**
-     * Many arguments are renamed on the wire. address1 is sent as currentname, address2 as ivrs,
-     * location as address, telephoneno as mob and mobno as newname. Null docfile parts are
-     * skipped.
+     * Null docfile parts are skipped.
      */
     @Multipart
     @POST("/ValvozaAppServices/valvoza/nametransfer/savent")
@@ -418,21 +391,18 @@ public interface APIService {
                                                @Part("id") RequestBody id,
                                                @Part("pass") RequestBody pass,
                                                @Part("appname") RequestBody name,
-                                               @Part("currentname") RequestBody address1,
-                                               @Part("ivrs") RequestBody address2,
-                                               @Part("address") RequestBody location,
+                                               @Part("currentname") RequestBody currentname,
+                                               @Part("ivrs") RequestBody ivrs,
+                                               @Part("address") RequestBody address,
                                                @Part("landmark") RequestBody landmark,
-                                               @Part("mob") RequestBody telephoneno,
-                                               @Part("newname") RequestBody mobno,
+                                               @Part("mob") RequestBody mob,
+                                               @Part("newname") RequestBody newname,
                                                @Part("circle") RequestBody circle,
                                                @Part("division") RequestBody div,
                                                @Part("dc") RequestBody dc,
                                                @Part("userid") RequestBody userid);
 
 
-    /**
-     * The address2 argument is sent as lm and disconption as reason.
-     */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/pdapp/savepd")
     Call<PDModel> submitPDForm(@Field("id") String id,
@@ -440,7 +410,7 @@ public interface APIService {
                                @Field("userid") String userid,
                                @Field("name") String name,
                                @Field("ar1") String address,
-                               @Field("lm") String address2,
+                               @Field("lm") String lm,
                                @Field("ivrs") String ivrs,
                                @Field("mob") String mob,
                                @Field("billmon") String monthBill,
@@ -450,11 +420,8 @@ public interface APIService {
                                @Field("cir") String circle,
                                @Field("div") String division,
                                @Field("dc") String dc,
-                               @Field("reason") String disconption);
+                               @Field("reason") String reason);
 
-    /**
-     * The landMark argument goes out under mob, and transaddress under lm.
-     */
     @FormUrlEncoded
     @POST("/ValvozaAppServices/valvoza/tfapp/savetfapp")
     Call<TransFailModel> submitTransFailForm(
@@ -462,10 +429,10 @@ public interface APIService {
             @Field("pass") String pass,
             @Field("userid") String ivrs_id,
             @Field("name") String consumerN,
-            @Field("mob") String landMark,
+            @Field("mob") String mob,
             @Field("ar1") String address,
             @Field("loctrans") String transID,
-            @Field("lm") String transaddress,
+            @Field("lm") String lm,
             @Field("transcode") String transcode,
             @Field("cir") String cicle,
             @Field("div") String div,
@@ -629,8 +596,7 @@ public interface APIService {
 
 
     /**
-     * The four document parts may be null and are then left out. address1 is sent as fname,
-     * address2 as conadd, location as resadd, telephoneno as tn and consttype as constype.
+     * The four document parts may be null and are then left out.
      */
     @Multipart
     @POST("/ValvozaAppServices/valvoza/loadenhapp/save")
@@ -641,9 +607,9 @@ public interface APIService {
                                              @Part("id") RequestBody id,
                                              @Part("pass") RequestBody pass,
                                              @Part("name") RequestBody name,
-                                             @Part("fname") RequestBody address1,
-                                             @Part("conadd") RequestBody address2,
-                                             @Part("resadd") RequestBody location,
+                                             @Part("fname") RequestBody fname,
+                                             @Part("conadd") RequestBody conadd,
+                                             @Part("resadd") RequestBody resadd,
                                              @Part("lm") RequestBody landmark,
                                              @Part("tn") RequestBody telephoneno,
                                              @Part("mob") RequestBody mobno,

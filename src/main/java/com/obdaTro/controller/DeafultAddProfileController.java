@@ -25,7 +25,7 @@ public class DeafultAddProfileController implements Callback<AddProfileModel> {
                 mSharedPref = new SharedPref(mContext);
     }
 
-    public void getData(String ivrs,String name,String mobile,String email,String address) {
+    public void getData(String friendlyName,String ivrs,String consumerName,String locationCode,String address) {
         mContext.showProgressDialogue("Adding Profile..");
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
@@ -37,7 +37,7 @@ public class DeafultAddProfileController implements Callback<AddProfileModel> {
         APIService service = retrofit.create(APIService.class);
         Call<AddProfileModel> call = service.addNewProfile("YOUR_API_ID","YOUR_API_PASSWORD",
                 mSharedPref.getStringData("SIGNED_ID"),
-                name,ivrs,mobile,email,address
+                ivrs,friendlyName,consumerName,locationCode,address
         );
         call.enqueue(this);
 

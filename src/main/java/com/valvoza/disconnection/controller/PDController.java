@@ -27,7 +27,7 @@ public class PDController implements Callback<PDModel> {
         mSharedPref = new SharedPref(mContext);
     }
 
-    public void getData(String name, String address, String permanentAddress, String ivrs, String mobile, String month, String year, String purpose, String load, String circle, String division, String dc, String reason) {
+    public void getData(String name, String address, String landmark, String ivrs, String mobile, String month, String year, String purpose, String load, String circle, String division, String dc, String reason) {
         mContext.showProgressDialogue("Submitting...");
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -35,7 +35,7 @@ public class PDController implements Callback<PDModel> {
         APIService mAPIService = retrofit.create(APIService.class);
         // Every argument is a String. A swapped pair still compiles, so the order must match
         // submitPDForm's parameter order exactly.
-        mAPIService.submitPDForm("YOUR_API_ID","YOUR_API_PASSWORD",mSharedPref.getStringData("SIGNED_ID"),name,address,permanentAddress,ivrs,mobile,month,year,purpose,load,circle,division,dc,reason).enqueue(this);
+        mAPIService.submitPDForm("YOUR_API_ID","YOUR_API_PASSWORD",mSharedPref.getStringData("SIGNED_ID"),name,address,landmark,ivrs,mobile,month,year,purpose,load,circle,division,dc,reason).enqueue(this);
     }
     @Override
     public void onResponse(Call<PDModel> call, Response<PDModel> response) {

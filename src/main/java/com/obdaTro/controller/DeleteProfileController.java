@@ -27,7 +27,7 @@ public class DeleteProfileController implements Callback<DeleteProfileModel> {
         mSharedPref = new SharedPref(mContext.getActivity());
     }
 
-    public void getData(String profileId) {
+    public void getData(String ivrs) {
         mContext.showProgressDialogue();
         OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseURL)
@@ -38,7 +38,7 @@ public class DeleteProfileController implements Callback<DeleteProfileModel> {
                         .build()).build();
         APIService service = retrofit.create(APIService.class);
 
-        Call<DeleteProfileModel> call = service.deleteProfileAdded("YOUR_API_ID","YOUR_API_PASSWORD",mSharedPref.getStringData("SIGNED_ID"),profileId);
+        Call<DeleteProfileModel> call = service.deleteProfileAdded("YOUR_API_ID","YOUR_API_PASSWORD",mSharedPref.getStringData("SIGNED_ID"),ivrs);
         call.enqueue(this);
     }
 

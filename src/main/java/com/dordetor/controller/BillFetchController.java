@@ -34,7 +34,7 @@ public class BillFetchController implements Callback<BillDetailModel> {
      *  This function is used to get the data fwith the help of API network request.It will fetch the data on the JSON format
      */
 
-    public  void getData(String consumer_number){
+    public  void getData(String ivrs){
         mContext.showProgressDialogue();
         OkHttpClient okClient = new OkHttpClient();
         Retrofit monthlyGetBill = new Retrofit.Builder().baseUrl(baseURL)
@@ -46,7 +46,7 @@ public class BillFetchController implements Callback<BillDetailModel> {
                         .build())
                 .build();
         APIService monthlyBillFetch = monthlyGetBill.create(APIService.class);
-        Call<BillDetailModel>  monthlyBillFetch_call = monthlyBillFetch.fetchMonthlyBillPay(consumer_number);
+        Call<BillDetailModel>  monthlyBillFetch_call = monthlyBillFetch.fetchMonthlyBillPay(ivrs);
         monthlyBillFetch_call.enqueue(this);
     }
 

@@ -29,7 +29,7 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
 
 
 
-    public void getData(String consumerid){
+    public void getData(String ivrs){
 
        mContext.showProgressDialogue("Fetching Detail..");
 
@@ -44,7 +44,7 @@ public class CommonDataFetchController implements Callback<ConsumerDetailModel> 
                 .readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS)
                 .build()).build();
-        Call <ConsumerDetailModel> call=retrofit.create(APIService.class).commonDataFetch(consumerid);
+        Call <ConsumerDetailModel> call=retrofit.create(APIService.class).commonDataFetch(ivrs);
         // enqueue returns at once; Retrofit on Android runs onResponse or onFailure on the main
         // thread.
         call.enqueue(this);

@@ -27,7 +27,7 @@ public class CommonDataFetchController  implements Callback<ConsumerDetailModel>
         this.mContext = mContext;
     }
 
-    public void getData(String consumerno) {
+    public void getData(String ivrs) {
         mContext.showProgressDialogue("Fetching Detail..");
 
 
@@ -40,7 +40,7 @@ public class CommonDataFetchController  implements Callback<ConsumerDetailModel>
                 .client(client.newBuilder().connectTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).readTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).writeTimeout(AppConstant.TIMEOUT, TimeUnit.SECONDS).build())
                 .build();
         APIService apiService = retrofit.create(APIService.class);
-        apiService.commonDataFetch(consumerno)
+        apiService.commonDataFetch(ivrs)
                 .enqueue(this);
     }
 
